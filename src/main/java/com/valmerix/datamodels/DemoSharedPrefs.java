@@ -4,157 +4,157 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.preference.b;
+import androidx.preference.PreferenceManager;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressLint("ApplySharedPref")
 public class DemoSharedPrefs {
 
-    @a_2
-    @c("demoReport")
+    @Expose
+    @SerializedName("demoReport")
     private boolean demoReport;
 
-    @a_2
-    @c("demoPhoneRotate")
+    @Expose
+    @SerializedName("demoPhoneRotate")
     private boolean demoPhoneRotate;
 
-    @a_2
-    @c("demoCourseContent")
+    @Expose
+    @SerializedName("demoCourseContent")
     private boolean demoCourseContent;
 
-    @a_2
-    @c("demoImproveCourse")
+    @Expose
+    @SerializedName("demoImproveCourse")
     private boolean demoImproveCourse;
 
-    @a_2
-    @c("demoLeaveCourse")
+    @Expose
+    @SerializedName("demoLeaveCourse")
     private boolean demoLeaveCourse;
 
-    @a_2
-    @c("demoContacts")
+    @Expose
+    @SerializedName("demoContacts")
     private boolean demoContacts;
 
-    @a_2
-    @c("demoWriteUp")
+    @Expose
+    @SerializedName("demoWriteUp")
     private boolean demoWriteUp;
 
-    @a_2
-    @c("demoForumRules")
+    @Expose
+    @SerializedName("demoForumRules")
     private boolean demoForumRules;
 
-    @a_2
-    @c("demoSearchContent")
+    @Expose
+    @SerializedName("demoSearchContent")
     private boolean demoSearchContent;
 
-    @a_2
-    @c("demoSearchCourse")
+    @Expose
+    @SerializedName("demoSearchCourse")
     private boolean demoSearchCourse;
 
-    @a_2
-    @c("demoSearchPeople")
+    @Expose
+    @SerializedName("demoSearchPeople")
     private boolean demoSearchPeople;
 
-    @a_2
-    @c("demoSearchTest")
+    @Expose
+    @SerializedName("demoSearchTest")
     private boolean demoSearchTest;
 
-    @a_2
-    @c("demoSubCourse")
+    @Expose
+    @SerializedName("demoSubCourse")
     private boolean demoSubCourse;
 
-    @a_2
-    @c("demoSubCourseAll")
+    @Expose
+    @SerializedName("demoSubCourseAll")
     private boolean demoSubCourseAll;
 
-    @a_2
-    @c("demoSubCourseDocs")
+    @Expose
+    @SerializedName("demoSubCourseDocs")
     private boolean demoSubCourseDocs;
 
-    @a_2
-    @c("demoSubCourseTests")
+    @Expose
+    @SerializedName("demoSubCourseTests")
     private boolean demoSubCourseTests;
 
-    @a_2
-    @c("demoSubCourseVideo")
+    @Expose
+    @SerializedName("demoSubCourseVideo")
     private boolean demoSubCourseVideo;
 
-    @a_2
-    @c("demoAnswer")
+    @Expose
+    @SerializedName("demoAnswer")
     private boolean demoAnswer;
 
-    @a_2
-    @c("demoUpvote")
+    @Expose
+    @SerializedName("demoUpvote")
     private boolean demoUpvote;
 
-    @a_2
-    @c("demoInvite")
+    @Expose
+    @SerializedName("demoInvite")
     private boolean demoInvite;
 
-    @a_2
-    @c("demoStudyGroup")
+    @Expose
+    @SerializedName("demoStudyGroup")
     private boolean demoStudyGroup;
 
-    @a_2
-    @c("demoRecentlyViewed")
+    @Expose
+    @SerializedName("demoRecentlyViewed")
     private boolean demoRecentlyViewed;
-    @a_2
-    @c("demoEnrolledCourses")
+    @Expose
+    @SerializedName("demoEnrolledCourses")
     private boolean demoEnrolledCourses;
-    @a_2
-    @c("demoRecommendedCourses")
+    @Expose
+    @SerializedName("demoRecommendedCourses")
     private boolean demoRecommendedCourses;
-    @a_2
-    @c("demoTrendingTests")
+    @Expose
+    @SerializedName("demoTrendingTests")
     private boolean demoTrendingTests;
-    @a_2
-    @c("demoRecentContent")
+    @Expose
+    @SerializedName("demoRecentContent")
     private boolean demoRecentContent;
-    @a_2
-    @c("demoLeaveLearn")
+    @Expose
+    @SerializedName("demoLeaveLearn")
     private boolean demoLeaveLearn;
-    @a_2
-    @c("demoDynamicTest")
+    @Expose
+    @SerializedName("demoDynamicTest")
     private boolean demoDynamicTest;
-    @a_2
-    @c("demoContactChat")
+    @Expose
+    @SerializedName("demoContactChat")
     private boolean demoContactChat;
-    @a_2
-    @c("demoLearnTab")
+    @Expose
+    @SerializedName("demoLearnTab")
     private boolean demoLearnTab;
-    @a_2
-    @c("demoDiscussTab")
+    @Expose
+    @SerializedName("demoDiscussTab")
     private boolean demoDiscussTab;
-    @a_2
-    @c("demoProfileTab")
+    @Expose
+    @SerializedName("demoProfileTab")
     private boolean demoProfileTab;
-    @a_2
-    @c("demoHaveDoubt")
+    @Expose
+    @SerializedName("demoHaveDoubt")
     private boolean demoHaveDoubt;
-    @a_2
-    @c("userActivationReadDoc")
+    @Expose
+    @SerializedName("userActivationReadDoc")
     private boolean userActivationReadDoc;
-    @a_2
-    @c("userActivationAttemptTest")
+    @Expose
+    @SerializedName("userActivationAttemptTest")
     private boolean userActivationAttemptTest;
-    @a_2
-    @c("userActivationWatchVideo")
+    @Expose
+    @SerializedName("userActivationWatchVideo")
     private boolean userActivationWatchVideo;
-    @a_2
-    @c("userActivationDynamicTest")
+    @Expose
+    @SerializedName("userActivationDynamicTest")
     private boolean userActivationDynamicTest;
-    @a_2
-    @c("userActivationExploreCourse")
+    @Expose
+    @SerializedName("userActivationExploreCourse")
     private boolean userActivationExploreCourse;
-    @a_2
-    @c("userActivationComplete")
+    @Expose
+    @SerializedName("userActivationComplete")
     private boolean userActivationComplete;
-    @a_2
-    @c("hasOpenedEditProfile")
+    @Expose
+    @SerializedName("hasOpenedEditProfile")
     private boolean hasOpenedEditProfile;
-    @a_2
-    @c("dontAskRating")
+    @Expose
+    @SerializedName("dontAskRating")
     private boolean dontAskRating;
 
 
@@ -210,9 +210,9 @@ public class DemoSharedPrefs {
         demoHaveDoubt = demoPreferences.getBoolean("demo_have_doubt", false);
 
         // The activation flags and the edit-profile flag live in the store returned by
-        // b.a(context), not in "show_demo", so reading and writing must use the same store for
+        // default preferences, not in "show_demo", so reading and writing must use the same store for
         // each key.
-        SharedPreferences preferences = b.a(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         userActivationReadDoc = preferences.getBoolean("user_activation_read_doc", false);
         userActivationAttemptTest = preferences.getBoolean("user_activation_attempt_test", false);
         userActivationWatchVideo = preferences.getBoolean("user_activation_watch_video", false);
@@ -271,7 +271,7 @@ public class DemoSharedPrefs {
         demoPreferences.edit().putBoolean("demo_profile_tab", demoProfileTab).commit();
         demoPreferences.edit().putBoolean("demo_have_doubt", demoHaveDoubt).commit();
 
-        SharedPreferences preferences = b.a(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The activation and edit-profile flags go to the same store the constructor reads them
         // from; writing them to "show_demo" would leave the constructor returning the old values.
         preferences.edit().putBoolean("user_activation_read_doc", userActivationReadDoc).commit();
@@ -288,7 +288,7 @@ public class DemoSharedPrefs {
 
     /**
      * Marks every demo as seen and sets the rating flag, with no regard to the fields of this
-     * object. The activation flags and the edit-profile flag in the b.a(context) store are not
+     * object. The activation flags and the edit-profile flag in the default preferences store are not
      * touched, so they keep whatever value they had.
      */
     public void setSharedPrefsTrue(Context context) {

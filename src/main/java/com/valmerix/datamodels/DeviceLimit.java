@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a device-limit check as parsed from JSON; the fields hold whatever the response gave
@@ -9,16 +9,16 @@ import com.google.gson.annotations.c;
  */
 public class DeviceLimit {
 
-    @a_2
-    @c("disableForMinutes")
+    @Expose
+    @SerializedName("disableForMinutes")
     private int disableForMinutes;
 
-    @a_2
-    @c("isAllowed")
+    @Expose
+    @SerializedName("isAllowed")
     private boolean isAllowed;
 
-    @a_2
-    @c("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     public int getDisableForMinutes() {

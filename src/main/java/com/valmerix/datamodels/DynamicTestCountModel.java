@@ -1,15 +1,15 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the count as an Integer, so an absent value stays null rather than 0; unboxing it without
  * a check throws.
  */
 public class DynamicTestCountModel {
-    @c("dynamicTestCount")
-    @a_2
+    @SerializedName("dynamicTestCount")
+    @Expose
     private Integer dynamicTestCount;
 
     public Integer getDynamicTestCount() {

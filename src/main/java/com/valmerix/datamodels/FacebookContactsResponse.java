@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,16 +12,16 @@ import java.util.ArrayList;
  */
 public class FacebookContactsResponse implements Serializable {
 
-    @a_2
-    @c("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c("status")
+    @Expose
+    @SerializedName("status")
     private int status;
 
-    @a_2
-    @c("users")
+    @Expose
+    @SerializedName("users")
     private ArrayList<Person> users;
 
     public String getMessage() {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,130 +13,130 @@ import java.util.List;
  */
 public class PackageDetails {
 
-    @a_2
-    @c("Courses")
+    @Expose
+    @SerializedName("Courses")
     private List<Integer> courses = null;
     /**
      * Each double amount field starts at 0.0 when never set, so a 0 cannot be told apart from an
      * absent value.
      */
-    @a_2
-    @c("monthlyAmount")
+    @Expose
+    @SerializedName("monthlyAmount")
     private double monthlyAmount;
-    @a_2
-    @c("monthlyMinimumAmount")
+    @Expose
+    @SerializedName("monthlyMinimumAmount")
     private double monthlyMinimumAmount;
-    @a_2
-    @c("monthlyAmountFirst")
+    @Expose
+    @SerializedName("monthlyAmountFirst")
     private double monthlyAmountFirst;
-    @a_2
-    @c("monthlyAmountSecond")
+    @Expose
+    @SerializedName("monthlyAmountSecond")
     private double monthlyAmountSecond;
-    @a_2
-    @c("monthlyAmountThird")
+    @Expose
+    @SerializedName("monthlyAmountThird")
     private double monthlyAmountThird;
-    @a_2
-    @c("CatId")
+    @Expose
+    @SerializedName("CatId")
     private int catId;
-    @a_2
-    @c("Price")
+    @Expose
+    @SerializedName("Price")
     private double price;
-    @a_2
-    @c("Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
-    @a_2
-    @c("biYearlyAmount")
+    @Expose
+    @SerializedName("biYearlyAmount")
     private double biYearlyAmount;
-    @a_2
-    @c("biYearlyMinimumAmount")
+    @Expose
+    @SerializedName("biYearlyMinimumAmount")
     private double biYearlyMinimumAmount;
-    @a_2
-    @c("biYearlyAmountFirst")
+    @Expose
+    @SerializedName("biYearlyAmountFirst")
     private double biYearlyAmountFirst;
-    @a_2
-    @c("biYearlyAmountSecond")
+    @Expose
+    @SerializedName("biYearlyAmountSecond")
     private double biYearlyAmountSecond;
-    @a_2
-    @c("biYearlyAmountThird")
+    @Expose
+    @SerializedName("biYearlyAmountThird")
     private double biYearlyAmountThird;
-    @a_2
-    @c("CatName")
+    @Expose
+    @SerializedName("CatName")
     private String catName;
     /**
      * isDateEnd, isPurchased and isDeleted are boxed Booleans that start as null; unboxing them
      * into a boolean without a null check throws NullPointerException.
      */
-    @a_2
-    @c("isDateEnd")
+    @Expose
+    @SerializedName("isDateEnd")
     private Boolean isDateEnd;
-    @a_2
-    @c("dateEnd")
+    @Expose
+    @SerializedName("dateEnd")
     private String dateEnd;
-    @a_2
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private int type;
-    @a_2
-    @c("LoginUserId")
+    @Expose
+    @SerializedName("LoginUserId")
     private int loginUserId;
-    @a_2
-    @c("BundleId")
+    @Expose
+    @SerializedName("BundleId")
     private int bundleId;
-    @a_2
-    @c("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
-    @a_2
-    @c("isPurchased")
+    @Expose
+    @SerializedName("isPurchased")
     private Boolean isPurchased;
-    @a_2
-    @c("yearlyAmount")
+    @Expose
+    @SerializedName("yearlyAmount")
     private double yearlyAmount;
-    @a_2
-    @c("yearlyMinimumAmount")
+    @Expose
+    @SerializedName("yearlyMinimumAmount")
     private double yearlyMinimumAmount;
-    @a_2
-    @c("yearlyAmountFirst")
+    @Expose
+    @SerializedName("yearlyAmountFirst")
     private double yearlyAmountFirst;
-    @a_2
-    @c("yearlyAmountSecond")
+    @Expose
+    @SerializedName("yearlyAmountSecond")
     private double yearlyAmountSecond;
-    @a_2
-    @c("yearlyAmountThird")
+    @Expose
+    @SerializedName("yearlyAmountThird")
     private double yearlyAmountThird;
-    @a_2
-    @c("isDeleted")
+    @Expose
+    @SerializedName("isDeleted")
     private Boolean isDeleted;
-    @a_2
-    @c("featureImage")
+    @Expose
+    @SerializedName("featureImage")
     private String featureImage;
-    @a_2
-    @c("iconImage")
+    @Expose
+    @SerializedName("iconImage")
     private String iconImage;
-    @a_2
-    @c("featureVideo")
+    @Expose
+    @SerializedName("featureVideo")
     private String featureVideo;
-    @a_2
-    @c("linkName")
+    @Expose
+    @SerializedName("linkName")
     private String linkName;
-    @a_2
-    @c("yearlyShowingAmount")
+    @Expose
+    @SerializedName("yearlyShowingAmount")
     private double yearlyShowingAmount;
-    @a_2
-    @c("monthlyShowingAmount")
+    @Expose
+    @SerializedName("monthlyShowingAmount")
     private double monthlyShowingAmount;
-    @a_2
-    @c("biYearlyShowingAmount")
+    @Expose
+    @SerializedName("biYearlyShowingAmount")
     private double biYearlyShowingAmount;
     /**
      * The two timestamps are boxed Longs and stay null until set, unlike the primitive fields.
      */
-    @a_2
-    @c("createdDateTime")
+    @Expose
+    @SerializedName("createdDateTime")
     private Long createdDateTime;
-    @a_2
-    @c("lastModifiedDateTime")
+    @Expose
+    @SerializedName("lastModifiedDateTime")
     private Long lastModifiedDateTime;
-    @a_2
-    @c("coursesDetails")
+    @Expose
+    @SerializedName("coursesDetails")
     private ArrayList<CoursesDetail> coursesDetails;
 
     public double getBiYearlyAmount() {
@@ -466,53 +466,53 @@ public class PackageDetails {
      */
     public class CoursesDetail {
 
-        @a_2
-        @c("title")
+        @Expose
+        @SerializedName("title")
         private String title;
-        @a_2
-        @c("courseId")
+        @Expose
+        @SerializedName("courseId")
         private int courseId;
-        @a_2
-        @c("image")
+        @Expose
+        @SerializedName("image")
         private String image;
         /**
          * The four count fields are primitive ints and read 0 when never set.
          */
-        @a_2
-        @c("vidCount")
+        @Expose
+        @SerializedName("vidCount")
         private int vidCount;
-        @a_2
-        @c("docCount")
+        @Expose
+        @SerializedName("docCount")
         private int docCount;
-        @a_2
-        @c("testCount")
+        @Expose
+        @SerializedName("testCount")
         private int testCount;
-        @a_2
-        @c("liveClassCount")
+        @Expose
+        @SerializedName("liveClassCount")
         private int liveClassCount;
         /**
          * Starts as null rather than an empty list; callers must check before iterating.
          */
-        @a_2
-        @c("category")
+        @Expose
+        @SerializedName("category")
         private List<Category> category = null;
-        @a_2
-        @c("userId")
+        @Expose
+        @SerializedName("userId")
         private int userId;
-        @a_2
-        @c("userName")
+        @Expose
+        @SerializedName("userName")
         private String userName;
-        @a_2
-        @c("userImage")
+        @Expose
+        @SerializedName("userImage")
         private String userImage;
-        @a_2
-        @c("description")
+        @Expose
+        @SerializedName("description")
         private String description;
-        @a_2
-        @c("usersCount")
+        @Expose
+        @SerializedName("usersCount")
         private int usersCount;
-        @a_2
-        @c("seoLinks")
+        @Expose
+        @SerializedName("seoLinks")
         private String seoLinks;
 
         /**

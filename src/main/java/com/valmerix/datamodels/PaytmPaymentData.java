@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,51 +11,51 @@ import java.io.Serializable;
  */
 public class PaytmPaymentData implements Serializable {
 
-    @a_2
-    @c("MOBILE_NO")
+    @Expose
+    @SerializedName("MOBILE_NO")
     private String mOBILENO;
-    @a_2
-    @c("CUST_ID")
+    @Expose
+    @SerializedName("CUST_ID")
     private String cUSTID;
     /**
      * The amount is held as text; no parsing or rounding happens here.
      */
-    @a_2
-    @c("TXN_AMOUNT")
+    @Expose
+    @SerializedName("TXN_AMOUNT")
     private String tXNAMOUNT;
-    @a_2
-    @c("ORDER_ID")
+    @Expose
+    @SerializedName("ORDER_ID")
     private String oRDERID;
     /**
      * Unlike its neighbours this field starts with a capital letter; the getter and setter still
      * use the same CALLBACKURL spelling.
      */
-    @a_2
-    @c("CALLBACK_URL")
+    @Expose
+    @SerializedName("CALLBACK_URL")
     private String CALLBACKURL;
-    @a_2
-    @c("CHANNEL_ID")
+    @Expose
+    @SerializedName("CHANNEL_ID")
     private String cHANNELID;
-    @a_2
-    @c("MID")
+    @Expose
+    @SerializedName("MID")
     private String mID;
-    @a_2
-    @c("WEBSITE")
+    @Expose
+    @SerializedName("WEBSITE")
     private String wEBSITE;
-    @a_2
-    @c("CHECKSUM")
+    @Expose
+    @SerializedName("CHECKSUM")
     private String cHECKSUM;
-    @a_2
-    @c("INDUSTRY_TYPE_ID")
+    @Expose
+    @SerializedName("INDUSTRY_TYPE_ID")
     private String iNDUSTRYTYPEID;
-    @a_2
-    @c("EMAIL")
+    @Expose
+    @SerializedName("EMAIL")
     private String eMAIL;
     /**
      * txnToken can be read through getTxnToken but has no setter in this class.
      */
-    @a_2
-    @c("txnToken")
+    @Expose
+    @SerializedName("txnToken")
     private String txnToken;
 
     public String getCALLBACKURL() {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public class PeopleForum implements Serializable {
 
-    @a_2
-    @c("people")
+    @Expose
+    @SerializedName("people")
     private ArrayList<PeopleList> people;
-    @a_2
-    @c("forum")
+    @Expose
+    @SerializedName("forum")
     private ArrayList<GroupList> groupList;
 
     public ArrayList<GroupList> getGroupList() {

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,44 +11,44 @@ import java.io.Serializable;
  */
 public class Person implements Serializable {
 
-    @a_2
-    @c("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c("image")
+    @Expose
+    @SerializedName("image")
     private String image;
-    @a_2
-    @c("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @a_2
-    @c("institution")
+    @Expose
+    @SerializedName("institution")
     private String institution;
     /**
      * No accessor in this class reads or writes this field; getLevel and setLevel both go through
      * levelNew instead.
      */
-    @a_2
-    @c("level")
+    @Expose
+    @SerializedName("level")
     private String level;
-    @a_2
-    @c("levelNew")
+    @Expose
+    @SerializedName("levelNew")
     private String levelNew;
-    @a_2
-    @c("designation")
+    @Expose
+    @SerializedName("designation")
     private String designation;
     /**
      * isFollow and isFollowing are separate flags, both false until set, and neither setter
      * changes the other.
      */
-    @a_2
-    @c("isFollow")
+    @Expose
+    @SerializedName("isFollow")
     private boolean isFollow;
 
-    @a_2
-    @c("isFollowing")
+    @Expose
+    @SerializedName("isFollowing")
     private boolean isFollowing;
 
     public String getCity() {

@@ -2,8 +2,8 @@ package com.valmerix.datamodels;
 
 import android.text.TextUtils;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,77 +16,77 @@ import java.util.Comparator;
  */
 public class Question implements Serializable {
 
-    @a_2
-    @c("qName")
+    @Expose
+    @SerializedName("qName")
     private String qName;
-    @a_2
-    @c("sortOrder")
+    @Expose
+    @SerializedName("sortOrder")
     private String sortOrder;
-    @a_2
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c("quizId")
+    @Expose
+    @SerializedName("quizId")
     private String quizId;
-    @a_2
-    @c("answerType")
+    @Expose
+    @SerializedName("answerType")
     private int answerType;
-    @a_2
-    @c("questionDifficultyLevel")
+    @Expose
+    @SerializedName("questionDifficultyLevel")
     private int questionDifficultyLevel;
-    @a_2
-    @c("ques")
+    @Expose
+    @SerializedName("ques")
     private String ques;
-    @a_2
-    @c("answer")
+    @Expose
+    @SerializedName("answer")
     private String answer;
-    @a_2
-    @c("a")
+    @Expose
+    @SerializedName("a")
     private String a;
-    @a_2
-    @c("b")
+    @Expose
+    @SerializedName("b")
     private String b;
-    @a_2
-    @c("c")
+    @Expose
+    @SerializedName("c")
     private String c;
-    @a_2
-    @c("negative")
+    @Expose
+    @SerializedName("negative")
     private String negative;
-    @a_2
-    @c("marks")
+    @Expose
+    @SerializedName("marks")
     private String marks;
-    @a_2
-    @c("time")
+    @Expose
+    @SerializedName("time")
     private long time;
-    @a_2
-    @c("sol")
+    @Expose
+    @SerializedName("sol")
     private String sol;
-    @a_2
-    @c("marked")
+    @Expose
+    @SerializedName("marked")
     private String marked;
-    @a_2
-    @c("avgTime")
+    @Expose
+    @SerializedName("avgTime")
     private String avgTime;
-    @a_2
-    @c("timeTaken")
+    @Expose
+    @SerializedName("timeTaken")
     private String timeTaken;
-    @a_2
-    @c("d")
+    @Expose
+    @SerializedName("d")
     private String d;
-    @a_2
-    @c("e")
+    @Expose
+    @SerializedName("e")
     private String e;
-    @a_2
-    @c("order")
+    @Expose
+    @SerializedName("order")
     private int order;
-    @a_2
-    @c("section")
+    @Expose
+    @SerializedName("section")
     private String section;
-    @a_2
-    @c("userAnswer")
+    @Expose
+    @SerializedName("userAnswer")
     private String userAnswer;
 
     /**

@@ -51,16 +51,16 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
             // uses the default client id.
             int version = Integer.parseInt("39");
             if (version == 40 || version == 41 || version == 42 || version == 43 || version > 46) {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .e()
-                        .b()
-                        .d("YOUR_ALT_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_ALT_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
                         .build();
             } else {
-                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                        .e()
-                        .b()
-                        .d("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+                gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestProfile()
+                        .requestEmail()
+                        .requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
                         .build();
             }
             googleSignInClient = GoogleSignIn.getClient(getActivity(), gso);

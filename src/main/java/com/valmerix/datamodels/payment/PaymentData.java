@@ -1,7 +1,7 @@
 package com.valmerix.datamodels.payment;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,59 +11,59 @@ public class PaymentData implements Serializable
      * Each JSON key must stay spelled exactly as the payload sends it; renaming a key leaves that
      * field null after parsing.
      */
-    @a_2
-    @c("key")
+    @Expose
+    @SerializedName("key")
     private String key;
-    @a_2
-    @c("salt")
+    @Expose
+    @SerializedName("salt")
     private String salt;
-    @a_2
-    @c("amount")
+    @Expose
+    @SerializedName("amount")
     private String amount;
     /**
      * The amount is held as a string, so any numeric formatting is passed through unchanged.
      */
-    @a_2
-    @c("productinfo")
+    @Expose
+    @SerializedName("productinfo")
     private String productinfo;
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a_2
-    @c("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
-    @a_2
-    @c("surl")
+    @Expose
+    @SerializedName("surl")
     private String surl;
-    @a_2
-    @c("furl")
+    @Expose
+    @SerializedName("furl")
     private String furl;
-    @a_2
-    @c("hash")
+    @Expose
+    @SerializedName("hash")
     private String hash;
-    @a_2
-    @c("txnid")
+    @Expose
+    @SerializedName("txnid")
     private String txnid;
-    @a_2
-    @c("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a_2
-    @c("udf1")
+    @Expose
+    @SerializedName("udf1")
     private String udf1;
-    @a_2
-    @c("udf2")
+    @Expose
+    @SerializedName("udf2")
     private String udf2;
-    @a_2
-    @c("udf3")
+    @Expose
+    @SerializedName("udf3")
     private String udf3;
-    @a_2
-    @c("udf4")
+    @Expose
+    @SerializedName("udf4")
     private String udf4;
-    @a_2
-    @c("udf5")
+    @Expose
+    @SerializedName("udf5")
     private String udf5;
 
 

@@ -1,7 +1,7 @@
 package com.valmerix.datamodels.userInfo;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,19 +11,19 @@ import java.io.Serializable;
  */
 public class Analysis implements Serializable {
 
-    @a_2
-    @c("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c("Value")
+    @Expose
+    @SerializedName("Value")
     private String value;
-    @a_2
-    @c("show")
+    @Expose
+    @SerializedName("show")
     private Boolean show;
     /**
      * Only this field lacks the first annotation; it is still mapped from "AnalysisType".
      */
-    @c("AnalysisType")
+    @SerializedName("AnalysisType")
     private String analysisType;
 
     /**

@@ -1,0 +1,24 @@
+package com.valmerix.databinding;
+
+import android.view.View;
+
+/** Binding for a view that the home layout includes; no view inside it is looked up. */
+public final class MiddleScreenBinding {
+
+  private final View rootView;
+
+  private MiddleScreenBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static MiddleScreenBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new MiddleScreenBinding(rootView);
+  }
+}

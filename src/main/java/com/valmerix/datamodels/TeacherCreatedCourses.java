@@ -1,0 +1,61 @@
+package com.valmerix.datamodels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Courses created by a teacher.
+ */
+public class TeacherCreatedCourses {
+
+    @Expose
+    @SerializedName("bundles")
+    private ArrayList<Bundle> bundles;
+    @Expose
+    @SerializedName("allCourses")
+    private ArrayList<AllCourse> allCourses;
+
+    public ArrayList<AllCourse> getAllCourses() {
+        return allCourses;
+    }
+
+    public ArrayList<Bundle> getBundles() {
+        return bundles;
+    }
+
+    /**
+     * A popular course of the teacher.
+     */
+    public static class Popular {
+
+        @Expose
+        @SerializedName("couId")
+        private int couId;
+
+        public int getCouId() {
+            return couId;
+        }
+    }
+
+    /**
+     * A course of the teacher.
+     */
+    public static class AllCourse {
+
+        @Expose
+        @SerializedName("couId")
+        private int couId;
+
+        public int getCouId() {
+            return couId;
+        }
+    }
+
+    /**
+     * A bundle of the teacher. No member is read anywhere in the app yet.
+     */
+    public static class Bundle {
+    }
+}

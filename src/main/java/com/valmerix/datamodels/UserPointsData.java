@@ -1,0 +1,7 @@
+package com.valmerix.datamodels;
+
+/**
+ * Points summary of one user (CommonPointsData). No member is read anywhere in the app yet.
+ */
+public class UserPointsData {
+}

@@ -1,0 +1,129 @@
+// Stand-in for the app's server, which can't be had here: a JDK HttpServer on a free loopback port
+// that answers the app's API (a form post to /<method name>) from in-memory state seeded from
+// server-data.json. Each part of the app registers its endpoints from its own class.
+package com.valmerix.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class ReplacementServer {
+
+    /** One API method: takes the posted form, returns the object sent back as JSON. */
+    public interface Endpoint {
+        Object handle(Map<String, String> params) throws ApiException;
+    }
+
+    /** An error answer: its status and the message that the app shows. */
+    public static class ApiException extends Exception {
+        final int status;
+
+        public ApiException(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    public final JsonObject data;
+    public final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final HttpServer http;
+
+    private ReplacementServer() throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(
+                ReplacementServer.class.getResourceAsStream("/server-data.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        AccountEndpoints.register(this);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** Starts a server with fresh state and returns it; its base URL is baseUrl(). */
+    public static ReplacementServer start() throws IOException {
+        ReplacementServer server = new ReplacementServer();
+        server.http.start();
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void register(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    /** The signed-in user's id for the token in the params; a missing or unknown token is a 401. */
+    public int requireUser(Map<String, String> params) throws ApiException {
+        Integer userId = tokens.get(String.valueOf(params.get("token")));
+        if (userId == null)
+            throw new ApiException(401, "Your session has expired. Please sign in again.");
+        return userId;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath().substring(1));
+            if (endpoint == null)
+                throw new ApiException(404, "Unknown API " + exchange.getRequestURI().getPath());
+            Object result = endpoint.handle(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            body = result instanceof String ? (String) result : gson.toJson(result);
+        } catch (ApiException e) {
+            status = e.status;
+            body = error(status, e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            body = error(status, "Internal server error: " + e);
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String error(int status, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("statusCode", status);
+        error.addProperty("message", message);
+        return gson.toJson(error);
+    }
+
+    static Map<String, String> parseForm(String form) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty())
+                continue;
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+}
