@@ -5,11 +5,13 @@ package com.valmerix.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -46,14 +48,30 @@ public class ReplacementServer {
     private final HttpServer http;
 
     private ReplacementServer() throws IOException {
-        try (InputStreamReader reader = new InputStreamReader(
-                ReplacementServer.class.getResourceAsStream("/server-data.json"), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(reader).getAsJsonObject();
+        data = read("/server-data.json");
+        // Each part of the app may add its own data in server-data-<part>.json beside it: its
+        // arrays are appended to the arrays of the same name, its other values added.
+        File[] parts = new File(ReplacementServer.class.getResource("/server-data.json").getFile()).getParentFile()
+                .listFiles((dir, name) -> name.startsWith("server-data-") && name.endsWith(".json"));
+        for (File part : parts == null ? new File[0] : parts) {
+            for (Map.Entry<String, JsonElement> entry : read("/" + part.getName()).entrySet()) {
+                if (entry.getValue().isJsonArray() && data.has(entry.getKey()))
+                    data.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                else
+                    data.add(entry.getKey(), entry.getValue());
+            }
         }
         AccountEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    private static JsonObject read(String resource) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(
+                ReplacementServer.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 
     /** Starts a server with fresh state and returns it; its base URL is baseUrl(). */
