@@ -14,11 +14,11 @@ class CourseListRetryListener implements CommonDialog2.CommonDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         resolver.host.loadCourses(resolver.categoryId, resolver.categoryName);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

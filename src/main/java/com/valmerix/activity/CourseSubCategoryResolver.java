@@ -15,7 +15,7 @@ import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseSubCategory;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
@@ -65,16 +65,16 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 GridLayoutManager mLayoutManager = new GridLayoutManager(host, 2);
                 host.childCategoryRecycler.setLayoutManager(mLayoutManager);
                 // Scrolls the tapped item into view before it is highlighted.
-                host.childCategoryRecycler.i1(position);
+                host.childCategoryRecycler.scrollToPosition(position);
                 host.childCategoryAdapter.setSelectedPosition(position);
                 host.childCategoryAdapter.notifyDataSetChanged();
             } else if (host.subCategories.size() != 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(host);
                 // The subcategory strip becomes a single horizontal row while courses are shown
                 // below it.
-                linearLayoutManager.z2(0);
+                linearLayoutManager.setOrientation(0);
                 host.subCategoryRecycler.setLayoutManager(linearLayoutManager);
-                host.subCategoryRecycler.i1(position);
+                host.subCategoryRecycler.scrollToPosition(position);
                 host.subCategoryAdapter.setSelectedPosition(position);
                 host.subCategoryAdapter.notifyDataSetChanged();
                 if (host.allowMultipleCourses) {
@@ -125,14 +125,14 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
             if (host.childCategories.size() != 0) {
                 GridLayoutManager mLayoutManager = new GridLayoutManager(host, 2);
                 host.childCategoryRecycler.setLayoutManager(mLayoutManager);
-                host.childCategoryRecycler.i1(position);
+                host.childCategoryRecycler.scrollToPosition(position);
                 host.childCategoryAdapter.setSelectedPosition(position);
                 host.childCategoryAdapter.notifyDataSetChanged();
             } else if (host.subCategories.size() != 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(host);
-                linearLayoutManager.z2(0);
+                linearLayoutManager.setOrientation(0);
                 host.subCategoryRecycler.setLayoutManager(linearLayoutManager);
-                host.subCategoryRecycler.i1(position);
+                host.subCategoryRecycler.scrollToPosition(position);
                 host.subCategoryAdapter.setSelectedPosition(position);
                 host.subCategoryAdapter.notifyDataSetChanged();
                 host.headerText.setText(com.valmerix.gatemech.R.string.select_a_sub_category);

@@ -15,11 +15,11 @@ class CourseSubCategoryRetryListener implements CommonDialog2.CommonDialogListen
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         resolver.host.loadCourseSubCategories(resolver.categoryId, resolver.categoryName, resolver.position);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

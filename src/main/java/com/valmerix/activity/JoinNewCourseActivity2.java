@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.adapter.CourseCardAdapter;
-import com.valmerix.asynctask.EnrollSyncTask;
+import com.valmerix.asynctask.PostEnrollTask;
 import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.datamodels.StatusMessage;
@@ -32,7 +32,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.UserSession;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 /**
  * Confirmation screen for enrolling in one category. It shows staged progress while the request
@@ -239,7 +239,9 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                 handler.removeCallbacks(coursesSetupTask);
                 timeoutHandler.removeCallbacks(slowProgressTask);
 
-                new EnrollSyncTask(JoinNewCourseActivity2.this).execute();
+                new PostEnrollTask(JoinNewCourseActivity2.this).execute();
+                // The joined category becomes the learner's category, which the other screens read.
+                preferences.edit().putString("catId", catId).putString("catName", catName).apply();
 
                 // Waits 1 s after starting the sync before leaving for the home screen.
                 handler.postDelayed(new Runnable() {
@@ -252,7 +254,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         // home screen loads fresh data.
                         Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.DISCUSS_OFFLINE_URI, "enrolled_courses");
                         getContentResolver().delete(uri, null, null);
-                        CourseCardAdapter.setCount(0);
+                        CourseCardAdapter.updateCount(0);
                         finish();
                         Intent newIntent = new Intent(JoinNewCourseActivity2.this, HomeActivity.class);
                         newIntent.putExtra("showInfinityPopup", false);
@@ -291,7 +293,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                     LoadingDialog.dismiss();
                     CommonDialog2.getInstance(JoinNewCourseActivity2.this).showDialog("Error", aPIError.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onPositiveClick() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -302,7 +304,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
                         }
                     });
                 }

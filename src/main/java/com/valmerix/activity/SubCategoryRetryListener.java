@@ -15,11 +15,11 @@ class SubCategoryRetryListener implements CommonDialog2.CommonDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         resolver.host.loadSubCategories(resolver.categoryType);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

@@ -7,7 +7,7 @@ import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ class CategoriesCoursesCallback extends ResponseResolver<ArrayList<Course>> {
 
     public void failure(APIError error) {
         if (fragment.isAdded()) {
-            CommonDialog2.create(fragment.getActivity()).show("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new CategoriesRetryListener(this));
+            CommonDialog2.getInstance(fragment.getActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new CategoriesRetryListener(this));
         }
     }
 }

@@ -244,11 +244,13 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
         enrolledCoursesList = view.findViewById(R.id.rvEnrolledCourses);
         childCategoriesList = view.findViewById(R.id.rvChildCategories);
         searchCoursesList = view.findViewById(R.id.rvSearchCourses);
+        searchCoursesList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        searchCoursesList.setAdapter(searchCoursesAdapter);
         scrollViewList = view.findViewById(R.id.elvEntranceExams1);
         entranceExamsList1 = view.findViewById(R.id.elvEntranceExams2);
         RecyclerView searchCategoriesList = view.findViewById(R.id.rvSearchCategories);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.z2(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         searchCategoriesList.setLayoutManager(linearLayoutManager);
         searchCategoriesList.setAdapter(searchCategoryAdapter = new SearchCategoryAdapter(searchCategories));
         RecyclerView rvCategoryCourses = view.findViewById(R.id.rvCategoryCourses);
@@ -259,14 +261,14 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
         rvCategoryCourses.setNestedScrollingEnabled(false);
         rvCategoryCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity());
-        linearLayoutManager3.z2(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         enrolledCoursesList.setLayoutManager(linearLayoutManager3);
         enrolledCoursesList.setAdapter(enrolledAdapter = new EnrolledCourseAdapter(enrolledCourses));
         noInternetLayout = view.findViewById(R.id.llNoInternet);
         emptyLayout = view.findViewById(R.id.llEmptyView);
         TextView tvExploreAllCourses = view.findViewById(R.id.tvExploreAllCourses);
         TextView tvCategoryName3 = view.findViewById(R.id.tvCategoryName3);
-        tvCategoryName3.setText(AppUtils.htmlToSpanned("<b>Others</b><br><small><small>Graduation, Coding, Languages, Startups etc</small></small>"));
+        tvCategoryName3.setText(AppUtils.fromHtml("<b>Others</b><br><small><small>Graduation, Coding, Languages, Startups etc</small></small>"));
         progressWheel = view.findViewById(R.id.progress_wheel);
         placeholderLayout = view.findViewById(R.id.rlPlaceholder);
         searchLayout = view.findViewById(R.id.rlSearchLayout);
@@ -336,7 +338,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
      */
     private void loadMainCategories() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").build();
-        RestClient.getNewApiInterface().getMainCategories(commonParams.getMap()).O(new ResponseResolver<ArrayList<Category>>(getActivity(), "GetMainCategoriesList", commonParams.toString()) {
+        RestClient.getNewApiInterface().getMainCategories(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Category>>(getActivity(), "GetMainCategoriesList", commonParams.toString()) {
             @Override
             public void success(ArrayList<Category> categories) {
                 placeholderLayout.setVisibility(View.GONE);
@@ -363,7 +365,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                     placeholderText.setText(error.getMessage());
                     noInternetLayout.setVisibility(View.GONE);
                     if (isAdded()) {
-                        CommonDialog2.create(getActivity()).show("Error", error.getMessage(), getString(com.payu.phonepe.R.string.retry), getString(com.payu.phonepe.R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
+                        CommonDialog2.getInstance(getActivity()).showDialog("Error", error.getMessage(), getString(com.valmerix.gatemech.R.string.retry), getString(com.valmerix.gatemech.R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
                             @Override
                             public void onPositiveClick() {
                                 loadMainCategories();
@@ -385,7 +387,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
      */
     private void loadDefaultSubCategories() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("MainCategoryId", "4").build();
-        RestClient.getNewApiInterface().getDividedSubCategoriesList(commonParams.getMap()).O(new ResponseResolver<ArrayList<SubCategoryDivided>>(getActivity(), false, "GetSubCategoriesListDivided", commonParams.toString()) {
+        RestClient.getNewApiInterface().getDividedSubCategoriesList(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<SubCategoryDivided>>(getActivity(), false, "GetSubCategoriesListDivided", commonParams.toString()) {
             @Override
             public void success(final ArrayList<SubCategoryDivided> list) {
                 if (list.size() != 0) {
@@ -422,7 +424,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
             @Override
             public void failure(APIError error) {
                 if (isAdded()) {
-                    CommonDialog2.create(getActivity()).show("Error", error.getMessage(), getString(com.payu.phonepe.R.string.retry), getString(com.payu.phonepe.R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
+                    CommonDialog2.getInstance(getActivity()).showDialog("Error", error.getMessage(), getString(com.valmerix.gatemech.R.string.retry), getString(com.valmerix.gatemech.R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
                         @Override
                         public void onPositiveClick() {
                             loadDefaultSubCategories();
@@ -444,7 +446,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
     private void searchCourses(String query) {
         searchQuery = query;
         CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("query", query).add("token", userSession.getToken()).build();
-        RestClient.getNewApiInterface().searchCourseWithCategories(commonParams.getMap()).O(new ResponseResolver<CourseWithCategories>(getActivity(), "Search_Course_With_Categories", commonParams.toString()) {
+        RestClient.getNewApiInterface().searchCourseWithCategories(commonParams.getMap()).enqueue(new ResponseResolver<CourseWithCategories>(getActivity(), "Search_Course_With_Categories", commonParams.toString()) {
             @Override
             public void success(CourseWithCategories courseWithCategories) {
                 boolean flag = false;
@@ -508,7 +510,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
         // at 10 s unless a reply cancels it first.
         handler.postDelayed(setupAccountRunnable, 1500);
         timeoutHandler.postDelayed(longWaitRunnable, 10000);
-        RestClient.getNewApiInterface().enrollMultipleCourses(commonParams.getMap()).O(new ResponseResolver<StatusMessage>(getActivity(), "EnrollMultipleCourses", commonParams.toString()) {
+        RestClient.getNewApiInterface().enrollMultipleCourses(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(getActivity(), "EnrollMultipleCourses", commonParams.toString()) {
             @Override
             public void success(StatusMessage statusMessage) {
                 Intent intent = new Intent(getActivity(), MyNotificationPublisher.class);
@@ -564,7 +566,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                         }
                     } else if (attemptCount == 2) {
                         LoadingDialog.dismiss();
-                        CommonDialog2.create(getActivity()).show("Error", error.getMessage(), getString(com.payu.phonepe.R.string.retry), getString(com.payu.phonepe.R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
+                        CommonDialog2.getInstance(getActivity()).showDialog("Error", error.getMessage(), getString(com.valmerix.gatemech.R.string.retry), getString(com.valmerix.gatemech.R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
                             @Override
                             public void onPositiveClick() {
                                 if (getActivity() != null) {
@@ -600,7 +602,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                 intent.putExtra("tab_index", 0);
                 // REORDER_TO_FRONT is used only when the REORDER_TASKS permission is granted.
                 // Otherwise a new HomeActivity is started. Either way, tab_index 0 is passed.
-                if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED)
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED)
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 getActivity().finish();
@@ -647,6 +649,9 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                 mainCategoriesList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 mainCategoriesList.setAdapter(mainCategoryAdapter);
                 searchIcon.setVisibility(View.VISIBLE);
+                break;
+            case R.id.ivSearch:
+                searchLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvSearchPrompt:
                 String searchText = searchInput.getText().toString().trim();
@@ -727,7 +732,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                     else
                         welcomeText.setText(R.string.explore);
                 }
-            } else if (subLayoutManager != null && subLayoutManager.m2() == 0 && subCategories.size() != 0) {
+            } else if (subLayoutManager != null && subLayoutManager.getOrientation() == 0 && subCategories.size() != 0) {
                 courses.clear();
                 if ("Entrance Exams".equalsIgnoreCase(selectedMainCategory))
                     separator.setVisibility(View.GONE);
@@ -745,7 +750,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                     subCategoriesList.setItemAnimator(new DefaultItemAnimator());
                 }
                 welcomeText.setText(R.string.select_a_sub_category);
-            } else if (mainLayoutManager != null && mainLayoutManager.m2() == 0) {
+            } else if (mainLayoutManager != null && mainLayoutManager.getOrientation() == 0) {
                 separator.setVisibility(View.VISIBLE);
                 subCategories.clear();
                 subCategoryAdapter.notifyDataSetChanged();
@@ -888,16 +893,14 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
         }
 
         private void onMainCategoryClick(Category category, int position, View view) {
-            // An id of "-1" goes back to the grid. It clears the list and then re-adds the list it
-            // just cleared, because both names point to the same list, so the categories are gone
-            // afterwards.
+            // An id of "-1" goes back to the grid of all main categories.
             if (!category.getId().equalsIgnoreCase("-1")) {
                 selectedMainCategory = mainCategories.get(position).getTitle();
                 LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-                linearLayoutManager1.z2(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mainCategoriesList.setLayoutManager(linearLayoutManager1);
                 // Scrolls the chosen category into view in the new horizontal strip.
-                mainCategoriesList.i1(position);
+                mainCategoriesList.scrollToPosition(position);
                 childCategories.clear();
                 childCategoryAdapter.notifyDataSetChanged();
                 loadDividedSubCategories(category.getId());
@@ -909,8 +912,6 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
             } else {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                 mainCategoriesList.setLayoutManager(gridLayoutManager);
-                mainCategories.clear();
-                mainCategories.addAll(CourseEnrollFragment.this.mainCategories);
                 notifyDataSetChanged();
             }
         }
@@ -923,17 +924,15 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
             if (!category.getId().equalsIgnoreCase("-1")) {
                 selectedMainCategory = mainCategories.get(position).getTitle();
                 LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-                linearLayoutManager1.z2(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mainCategoriesList.setLayoutManager(linearLayoutManager1);
-                mainCategoriesList.i1(position);
+                mainCategoriesList.scrollToPosition(position);
                 loadDividedSubCategories(category.getId());
                 mainCategoryAdapter.setSelectedIndex(position);
                 mainCategoryAdapter.notifyDataSetChanged();
             } else {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                 mainCategoriesList.setLayoutManager(gridLayoutManager);
-                mainCategories.clear();
-                mainCategories.addAll(CourseEnrollFragment.this.mainCategories);
                 notifyDataSetChanged();
             }
         }
@@ -1239,9 +1238,9 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                     scrollViewList.setVisibility(View.GONE);
                 }
                 LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-                linearLayoutManager1.z2(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                 subCategoriesList.setLayoutManager(linearLayoutManager1);
-                subCategoriesList.i1(position);
+                subCategoriesList.scrollToPosition(position);
                 loadCategoriesCourses(category.getId(), category.getTitle());
                 subCategoryAdapter.setSelectedPosition(position);
                 subCategoryAdapter.notifyDataSetChanged();
@@ -1259,16 +1258,16 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
             if (title.contains("Class")) {
                 switch (title) {
                     case "Class 1":
-                        holder.nameView.setText(AppUtils.htmlToSpanned("<b><big>1</big</b><sup><small><small>st</small></small></sup>"));
+                        holder.nameView.setText(AppUtils.fromHtml("<b><big>1</big></b><sup><small><small>st</small></small></sup>"));
                         break;
                     case "Class 2":
-                        holder.nameView.setText(AppUtils.htmlToSpanned("<b><big>2</big</b><sup><small><small>nd</small></small></sup>"));
+                        holder.nameView.setText(AppUtils.fromHtml("<b><big>2</big></b><sup><small><small>nd</small></small></sup>"));
                         break;
                     case "Class 3":
-                        holder.nameView.setText(AppUtils.htmlToSpanned("<b><big>3</big</b><sup><small><small>rd</small></small></sup>"));
+                        holder.nameView.setText(AppUtils.fromHtml("<b><big>3</big></b><sup><small><small>rd</small></small></sup>"));
                         break;
                     default:
-                        holder.nameView.setText(AppUtils.htmlToSpanned("<b><big>" + title.substring(5) + "</big</b><sup><small><small>th</small></small></sup>"));
+                        holder.nameView.setText(AppUtils.fromHtml("<b><big>" + title.substring(5) + "</big></b><sup><small><small>th</small></small></sup>"));
                         break;
                 }
             } else {
@@ -1284,7 +1283,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
             } else {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 holder.container.setLayoutParams(layoutParams);
-                holder.nameView.setMinWidth(ViewUtils.dpToPx(75));
+                holder.nameView.setMinWidth(ViewUtils.dpToPx(getActivity(), 75));
                 holder.nameView.setMinLines(1);
             }
             holder.nameView.setOnClickListener(v -> onCategoryClick(position, category, v));
@@ -1310,7 +1309,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
      */
     final void loadSubCategoriesOrCourses(String catId, String catName, int position) {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("CategoryId", catId).build();
-        RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(commonParams.getMap()).O(new SubCategoryCoursesCallback(this, getActivity(), false, "Enroll_GetSubCategoriesOrCoursesList", commonParams.toString(), position, catId, catName));
+        RestClient.getNewApiInterface().getSubCategoriesOrCoursesList(commonParams.getMap()).enqueue(new SubCategoryCoursesCallback(this, getActivity(), false, "Enroll_GetSubCategoriesOrCoursesList", commonParams.toString(), position, catId, catName));
     }
 
     /**
@@ -1319,12 +1318,12 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
      */
     final void loadDividedSubCategories(String mainCategoryId) {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("MainCategoryId", mainCategoryId).build();
-        RestClient.getNewApiInterface().getDividedSubCategoriesList(commonParams.getMap()).O(new DividedSubCategoriesCallback(this, getActivity(), false, "GetSubCategoriesListDivided", commonParams.toString(), mainCategoryId));
+        RestClient.getNewApiInterface().getDividedSubCategoriesList(commonParams.getMap()).enqueue(new DividedSubCategoriesCallback(this, getActivity(), false, "GetSubCategoriesListDivided", commonParams.toString(), mainCategoryId));
     }
 
     final void loadCategoriesCourses(String catId, String catName) {
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("CategoryIds", catId).build();
-        RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap()).O(new CategoriesCoursesCallback(this, getActivity(), false, "GetCategoriesCoursesList", commonParams.toString(), catName, catId));
+        RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap()).enqueue(new CategoriesCoursesCallback(this, getActivity(), false, "GetCategoriesCoursesList", commonParams.toString(), catName, catId));
     }
 
     @Override
@@ -1354,7 +1353,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                 searchCoursesAdapter.notifyDataSetChanged();
                 enrolledAdapter.notifyDataSetChanged();
                 // Scrolls to the newest pick at the end of the picked strip.
-                enrolledCoursesList.i1(enrolledCourses.size() - 1);
+                enrolledCoursesList.scrollToPosition(enrolledCourses.size() - 1);
             }
         }
     }
@@ -1405,18 +1404,17 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
             CourseCardAdapter.updateCount(enrolledCourses.size());
             enrolledAdapter.notifyDataSetChanged();
             // With nothing left, this scrolls to position -1.
-            enrolledCoursesList.i1(enrolledCourses.size() - 1);
+            enrolledCoursesList.scrollToPosition(enrolledCourses.size() - 1);
             // With zero picks the text reads "Join 0 courses", but it is hidden a few lines below.
             if (selectedCourseIds.size() == 1)
                 proceedText.setText("Join 1 course");
             else
                 proceedText.setText("Join " + selectedCourseIds.size() + " courses");
 
-            // Matches by title, ignoring case, so courses that share a title are all unmarked. The
-            // flag is cleared on the removed course, not on the matched one.
+            // Matches by title, ignoring case, so courses that share a title are all unmarked.
             for (Course courseObj : CourseEnrollFragment.this.courses) {
                 if (courseObj.getTitle().equalsIgnoreCase(course.getTitle())) {
-                    course.setFlag(false);
+                    courseObj.setFlag(false);
                     CourseCardAdapter.unmarkCourse(courseObj);
                     coursesAdapter.notifyDataSetChanged();
                 }
@@ -1437,7 +1435,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
             // Titles over 15 characters are cut to 13 plus an ellipsis. A 20-character title shows
             // its first 13 characters followed by "…".
             if (!TextUtils.isEmpty(name) && name.length() > 15)
-                name = name.substring(0, 13) + AppUtils.htmlToSpanned("&#8230;");
+                name = name.substring(0, 13) + AppUtils.fromHtml("&#8230;");
             holder.nameView.setText(name);
             holder.nameView.setOnClickListener(v -> removeCourse(course, v));
         }

@@ -11,7 +11,7 @@ import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.SubCategoryDivided;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ class DividedSubCategoriesCallback extends ResponseResolver<ArrayList<SubCategor
 
     public void failure(APIError error) {
         if (fragment.isAdded()) {
-            CommonDialog2.create(fragment.getActivity()).show("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new DividedRetryListener(this));
+            CommonDialog2.getInstance(fragment.getActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new DividedRetryListener(this));
         }
     }
 }

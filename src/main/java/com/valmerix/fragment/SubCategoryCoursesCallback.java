@@ -16,7 +16,7 @@ import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseSubCategory;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
@@ -60,14 +60,14 @@ class SubCategoryCoursesCallback extends ResponseResolver<ArrayList<CourseSubCat
                 if (fragment.childCategories.size() != 0) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 2);
                     fragment.childCategoriesList.setLayoutManager(gridLayoutManager);
-                    fragment.childCategoriesList.i1(position);
+                    fragment.childCategoriesList.scrollToPosition(position);
                     fragment.childCategoryAdapter.setSelectedIndex(position);
                     fragment.childCategoryAdapter.notifyDataSetChanged();
                 } else if (fragment.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(fragment.getActivity());
-                    linearLayoutManager1.z2(LinearLayoutManager.HORIZONTAL);
+                    linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                     fragment.subCategoriesList.setLayoutManager(linearLayoutManager1);
-                    fragment.subCategoriesList.i1(position);
+                    fragment.subCategoriesList.scrollToPosition(position);
                     fragment.subCategoryAdapter.setSelectedPosition(position);
                     fragment.subCategoryAdapter.notifyDataSetChanged();
                 }
@@ -87,14 +87,14 @@ class SubCategoryCoursesCallback extends ResponseResolver<ArrayList<CourseSubCat
                 if (fragment.childCategories.size() != 0) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 2);
                     fragment.childCategoriesList.setLayoutManager(gridLayoutManager);
-                    fragment.childCategoriesList.i1(position);
+                    fragment.childCategoriesList.scrollToPosition(position);
                     fragment.childCategoryAdapter.setSelectedIndex(position);
                     fragment.childCategoryAdapter.notifyDataSetChanged();
                 } else if (fragment.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(fragment.getActivity());
-                    linearLayoutManager1.z2(LinearLayoutManager.HORIZONTAL);
+                    linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                     fragment.subCategoriesList.setLayoutManager(linearLayoutManager1);
-                    fragment.subCategoriesList.i1(position);
+                    fragment.subCategoriesList.scrollToPosition(position);
                     fragment.subCategoryAdapter.setSelectedPosition(position);
                     fragment.subCategoryAdapter.notifyDataSetChanged();
                 }
@@ -139,7 +139,7 @@ class SubCategoryCoursesCallback extends ResponseResolver<ArrayList<CourseSubCat
 
     public void failure(APIError error) {
         if (fragment.isAdded()) {
-            CommonDialog2.create(fragment.getActivity()).show("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new SubCategoriesRetryListener(this));
+            CommonDialog2.getInstance(fragment.getActivity()).showDialog("Error", error.getMessage(), fragment.getString(R.string.retry), fragment.getString(R.string.cancel), false, new SubCategoriesRetryListener(this));
         }
     }
 }
