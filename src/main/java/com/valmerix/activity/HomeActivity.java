@@ -11,7 +11,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valmerix.databinding.HomeBinding;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.LearnFragment;
 import com.valmerix.gatemech.R;
+import com.valmerix.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,11 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.home);
         binding = HomeBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         HomeTabsAdapter adapter = new HomeTabsAdapter(getSupportFragmentManager());
+        Bundle learnArgs = new Bundle();
+        learnArgs.putBoolean("scrollTo", getIntent().getBooleanExtra("scrollTo", false));
+        UserData userData = UserSession.getInstance(this).getUserData();
+        learnArgs.putBoolean("isSubscribed", userData != null && userData.isSubscribed());
+        adapter.addTab(getString(R.string.learn), LearnFragment.getInstance(learnArgs));
         binding.pager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.pager);
         binding.pager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));

@@ -95,20 +95,6 @@ import com.payu.india.PostParams.MerchantWebServicePostParams;
 import com.payu.india.Tasks.GetPaymentRelatedDetailsTask;
 import com.payu.paymentparamhelper.PaymentParams;
 import com.payu.paymentparamhelper.PostData;
-import com.valmerix.activity.ContentPageActivity;
-import com.valmerix.activity.CourseActivity;
-import com.valmerix.activity.DynamicPopularTestActivity;
-import com.valmerix.activity.FriendsActivity1;
-import com.valmerix.activity.FriendsActivity2;
-import com.valmerix.activity.JoinNewCourseActivity;
-import com.valmerix.activity.RecommendedCourseActivity;
-import com.valmerix.activity.RecommendedDocActivity;
-import com.valmerix.activity.RecommendedTestActivity;
-import com.valmerix.activity.StreakDetailsActivity;
-import com.valmerix.activity.SubscriptionPaymentActivity;
-import com.valmerix.activity.TestInstructionsActivity;
-import com.valmerix.activity.UnAttemptedTestActivity;
-import com.valmerix.activity.UploadActivity;
 import com.valmerix.adapter.ContentAdapter2;
 import com.valmerix.adapter.CourseAdapter;
 import com.valmerix.adapter.PartnerCourseAdapter;
@@ -128,10 +114,9 @@ import com.valmerix.datamodels.UserData;
 import com.valmerix.datamodels.payment.PaymentData;
 import com.valmerix.service.MyNotificationPublisher;
 import com.valmerix.service.OfflineNotificationPublisher;
-import com.valmerix.sqlite.CourseContract.Courses;
-import com.valmerix.sqlite.DiscussContract.DiscussOffline;
+import com.valmerix.sqlite.GatemechContract.Courses;
+import com.valmerix.sqlite.ContentPageContract.DiscussOffline;
 import com.valmerix.sqlite.StreakContract.DailyStreaks;
-import com.valmerix.util.CommonUtil;
 import com.valmerix.util.CourseNavigator;
 import com.valmerix.util.OfflineNotification;
 import com.valmerix.util.OfflineNotificationObject;
@@ -249,7 +234,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onReceive(Context context, Intent intent) {
       firstName = AppUtils.getFirstName(getActivity());
-      binding.llWhatToDo.tvGreeting.setText(String.format("%s, what do you want to do today?",
+      binding.llWhatToDo.tvTitle.setText(String.format("%s, what do you want to do today?",
           firstName));
     }
   };
@@ -348,7 +333,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         .add("apiKey", "YOUR_API_KEY")
         .build();
     RestClient.getNewApiInterface().showLearnTabBannerAdsList(commonParams.getMap())
-        .O(new ResponseResolver<ArrayList<BannerAd>>(getActivity(), "LearntabBanner_adsList", commonParams.toString()) {
+        .enqueue(new ResponseResolver<ArrayList<BannerAd>>(getActivity(), "LearntabBanner_adsList", commonParams.toString()) {
       @Override
       public void success(ArrayList<BannerAd> banners) {
         // Each banner is kept only if it has an image and is not yet past its expiry time. A
@@ -403,7 +388,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
   private void apiCallForCurrentDayData() {
     Date c = new Date(System.currentTimeMillis());
-    String todayDate = DateFormats.STREAK_DATE_FORMAT.format(c);
+    String todayDate = DateFormats.DATE_FORMAT.format(c);
     String todayDateApiFormat = DateFormats.API_DATE_FORMAT.format(c);
     CommonParams commonParams = new CommonParams.Builder()
         .add("token", userCacheManager.getToken())
@@ -411,7 +396,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         .add("date", todayDateApiFormat)
         .build();
     RestClient.getNewApiInterface().getDailyStreakData(commonParams.getMap())
-        .O(new ResponseResolver<DailyStreakData>(getActivity(), "DailyStreakData", commonParams.toString()) {
+        .enqueue(new ResponseResolver<DailyStreakData>(getActivity(), "DailyStreakData", commonParams.toString()) {
       @Override
       public void success(DailyStreakData data) {
         // The response can arrive after the fragment has been detached. The binding and the
@@ -514,7 +499,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
             binding.streakActivation.tvStreak.setVisibility(View.GONE);
             binding.streakProgress.tvStreak.setVisibility(View.GONE);
             binding.tvStreakText.setVisibility(View.GONE);
-            if (binding.streakActivation.layoutStreak.getVisibility() == View.GONE) {
+            if (binding.streakActivation.container.getVisibility() == View.GONE) {
               binding.streakProgress.container.setVisibility(View.VISIBLE);
             }
             binding.streakProgress.tvStreak.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
@@ -542,7 +527,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
           }
 
           if (uri != null) {
-            Logger.d(TAG, "Uri: " + uri);
+            Logger.log(TAG, "Uri: " + uri);
           }
 
           // The date and duration are kept alongside the content-provider row, so the rest of the
@@ -570,7 +555,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         if (enrolledCourses.size() == 0) {
             binding.placeholder.llPlaceholder.setVisibility(View.VISIBLE);
             binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.llNoInternet.setVisibility(View.GONE);
         }
@@ -581,11 +566,11 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 .add("token", userCacheManager.getToken()).build();
         // This client is built with 20 passed in, unlike the other calls, which use the
         // no-argument interface.
-        RestClient.getNewApiInterface(20).getEnrolledCourses(commonParams.getMap()).O(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled", commonParams.toString()) {
+        RestClient.getNewApiInterface(20).getEnrolledCourses(commonParams.getMap()).enqueue(new ResponseResolver<CourseDictionary>(getActivity(), "Course_Enrolled", commonParams.toString()) {
             // NEW_TASK with CLEAR_TASK ends the current task, so Back from the join screen does
             // not come back here.
             private void openJoinCourses(View view) {
-                Intent intent = new Intent(getActivity(), JoinNewCourseActivity.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.JoinNewCourseActivity");
                 intent.putExtra("show_all_courses", false);
                 intent.putExtra("default_selection", false);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -697,7 +682,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                             firebaseAnalytics.logEvent("LearnScr_view_all_courses_btn_visibl", null);
                         }
 
-                        enrolledCourseAdapter.setMaxCount(maxSize);
+                        enrolledCourseAdapter.setDisplayCount(maxSize);
                         enrolledCourseAdapter.notifyDataSetChanged();
 
                         ViewUtils.adjustListViewHeight(binding.lvEnrolledCourses);
@@ -722,7 +707,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                             boolean selection = false;
                             bundle1.putBoolean("default_selection", selection);
                             bundle1.putBoolean("show_all_courses", false);
-                            startActivity(new Intent(getActivity(), JoinNewCourseActivity.class).putExtras(bundle1));
+                            startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.JoinNewCourseActivity").putExtras(bundle1));
                             enrolledCallCount = 1;
                         }
                     }
@@ -731,7 +716,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 // The spinner and placeholder are hidden on every success path, including a null
                 // body, so the screen never stays stuck in loading.
                 binding.swipeRefreshLayout.setRefreshing(false);
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                 binding.placeholder.llPlaceholder.setVisibility(View.GONE);
             }
@@ -739,7 +724,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
             @Override
             public void failure(APIError error) {
                 binding.swipeRefreshLayout.setRefreshing(false);
-                binding.placeholder.loadingAnimation.f();
+                binding.placeholder.loadingAnimation.cancelAnimation();
                 binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                 // On failure the error placeholder replaces the list only when nothing was loaded
                 // before; otherwise the old list stays up.
@@ -762,7 +747,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
     private void apiCallForFeaturedContent() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userCacheManager.getToken()).add("apiKey", "YOUR_API_KEY").build();
-        RestClient.getNewApiInterface().getUserStaticContent(commonParams.getMap()).O(new ResponseResolver<HomeFeedResponse>(getActivity(), "Get_UserStaticContent_CatId", commonParams.toString()) {
+        RestClient.getNewApiInterface().getUserStaticContent(commonParams.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "Get_UserStaticContent_CatId", commonParams.toString()) {
             @Override
             public void success(HomeFeedResponse feedResponse) {
 
@@ -785,7 +770,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                     binding.llFeaturedContent.setVisibility(View.GONE);
                 else {
                     featuredContent.addAll(feedResponse.getFeedList());
-                    featuredContentAdapter.k();
+                    featuredContentAdapter.notifyDataSetChanged();
                     binding.llFeaturedContent.setVisibility(View.VISIBLE);
                 }
             }
@@ -803,7 +788,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 .add("token", userCacheManager.getToken())
                 .add("UserId", userCacheManager.getUserId())
                 .build();
-        RestClient.getNewApiInterface().getUserLevelDetails(commonParams.getMap()).O(new ResponseResolver<LevelDetails>(getActivity(), "UserLevelDetails", commonParams.toString()) {
+        RestClient.getNewApiInterface().getUserLevelDetails(commonParams.getMap()).enqueue(new ResponseResolver<LevelDetails>(getActivity(), "UserLevelDetails", commonParams.toString()) {
             @SuppressLint("ApplySharedPref")
             @Override
             public void success(LevelDetails res) {
@@ -833,7 +818,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 .add("apiKey", "YOUR_API_KEY")
                 .add("catId", "0")
                 .build();
-        RestClient.getNewApiInterface().getOfflineNotifications(commonParams.getMap()).O(new ResponseResolver<OfflineNotificationObject>(getActivity(), "GetNotification_offline", commonParams.toString()) {
+        RestClient.getNewApiInterface().getOfflineNotifications(commonParams.getMap()).enqueue(new ResponseResolver<OfflineNotificationObject>(getActivity(), "GetNotification_offline", commonParams.toString()) {
             @Override
             public void success(OfflineNotificationObject res) {
                 // Duplicates are found with the elements' equals/hashCode, and the LinkedHashSet
@@ -891,7 +876,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
     private void apiCallForOldRecommendations() {
         CommonParams commonParams = new CommonParams.Builder().add("token", userCacheManager.getToken()).add("apiKey", "YOUR_API_KEY").build();
-        RestClient.getNewApiInterface().getOldRecommendations(commonParams.getMap()).O(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_Old", commonParams.toString()) {
+        RestClient.getNewApiInterface().getOldRecommendations(commonParams.getMap()).enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_Old", commonParams.toString()) {
             @Override
             public void success(Recommendation res) {
                 if (!isAdded()) return;
@@ -915,12 +900,12 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         // This is 86,400,000 ms earlier, not calendar yesterday. Across a daylight-saving change
         // it can land on the same or a different date. The int product fits without overflow.
         Date PREVIOUS_DAY = new Date(System.currentTimeMillis() - 1000 * 60 * 60 * 24);
-        String previousDate = DateFormats.serverDateFormat.format(PREVIOUS_DAY);
+        String previousDate = DateFormats.API_DATE_FORMAT.format(PREVIOUS_DAY);
         CommonParams commonParams = new CommonParams.Builder()
                 .add("token", userCacheManager.getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .add("date", previousDate).build();
-        RestClient.getNewApiInterface().getDailyStreakData(commonParams.getMap()).O(new ResponseResolver<DailyStreakData>(getActivity(), "DailyStreakData", commonParams.toString()) {
+        RestClient.getNewApiInterface().getDailyStreakData(commonParams.getMap()).enqueue(new ResponseResolver<DailyStreakData>(getActivity(), "DailyStreakData", commonParams.toString()) {
             @Override
             public void success(DailyStreakData res) {
                 if (!isAdded()) return;
@@ -950,7 +935,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                     // The row id is today's day of year while the date is yesterday's, so there is
                     // one row per day-of-year slot. The same day next year reuses that id.
                     values.put("_id", dayOfYear);
-                    values.put("date", DateFormats.localDateFormat.format(PREVIOUS_DAY));
+                    values.put("date", DateFormats.DATE_FORMAT.format(PREVIOUS_DAY));
                     values.put("duration", updatedTime);
                     values.put("streak_count", streak);
                     values.put("longest_streak", 0);
@@ -960,27 +945,27 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                         uri = getActivity().getContentResolver().insert(StreakContract.DailyStreaks.DAILY_STREAKS_URI, values);
                     }
                     if (uri != null) {
-                        Logger.d(TAG, "Uri: " + uri);
+                        Logger.log(TAG, "Uri: " + uri);
                     }
 
                     if (streak != 0) {
                         binding.tvStreakText.setText(streakCount + " Day Streak");
                         binding.tvStreakText.setVisibility(View.VISIBLE);
-                        binding.streakActivation.tvStreakActivation.setVisibility(View.GONE);
-                        binding.streakProgress.llStreakProgress.setVisibility(View.GONE);
+                        binding.streakActivation.tvStreak.setVisibility(View.GONE);
+                        binding.streakProgress.container.setVisibility(View.GONE);
                     } else {
-                        binding.streakProgress.tvStreakProgress.setTypeface(null, Typeface.NORMAL);
-                        binding.streakProgress.tvStreakProgress.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
+                        binding.streakProgress.tvStreak.setTypeface(null, Typeface.NORMAL);
+                        binding.streakProgress.tvStreak.setTextColor(ContextCompat.getColor(getActivity(), R.color.default_textview));
                         binding.tvStreakText.setVisibility(View.GONE);
-                        binding.streakActivation.tvStreakActivation.setVisibility(View.GONE);
-                        binding.streakProgress.tvStreakProgress.setVisibility(View.GONE);
+                        binding.streakActivation.tvStreak.setVisibility(View.GONE);
+                        binding.streakProgress.tvStreak.setVisibility(View.GONE);
 
                         // The progress row is shown only if the activation card is hidden, so the
                         // two never appear together.
-                        if (binding.streakActivation.cvStreakActivation.getVisibility() == View.GONE)
-                            binding.streakProgress.llStreakProgress.setVisibility(View.VISIBLE);
+                        if (binding.streakActivation.container.getVisibility() == View.GONE)
+                            binding.streakProgress.container.setVisibility(View.VISIBLE);
 
-                        binding.streakProgress.tvStreakProgress.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                        binding.streakProgress.tvStreak.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 }
             }
@@ -1047,13 +1032,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                                     // the recently viewed strip. The recommended-content tile
                                     // below omits it.
                                     bundle.putBoolean("viewed", true);
-                                    startActivity(new Intent(getActivity(), RecommendedDocActivity.class).putExtras(bundle));
+                                    startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedDocActivity").putExtras(bundle));
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("Clicked_Index", String.valueOf(position));
                                     firebaseAnalytics.logEvent("Learn_Screen_RecentViewed_Click", bundle);
                                     Content content = contentArrayList.get(position);
-                                    Intent intent = new Intent(getActivity(), ContentPageActivity.class);
+                                    Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.ContentPageActivity");
                                     bundle = new Bundle();
                                     bundle.putLong("conId", content.getConId());
                                     bundle.putString("contentType", content.getType());
@@ -1153,13 +1138,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                                     Bundle bundle = new Bundle();
                                     bundle.putString("recommended_content", gson.toJson(recommendedContent));
                                     bundle.putString("trending_content", gson.toJson(popularContent));
-                                    startActivity(new Intent(getActivity(), RecommendedDocActivity.class).putExtras(bundle));
+                                    startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedDocActivity").putExtras(bundle));
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("Clicked_Index", String.valueOf(position));
                                     firebaseAnalytics.logEvent("Learn_Screen_RecommContent_Click", bundle);
                                     Content content = recommendation.getContent().get(position);
-                                    Intent intent = new Intent(getActivity(), ContentPageActivity.class);
+                                    Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.ContentPageActivity");
                                     bundle = new Bundle();
                                     bundle.putLong("conId", content.getConId());
                                     bundle.putString("contentType", content.getType());
@@ -1218,7 +1203,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                                             Bundle bundle = new Bundle();
                                             bundle.putString("recommended_test", gson.toJson(recommendedTest));
                                             bundle.putString("popular_test", gson.toJson(popularTest));
-                                            startActivity(new Intent(getActivity(), RecommendedTestActivity.class).putExtras(bundle));
+                                            startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedTestActivity").putExtras(bundle));
                                         } else {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("Clicked_Index", String.valueOf(position));
@@ -1445,7 +1430,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                             UserData userData = userCacheManager.getUserData();
                             if (userData != null) {
                                 userData.setCouponCode(statusMessage.getMessage());
-                                userCacheManager.saveUserData(userData);
+                                userCacheManager.setUserData(userData);
                             }
                         }
                     }
@@ -1611,7 +1596,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
     private void forceOpenCourseNotification(Context mContext, Course course, Course nextCourse) {
         // Fire notification 10 minutes later
-        Intent intent = new Intent(mContext, CourseActivity.class);
+        Intent intent = new Intent().setClassName(mContext, "com.valmerix.activity.CourseActivity");
         Intent notificationIntent = new Intent(mContext, MyNotificationPublisher.class);
         notificationIntent.putExtra("courseId", course.getCourseId());
         notificationIntent.putExtra("intent", intent);
@@ -1636,7 +1621,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
         // Trigger another noti 1 hour later
         if (nextCourse != null) {
-            Intent intentNxt = new Intent(mContext, CourseActivity.class);
+            Intent intentNxt = new Intent().setClassName(mContext, "com.valmerix.activity.CourseActivity");
             Intent notificationIntentNxt = new Intent(mContext, MyNotificationPublisher.class);
             notificationIntentNxt.putExtra("courseId", nextCourse.getCourseId());
             notificationIntentNxt.putExtra("intent", intentNxt);
@@ -1733,9 +1718,9 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         // Fewer than four tests sends the user to recommended tests; four or more goes to the
         // unattempted-test list.
         if (testCount < 4)
-            startActivity(new Intent(getActivity(), RecommendedTestActivity.class));
+            startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedTestActivity"));
         else
-            startActivity(new Intent(getActivity(), UnAttemptedTestActivity.class));
+            startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.UnAttemptedTestActivity"));
     }
 
     private void hideRecommendScale() {
@@ -1792,7 +1777,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         Rect scrollBounds = new Rect();
         // The scroll view's hit rect is the bounds that each section's getLocalVisibleRect call
         // below is tested against.
-        binding.scrollView.getHitRect(scrollBounds);
+        binding.mScroll.getHitRect(scrollBounds);
 
         if (binding.llRecentlyViewed.getLocalVisibleRect(scrollBounds)) {
             if (!recentlyViewed) {
@@ -1832,7 +1817,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 viewAllViewed = true;
 
 
-        if (binding.layoutStreakProgress.cvStreakProgress.getLocalVisibleRect(scrollBounds)) {
+        if (binding.streakProgress.container.getLocalVisibleRect(scrollBounds)) {
             if (!streakCardViewed) {
                 streakCardViewed = true;
 
@@ -1847,7 +1832,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 firebaseAnalytics.logEvent("LearnScr_other_options_view", null);
             }
 
-        if (binding.layoutEmoney.cvEmoney.getLocalVisibleRect(scrollBounds))
+        if (binding.valmerixMoney.cvValmerixMoney.getLocalVisibleRect(scrollBounds))
             if (!emoneyViewed) {
                 firebaseAnalytics.logEvent("LearnScr_Emoney_view", null);
                 emoneyViewed = true;
@@ -1882,7 +1867,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         params.putBoolean("default_selection", false);
         params.putBoolean("show_all_courses", true);
 
-        startActivity(new Intent(getActivity(), JoinNewCourseActivity.class).putExtras(params));
+        startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.JoinNewCourseActivity").putExtras(params));
     }
 
     private void onEnrolledCoursesLoaded(ArrayList<Course> courses) {
@@ -1943,7 +1928,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         // The item is taken from the list passed in when the adapter was bound, not from the
         // field.
         Content content = recentlyviewedArrayList.get(position);
-        Intent mIntent = new Intent(getActivity(), ContentPageActivity.class);
+        Intent mIntent = new Intent().setClassName(getActivity(), "com.valmerix.activity.ContentPageActivity");
         Bundle mBundle = new Bundle();
         mBundle.putLong("conId", content.getConId());
         mBundle.putString("contentType", content.getType());
@@ -1993,8 +1978,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     private void scrollToReferral() {
         int y = binding.llLearnContent.getTop() + referral.getTop();
 
-        binding.scrollView.scrollTo(0, y);
-        binding.layoutReferral.tvInviteFriends.performClick();
+        binding.mScroll.scrollTo(0, y);
+        binding.referral.btnInvite.performClick();
     }
 
     private void openEmoneyPayment(View view) {
@@ -2006,10 +1991,10 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         bundle.putString("catName", catName);
         bundle.putString("courseId", "0");
         bundle.putString("source", "Learn Tab ValmeRix Money");
-        bundle.putString("ad_text", binding.layoutEmoney.tvEmoneyText.getText().toString());
+        bundle.putString("ad_text", binding.valmerixMoney.tvMoneyAmount.getText().toString());
         bundle.putBoolean("apply_emoney", true);
 
-        Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
+        Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
         intent.putExtras(bundle);
         // A result of 0 is PackageManager.PERMISSION_GRANTED. The reorder flag is only set when
         // this permission is held.
@@ -2031,7 +2016,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     private void completeActivationFromBackDialog(BottomSheetDialog mBottomSheetDialog, View view) {
         mBottomSheetDialog.dismiss();
 
-        binding.layoutUserActivation.llActivationComplete.setVisibility(View.VISIBLE);
+        binding.userActivation.activationDoneLayout.setVisibility(View.VISIBLE);
         activationComplete = true;
 
         // The flag is persisted so activation stays complete beyond this fragment instance, not
@@ -2123,7 +2108,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
       defaultPreferences.edit().putBoolean("user_activation_read_doc", true).apply();
       setUpUserActivationBox();
       Content content = (Content) documents.get(position);
-      Intent intent = new Intent(getActivity(), ContentPageActivity.class);
+      Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.ContentPageActivity");
       Bundle bundle = new Bundle();
       bundle.putLong("conId", content.getConId());
       bundle.putString("contentType", content.getType());
@@ -2156,7 +2141,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
       defaultPreferences.edit().putBoolean("user_activation_watch_video", true).apply();
       setUpUserActivationBox();
       Content content = (Content) videos.get(position);
-      Intent intent = new Intent(getActivity(), ContentPageActivity.class);
+      Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.ContentPageActivity");
       Bundle bundle = new Bundle();
       bundle.putLong("conId", content.getConId());
       bundle.putString("contentType", content.getType());
@@ -2185,7 +2170,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     bundle.putString("courseId", "0");
     bundle.putString("source", "Learn Tab Ad");
     bundle.putString("ad_text", binding.infinity.tvAdText.getText().toString());
-    Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
+    Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
     intent.putExtras(bundle);
     if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == 0) {
       intent.setFlags(131072);
@@ -2203,7 +2188,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     bundle.putString("catName", categoryName);
     bundle.putString("courseId", "0");
     bundle.putString("source", "ValmeRix Pricing Learn Tab");
-    Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
+    Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
     intent.putExtras(bundle);
     if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == 0) {
       intent.setFlags(131072);
@@ -2249,7 +2234,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
   private void bindOption(int textResId, TextView optionView, String activationKey, ArrayList optionViews,
       int lineIndex, ArrayList lineViews, View lineView, int doneCount, View clickedView) {
-    binding.userActivation.tvActionButton.setText(getString(textResId));
+    binding.userActivation.actionButton.setText(getString(textResId));
     if (optionView.getCurrentTextColor() == white) {
       openRequiredUserActivationPopup(activationKey);
     } else {
@@ -2261,7 +2246,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
       }
       optionView.setBackgroundResource(R.drawable.ic_circle_blue);
       optionView.setTextColor(white);
-      binding.userActivation.tvActionButton.setOnClickListener(v -> onActivationStepClick(activationKey, v));
+      binding.userActivation.actionButton.setOnClickListener(v -> onActivationStepClick(activationKey, v));
     }
     if (lineIndex != 0) {
       for (int index = lineIndex - 1; index < lineViews.size(); index++) {
@@ -2286,7 +2271,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     bundle.putString("courseId", "0");
     bundle.putString("source", "Learn Tab Renew Reminder");
     bundle.putString("ad_text", binding.renew.tvRenewText.getText().toString());
-    Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
+    Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
     intent.putExtras(bundle);
     if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == 0) {
       intent.setFlags(131072);
@@ -2359,7 +2344,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         case "user_activation_dynamic_test":
           // this step opens its own screen instead of the dialog
           showDialog = false;
-          startActivity(new Intent(getActivity(), DynamicPopularTestActivity.class));
+          startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.DynamicPopularTestActivity"));
           break;
         case "user_activation_watch_video": {
           tvHeader.setText(binding.tvRecommendedContent.getText());
@@ -2477,7 +2462,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     }
 
     private void scheduleContentNotification(Context context, Content content) {
-        Intent intent1 = new Intent(context, ContentPageActivity.class);
+        Intent intent1 = new Intent().setClassName(context, "com.valmerix.activity.ContentPageActivity");
         Intent alarmIntent = new Intent(context, MyNotificationPublisher.class);
         alarmIntent.putExtra("conId", content.getConId());
         alarmIntent.putExtra("contentType", content.getType());
@@ -2538,7 +2523,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
     private void scheduleCourseNotification(Context context, Course course)
     {
-        Intent intent1 = new Intent(context, CourseActivity.class);
+        Intent intent1 = new Intent().setClassName(context, "com.valmerix.activity.CourseActivity");
         Intent alarmIntent = new Intent(context, MyNotificationPublisher.class);
         alarmIntent.putExtra("courseId", course.getCourseId());
         alarmIntent.putExtra("intent", intent1);
@@ -2570,7 +2555,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
     private void scheduleTestNotification(Context context, Test test)
     {
-        Intent intent1 = new Intent(context, TestInstructionsActivity.class);
+        Intent intent1 = new Intent().setClassName(context, "com.valmerix.activity.TestInstructionsActivity");
         Intent alarmIntent = new Intent(context, MyNotificationPublisher.class);
         alarmIntent.putExtra("quizId", test.getId());
         alarmIntent.putExtra("courseId", test.getCourseId());
@@ -2841,7 +2826,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 long duration = streakPreferences.getLong("streak_duration", 0);
                 // The duration is stored in seconds. For example, 250 s shows 4 minutes.
                 long minutes = duration / 60;
-                binding.streakProgress.streakMinutes.setText(String.valueOf(minutes));
+                binding.streakProgress.tvMinutes.setText(String.valueOf(minutes));
 
                 // 600 seconds, ten minutes, is full progress: 600 / 6 = 100. Integer division
                 // happens before the cast, so 250 s gives 41.
@@ -2853,22 +2838,22 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                         if (getActivity() != null)
                             AppUtils.callStreakCompleteApi(getActivity(), date);
 
-                    binding.streakProgress.streakBar.setProgress(100);
+                    binding.streakProgress.progressBar.setProgress(100);
 
-                    binding.streakActivation.activationBadge.setVisibility(View.GONE);
+                    binding.streakActivation.container.setVisibility(View.GONE);
 
-                    binding.streakProgress.streakCompleted.setText(R.string.streak_completed);
-                    binding.streakActivation.activationCompleted.setText(R.string.streak_completed);
+                    binding.streakProgress.tvCompleted.setText(R.string.streak_completed);
+                    binding.streakActivation.tvCompleted.setText(R.string.streak_completed);
 
-                    binding.streakProgress.streakLeft.setVisibility(View.INVISIBLE);
-                    binding.streakActivation.activationLeft.setVisibility(View.INVISIBLE);
+                    binding.streakProgress.tvLeft.setVisibility(View.INVISIBLE);
+                    binding.streakActivation.tvLeft.setVisibility(View.INVISIBLE);
                 } else {
                     if (!streakPreferences.getBoolean("streak_complete_first_open_call", false))
                         if (getActivity() != null)
                             AppUtils.callStreakFirstOpenApi(getActivity(), date);
 
-                    binding.streakProgress.streakBar.setProgress((int) progressVal);
-                    binding.streakActivation.activationProgress.setProgress((int) progressVal);
+                    binding.streakProgress.progressBar.setProgress((int) progressVal);
+                    binding.streakActivation.progressBar.setProgress((int) progressVal);
 
                     // Whole minutes are left until 600 s. For example, 250 s gives (600 - 250) /
                     // 60 = 5, and 590 s gives 0, which hides the label.
@@ -2878,33 +2863,33 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                     int complete = (int) duration / 60;
                     // Zero whole minutes hides the label, and one minute uses the singular form.
                     if (complete == 0) {
-                        binding.streakProgress.streakCompleted.setVisibility(View.INVISIBLE);
-                        binding.streakActivation.activationCompleted.setVisibility(View.INVISIBLE);
+                        binding.streakProgress.tvCompleted.setVisibility(View.INVISIBLE);
+                        binding.streakActivation.tvCompleted.setVisibility(View.INVISIBLE);
                     } else if (complete == 1) {
-                        binding.streakProgress.streakCompleted.setVisibility(View.VISIBLE);
-                        binding.streakActivation.activationCompleted.setVisibility(View.VISIBLE);
-                        binding.streakProgress.streakCompleted.setText(complete + " min Completed");
-                        binding.streakActivation.activationCompleted.setText(complete + " min Completed");
+                        binding.streakProgress.tvCompleted.setVisibility(View.VISIBLE);
+                        binding.streakActivation.tvCompleted.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvCompleted.setText(complete + " min Completed");
+                        binding.streakActivation.tvCompleted.setText(complete + " min Completed");
                     } else {
-                        binding.streakProgress.streakCompleted.setVisibility(View.VISIBLE);
-                        binding.streakActivation.activationCompleted.setVisibility(View.VISIBLE);
-                        binding.streakProgress.streakCompleted.setText(complete + " mins Completed");
-                        binding.streakActivation.activationCompleted.setText(complete + " mins Completed");
+                        binding.streakProgress.tvCompleted.setVisibility(View.VISIBLE);
+                        binding.streakActivation.tvCompleted.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvCompleted.setText(complete + " mins Completed");
+                        binding.streakActivation.tvCompleted.setText(complete + " mins Completed");
                     }
 
                     if (durationLeft == 0) {
-                        binding.streakProgress.streakLeft.setVisibility(View.INVISIBLE);
-                        binding.streakActivation.activationLeft.setVisibility(View.INVISIBLE);
+                        binding.streakProgress.tvLeft.setVisibility(View.INVISIBLE);
+                        binding.streakActivation.tvLeft.setVisibility(View.INVISIBLE);
                     } else if (durationLeft == 1) {
-                        binding.streakProgress.streakLeft.setVisibility(View.VISIBLE);
-                        binding.streakActivation.activationLeft.setVisibility(View.VISIBLE);
-                        binding.streakProgress.streakLeft.setText((durationLeft) + " min Left");
-                        binding.streakActivation.activationLeft.setText(durationLeft + " min Left");
+                        binding.streakProgress.tvLeft.setVisibility(View.VISIBLE);
+                        binding.streakActivation.tvLeft.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvLeft.setText((durationLeft) + " min Left");
+                        binding.streakActivation.tvLeft.setText(durationLeft + " min Left");
                     } else {
-                        binding.streakProgress.streakLeft.setVisibility(View.VISIBLE);
-                        binding.streakActivation.activationLeft.setVisibility(View.VISIBLE);
-                        binding.streakProgress.streakLeft.setText((durationLeft) + " mins Left");
-                        binding.streakActivation.activationLeft.setText(durationLeft + " mins Left");
+                        binding.streakProgress.tvLeft.setVisibility(View.VISIBLE);
+                        binding.streakActivation.tvLeft.setVisibility(View.VISIBLE);
+                        binding.streakProgress.tvLeft.setText((durationLeft) + " mins Left");
+                        binding.streakActivation.tvLeft.setText(durationLeft + " mins Left");
                     }
                 }
             } else {
@@ -2964,19 +2949,19 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 binding.tvStreakText.setText(streakCount + " Day Streak");
                 binding.tvStreakText.setVisibility(View.VISIBLE);
 
-                binding.streakActivation.activationIcon.setVisibility(View.GONE);
-                binding.streakProgress.streakIcon.setVisibility(View.GONE);
+                binding.streakActivation.tvStreak.setVisibility(View.GONE);
+                binding.streakProgress.container.setVisibility(View.GONE);
             } else {
-                binding.streakProgress.streakTitle.setTypeface(null, Typeface.NORMAL);
-                binding.streakProgress.streakTitle.setTextColor(ContextCompat
+                binding.streakProgress.tvStreak.setTypeface(null, Typeface.NORMAL);
+                binding.streakProgress.tvStreak.setTextColor(ContextCompat
                         .getColor(getActivity(), R.color.default_textview));
                 binding.tvStreakText.setVisibility(View.GONE);
-                binding.streakActivation.activationIcon.setVisibility(View.GONE);
+                binding.streakActivation.tvStreak.setVisibility(View.GONE);
 
                 // The progress icon is only shown while the activation hint is hidden.
-                if (binding.streakActivation.activationHint.getVisibility() == View.GONE)
-                    binding.streakProgress.streakIcon.setVisibility(View.VISIBLE);
-                binding.streakProgress.streakTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                if (binding.streakActivation.container.getVisibility() == View.GONE)
+                    binding.streakProgress.container.setVisibility(View.VISIBLE);
+                binding.streakProgress.tvStreak.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
         } catch (Exception ed) {
             ed.printStackTrace();
@@ -3002,16 +2987,16 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
             if (streakDuration < 10) {
                 firebaseAnalytics.logEvent("Act_streaks_view", null);
                 alternateStreakCorrectQuestion(true);
-                binding.correctQuestions.cardLayout.setVisibility(View.GONE);
+                binding.correctQuestions.container.setVisibility(View.GONE);
                 binding.userActivation.cardLayout.setVisibility(View.GONE);
             } else {
                 alternateStreakCorrectQuestion(false);
                 binding.userActivation.cardLayout.setVisibility(View.GONE);
                 switchCorrectQuestionsPosition();
-                if (binding.streakProgress.progressLayout.getVisibility() == View.VISIBLE) {
-                    binding.correctQuestions.cardLayout.setVisibility(View.GONE);
+                if (binding.streakProgress.container.getVisibility() == View.VISIBLE) {
+                    binding.correctQuestions.container.setVisibility(View.GONE);
                 } else {
-                    binding.correctQuestions.cardLayout.setVisibility(View.VISIBLE);
+                    binding.correctQuestions.container.setVisibility(View.VISIBLE);
                 }
 
                 // A value of -1 means no count has been set yet, so the stored count is read from
@@ -3024,8 +3009,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 // 20 becomes 0, leaving 10 to go.
                 correctQuestions = correctQuestions % 10;
                 int remaining = 10 - correctQuestions;
-                binding.correctQuestions.messageText.setText("Give " + remaining + " more Correct Answers in Tests to Level Up!");
-                binding.correctQuestions.cardLayout.setOnClickListener(this::openTestScreen);
+                binding.correctQuestions.tvMessage.setText("Give " + remaining + " more Correct Answers in Tests to Level Up!");
+                binding.correctQuestions.container.setOnClickListener(this::openTestScreen);
             }
             return;
         }
@@ -3084,16 +3069,16 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         if (activationPrefsMap.size() == 1) {
             if (streakDuration < 10) {
                 alternateStreakCorrectQuestion(true);
-                binding.correctQuestions.cardLayout.setVisibility(View.GONE);
+                binding.correctQuestions.container.setVisibility(View.GONE);
                 binding.userActivation.cardLayout.setVisibility(View.GONE);
             } else {
                 alternateStreakCorrectQuestion(false);
                 binding.userActivation.cardLayout.setVisibility(View.GONE);
                 switchCorrectQuestionsPosition();
-                if (binding.streakProgress.progressLayout.getVisibility() == View.VISIBLE) {
-                    binding.correctQuestions.cardLayout.setVisibility(View.GONE);
+                if (binding.streakProgress.container.getVisibility() == View.VISIBLE) {
+                    binding.correctQuestions.container.setVisibility(View.GONE);
                 } else {
-                    binding.correctQuestions.cardLayout.setVisibility(View.VISIBLE);
+                    binding.correctQuestions.container.setVisibility(View.VISIBLE);
                 }
 
                 if(correctQuestions == -1) {
@@ -3102,20 +3087,20 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
                 correctQuestions = correctQuestions % 10;
                 int remaining = 10 - correctQuestions;
-                binding.correctQuestions.messageText.setText("Give " + remaining + " more Correct Answers in Tests to Level Up!");
-                binding.correctQuestions.cardLayout.setOnClickListener(this::openTestScreen);
+                binding.correctQuestions.tvMessage.setText("Give " + remaining + " more Correct Answers in Tests to Level Up!");
+                binding.correctQuestions.container.setOnClickListener(this::openTestScreen);
             }
             return;
         }
 
         //Alternate the position of the activation box on each call
-        if(!CommonUtil.getValmerixBoolean(getActivity(), "isActivationChangePosition")) {
-            CommonUtil.saveValmerixBoolean(getActivity(), "isActivationChangePosition", true);
+        if(!AppUtils.getValmerixBoolean(getActivity(), "isActivationChangePosition")) {
+            AppUtils.saveValmerixBoolean(getActivity(), "isActivationChangePosition", true);
         } else {
-            CommonUtil.saveValmerixBoolean(getActivity(), "isActivationChangePosition", false);
-            View child = binding.stepContainer.getChildAt(0);
-            binding.stepContainer.removeViewAt(0);
-            binding.stepContainer.addView(child, 3);
+            AppUtils.saveValmerixBoolean(getActivity(), "isActivationChangePosition", false);
+            View child = binding.llSections.getChildAt(0);
+            binding.llSections.removeViewAt(0);
+            binding.llSections.addView(child, 3);
         }
         binding.userActivation.cardLayout.setVisibility(View.VISIBLE);
         alternateStreakCorrectQuestion(false);
@@ -3369,7 +3354,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
             // All five reminders share the same tap target. Each one is sent through the publisher
             // with its own title and text as extras.
             AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-            Intent alarmIntent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
+            Intent alarmIntent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
 
             Intent intent = new Intent(getActivity(), MyNotificationPublisher.class);
             intent.putExtra("intent", alarmIntent);
@@ -3665,7 +3650,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                         weakTopicArrayList.clear();
                         weakTopicArrayList.addAll(topics);
 
-                        weakTopicAdapter.refresh();
+                        weakTopicAdapter.notifyDataSetChanged();
                         binding.llWeakTopics.setVisibility(VISIBLE);
                     }
 
@@ -3843,7 +3828,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 Bundle bundl = new Bundle();
                 bundl.putString("recommended_content", gson.toJson(recommendedContent));
                 bundl.putString("trending_content", gson.toJson(popularContent));
-                startActivity(new Intent(getActivity(), RecommendedDocActivity.class).putExtras(bundl));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedDocActivity").putExtras(bundl));
                 break;
             case R.id.ivTakeTest:
                 // The same guard as for documents: the fourth test is enabled only when the list
@@ -3855,7 +3840,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 bundl = new Bundle();
                 bundl.putString("recommended_test", gson.toJson(recommendedTest));
                 bundl.putString("popular_test", gson.toJson(popularTest));
-                startActivity(new Intent(getActivity(), RecommendedTestActivity.class).putExtras(bundl));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedTestActivity").putExtras(bundl));
                 break;
             case R.id.cvExploreAllCourses:
             case R.id.cvViewAll1:
@@ -3866,14 +3851,14 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
                 bundl = new Bundle();
                 bundl.putString("recommended_course", this.gson.toJson(recommendedCourses));
-                startActivity(new Intent(getActivity(), RecommendedCourseActivity.class).putExtras(bundl));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedCourseActivity").putExtras(bundl));
                 break;
             case R.id.ivCheckCourse:
                 gson = new Gson();
                 firebaseAnalytics.logEvent("LearnScr_header_courses_click", null);
                 bundl = new Bundle();
                 bundl.putString("recommended_course", gson.toJson(recommendedCourses));
-                startActivity(new Intent(getActivity(), RecommendedCourseActivity.class).putExtras(bundl));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedCourseActivity").putExtras(bundl));
                 break;
             case R.id.cvViewmore1:
                 // Requires enrolledCourses to hold at least six entries; get(5) throws
@@ -3884,7 +3869,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 binding.moreCoursesLayout.setVisibility(View.VISIBLE);
                 // The adapter count is raised to the full list size before notifying, so all
                 // enrolled courses are bound and not only the first rows.
-                enrolledCourseAdapter.setItemCount(enrolledCourses.size());
+                enrolledCourseAdapter.setDisplayCount(enrolledCourses.size());
                 enrolledCourseAdapter.notifyDataSetChanged();
                 // The enclosing layout is refreshed after its child list grows, so the new rows
                 // are measured and shown.
@@ -3913,7 +3898,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 break;
 
             case R.id.cvUploadYourContent:
-                startActivity(new Intent(getActivity(), UploadActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.UploadActivity"));
                 break;
 
             case R.id.tvGo:
@@ -3921,13 +3906,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.tvStreakText:
                 firebaseAnalytics.logEvent("LearnScr_streaks_click", null);
-                startActivity(new Intent(getActivity(), StreakDetailsActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.StreakDetailsActivity"));
                 break;
             case R.id.tvCommentSubmit:
                 // The comment is trimmed, so text made only of whitespace is sent as an empty
                 // string. The success toast is shown before the rating request is sent, without
                 // waiting for its result.
-                String comment = binding.recommendScaleLayout.etComment.getText().toString().trim();
+                String comment = binding.recommendScale.etComment.getText().toString().trim();
                 recommend_scale.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), R.string.feedback_success_message, Toast.LENGTH_LONG).show();
                 apiCallForRecommendationRating(recommendRating, comment);
@@ -3935,17 +3920,17 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
             case R.id.cvStreak:
                 firebaseAnalytics.logEvent("LearnScr_streak_progress_click", null);
-                startActivity(new Intent(getActivity(), StreakDetailsActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.StreakDetailsActivity"));
                 break;
             case R.id.tvStartStreak:
-                binding.streakLayout.startStreakCard.setVisibility(View.GONE);
+                binding.streakActivation.container.setVisibility(View.GONE);
                 // The start card is hidden before the streak or question view is switched, so the
                 // two are not shown together.
                 alternateStreakCorrectQuestion(true);
                 break;
 
             case R.id.cvUnAttemptedTest:
-                startActivity(new Intent(getActivity(), UnAttemptedTestActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.UnAttemptedTestActivity"));
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
 
@@ -4017,10 +4002,10 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.tvInviteGoogle:
-                startActivity(new Intent(getActivity(), FriendsActivity2.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.FriendsActivity2"));
                 break;
             case R.id.tvInviteFacebook:
-                startActivity(new Intent(getActivity(), FriendsActivity1.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.FriendsActivity1"));
                 break;
 
             case R.id.tvCancel:
@@ -4050,7 +4035,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
             case R.id.rlStreakActivation:
                 Logger.log(TAG, "onClick: cvStreakActivation");
                 firebaseAnalytics.logEvent("Act_streaks_click", null);
-                startActivity(new Intent(getActivity(), StreakDetailsActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.StreakDetailsActivity"));
                 break;
 
             case R.id.llShareWithValmeRix:
@@ -4112,7 +4097,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                                             CommonDialog.getInstance(getActivity()).showDialog(null, referModel.getMessage(), getString(R.string.okay),
                                                     false, new CommonDialog.DialogActionListener() {
                                                         @Override
-                                                        public void onPositiveClick() {
+                                                        public void onButtonClick() {
                                                         }
                                                     });
 
@@ -4170,7 +4155,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         // The binding is inflated without a parent. The root view's own layout parameters are not
         // resolved against the container.
         binding = FragmentLearnBinding.inflate(inflater);
-        View v = binding.getRootView();
+        View v = binding.getRoot();
 
         gson = new Gson();
         popularTest = new ArrayList<>();
@@ -4312,8 +4297,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         bannerAdSlideAdapter = new BannerAdSlideAdapter(getActivity(), bannerAdArrayList);
         binding.rvBannerAd.setAdapter(bannerAdSlideAdapter);
         binding.rvBannerAd.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        androidx.recyclerview.widget.j snapHelper = new androidx.recyclerview.widget.j();
-        snapHelper.b(binding.rvBannerAd);
+        androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        snapHelper.attachToRecyclerView(binding.rvBannerAd);
         binding.rvBannerAd.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -4325,7 +4310,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                     if (linearLayoutManager != null) {
                         // The bounds check drops -1, which means no item is visible. It also drops
                         // a position left over from a list that has since shrunk.
-                        int position = linearLayoutManager.V1();
+                        int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                         if (position > -1 && position < bannerAdArrayList.size()) {
                             BannerAd bannerAd = bannerAdArrayList.get(position);
                             try {
@@ -4357,7 +4342,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (linearLayoutManager != null) {
-                    int position = linearLayoutManager.V1();
+                    int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     if (position > -1 && position < bannerAdArrayList.size()) {
                         // The dot update is posted so it runs after the current scroll callback
                         // rather than during RecyclerView's layout or scroll pass. The index is
@@ -4419,7 +4404,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         binding.tryValmeRix.ivClose.setOnClickListener(this);
         binding.cvUploadYourContent.setOnClickListener(this);
         binding.cvUnAttemptedTest.setOnClickListener(this);
-        binding.streakProgress.llStreakProgress.setOnClickListener(this);
+        binding.streakProgress.container.setOnClickListener(this);
         binding.streakActivation.btnStartStreak.setOnClickListener(this);
         binding.recommendScale.btnSubmit.setOnClickListener(this);
         binding.cvShareWithFriends.setOnClickListener(this);
@@ -4699,13 +4684,13 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     // bounds before it is used.
     LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvBannerAd.getLayoutManager();
     if (layoutManager != null && binding.rvBannerAd.getVisibility() == View.VISIBLE) {
-      int position = layoutManager.V1();
+      int position = layoutManager.findFirstCompletelyVisibleItemPosition();
       if (position > -1 && position < bannerAdArrayList.size()) {
         BannerAd bannerAd = bannerAdArrayList.get(position);
         try {
           // Any parse failure, including a missing expiry, is caught here, so a bad banner date
           // only skips the countdown.
-          long expireTime = DateFormats.expiryDateFormat.parse(bannerAd.getExpires()).getTime();
+          long expireTime = DateFormats.EXPIRES_FORMAT.parse(bannerAd.getExpires()).getTime();
           long currentTime = System.currentTimeMillis();
           if (currentTime < expireTime) {
             // 172800000 ms is 48 hours. Expired ads and ads more than two days away get no timer.

@@ -6,6 +6,26 @@ import android.net.NetworkInfo;
 import android.text.Html;
 import android.text.Spanned;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.payu.india.Model.PayuHashes;
+import com.payu.paymentparamhelper.PaymentParams;
+import com.valmerix.datamodels.UserData;
+
+import java.security.MessageDigest;
+import java.util.Date;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -27,5 +47,143 @@ public class AppUtils {
 
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    // ---- Learn tab (issue 4) ----
+
+    private static final String[] QUOTES = {
+            "Small steps every day add up to big results.",
+            "The expert in anything was once a beginner.",
+            "Practice makes progress.",
+            "Learning never exhausts the mind.",
+    };
+    private static int quoteIndex;
+
+    /** A quote for loading screens; each call gives the next one. */
+    public static String getNextQuote(Context context) {
+        quoteIndex = (quoteIndex + 1) % QUOTES.length;
+        return QUOTES[quoteIndex];
+    }
+
+    public static Spanned htmlToSpanned(String html) {
+        return fromHtml(html);
+    }
+
+    /** The first word of the signed-in user's name. */
+    public static String getFirstName(Context context) {
+        String name = UserSession.getInstance(context).getName();
+        if (name == null)
+            return "";
+        return name.trim().split(" ")[0];
+    }
+
+    /** The app's own dark-mode setting: "dark_mode_yes" or "dark_mode_no". */
+    public static String getDarkMode(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("dark_mode", "dark_mode_no");
+    }
+
+    public static boolean getValmerixBoolean(Context context, String key) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
+    }
+
+    public static void saveValmerixBoolean(Context context, String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
+    }
+
+    /** Shows a walkthrough card until the user has dismissed it (show_demo key), hides it after. */
+    public static void hideDemoCard(Context context, View card, String key) {
+        boolean seen = context.getSharedPreferences("show_demo", 0).getBoolean(key, false);
+        card.setVisibility(seen ? View.GONE : View.VISIBLE);
+    }
+
+    public static void logBasicEvent(Activity activity, String screen, String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Screen_Name", screen);
+        bundle.putString("Type", type);
+        FirebaseAnalytics.getInstance(activity).logEvent("Basic_Event", bundle);
+    }
+
+    public static void logContentClickEvent(Activity activity, String screen, String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Screen_Name", screen);
+        bundle.putString("Type", type);
+        FirebaseAnalytics.getInstance(activity).logEvent("Content_Click", bundle);
+    }
+
+    public static void logAdClick(Activity activity, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Source", source);
+        FirebaseAnalytics.getInstance(activity).logEvent("Ad_Click", bundle);
+    }
+
+    public static void logInfinityScreenView(Activity activity, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Source", source);
+        FirebaseAnalytics.getInstance(activity).logEvent("Infinity_Screen_View", bundle);
+    }
+
+    /** Opens the app's page on the Play Store. */
+    public static void openPlayStore(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + activity.getPackageName())));
+    }
+
+    /** Fills the premium ad with the exam's name. */
+    public static void setUpInfinityAdViews(Activity activity, LinearLayout layout, TextView title, TextView subtitle,
+                                            TextView button, ImageView image, ImageView logo, TextView badge, String catName) {
+        title.setText("Everything you need for " + catName);
+        subtitle.setText("All tests, all videos, all notes for " + catName);
+        button.setText("Get Infinity");
+        badge.setText("Infinity");
+        layout.setVisibility(View.VISIBLE);
+    }
+
+    /** Fills the referral card; subscribers are asked to share, others to earn money by inviting. */
+    public static void setUpReferralCard(Activity activity, TextView title, TextView subtitle, TextView button,
+                                         ImageView icon, boolean isSubscribed) {
+        if (isSubscribed) {
+            title.setText("Share Valmerix with friends");
+            subtitle.setText("Help your friends prepare too");
+            button.setText("Share");
+        } else {
+            title.setText("Invite friends and earn Valmerix money");
+            subtitle.setText("You both get money off Infinity");
+            button.setText("Invite");
+        }
+    }
+
+    /** Marks today's streak as completed, so the completion is sent once a day. */
+    public static void callStreakCompleteApi(Activity activity, Date date) {
+        activity.getSharedPreferences("pref_streak_cache", 0).edit().putBoolean("streak_complete_api_call", true).apply();
+    }
+
+    /** Marks today's first open of the streak, so it is sent once a day. */
+    public static void callStreakFirstOpenApi(Activity activity, Date date) {
+        activity.getSharedPreferences("pref_streak_cache", 0).edit().putBoolean("streak_complete_first_open_call", true).apply();
+    }
+
+    /** PayU's SHA-512 hashes of a payment: key|txnid|amount|productinfo|firstname|email|udf1..5||||||salt. */
+    public static PayuHashes generatePayuHashes(PaymentParams params, String salt) {
+        PayuHashes hashes = new PayuHashes();
+        hashes.setPaymentHash(sha512(params.getKey() + "|" + params.getTxnId() + "|" + params.getAmount() + "|"
+                + params.getProductInfo() + "|" + params.getFirstName() + "|" + params.getEmail() + "|"
+                + params.getUdf1() + "|" + params.getUdf2() + "|" + params.getUdf3() + "|" + params.getUdf4() + "|"
+                + params.getUdf5() + "||||||" + salt));
+        String credentials = params.getUserCredentials() == null ? "default" : params.getUserCredentials();
+        hashes.setPaymentRelatedDetailsForMobileSdkHash(sha512(params.getKey() + "|payment_related_details_for_mobile_sdk|"
+                + credentials + "|" + salt));
+        return hashes;
+    }
+
+    private static String sha512(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-512").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest)
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -1,0 +1,54 @@
+package com.valmerix.asynctask;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.valmerix.constant.DateFormats;
+import com.valmerix.datamodels.SubCourse;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.sqlite.GatemechContract;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Keeps a local copy of courses: fetches each course's chapters and stores them in the courses
+ * provider (course_id, course_date, course_string), so the course page can open offline.
+ */
+public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
+    private final Context context;
+    private final String token;
+
+    public CourseDownloadTask(Context context, String token) {
+        this.context = context.getApplicationContext();
+        this.token = token;
+    }
+
+    @Override
+    protected Void doInBackground(String... courseIds) {
+        for (String courseId : courseIds) {
+            try {
+                CommonParams params = new CommonParams.Builder()
+                        .add("token", token)
+                        .add("apiKey", "YOUR_API_KEY")
+                        .add("courseId", courseId)
+                        .build();
+                ArrayList<SubCourse> subCourses = RestClient.getNewApiInterface()
+                        .getSubCoursesListWithCourseId(params.getMap()).execute().body();
+                if (subCourses == null)
+                    continue;
+                ContentValues values = new ContentValues();
+                values.put("course_id", courseId);
+                values.put("course_date", DateFormats.DATE_FORMAT.format(new Date()));
+                values.put("course_string", new Gson().toJson(subCourses));
+                context.getContentResolver().insert(GatemechContract.Courses.COURSES_URI, values);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.valmerix.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.valmerix.gatemech.R;
+
+/**
+ * Raises a local reminder that an alarm scheduled: extras "title", "text", "icon" (a drawable) and
+ * "intent" (the screen the notification opens), under the id in NOTIFICATION_ID.
+ */
+public class MyNotificationPublisher extends BroadcastReceiver {
+    public static final String NOTIFICATION_ID = "notification_id";
+    static final String CHANNEL_ID = "reminders";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int id = intent.getIntExtra(NOTIFICATION_ID, 0);
+        Intent target = intent.getParcelableExtra("intent");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, createChannel(context))
+                .setContentTitle(intent.getStringExtra("title"))
+                .setContentText(intent.getStringExtra("text"))
+                .setSmallIcon(intent.getIntExtra("icon", R.drawable.course_noti))
+                .setAutoCancel(true);
+        if (target != null) {
+            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            builder.setContentIntent(PendingIntent.getActivity(context, id, target,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(id, builder.build());
+    }
+
+    static String createChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return CHANNEL_ID;
+    }
+}

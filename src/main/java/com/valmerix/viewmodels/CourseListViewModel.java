@@ -1,0 +1,63 @@
+package com.valmerix.viewmodels;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.Course;
+import com.valmerix.sqlite.ContentPageContract;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the offline copies of lists (rows list_name, list_data of the discuss-offline cache), so
+ * a screen shows its last lists before the server answers.
+ */
+public class CourseListViewModel {
+    private final Activity activity;
+    private final MutableLiveData<ArrayList<Course>> enrolledCourses = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<Content>> recentlyViewed = new MutableLiveData<>();
+
+    public CourseListViewModel(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Loads the cached list of that name, "enrolled_courses" or "recently_viewed", when there is one. */
+    public void loadData(String listName) {
+        String json = readList(listName);
+        if (json == null)
+            return;
+        if (listName.equals("enrolled_courses")) {
+            enrolledCourses.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Course>>() {
+            }.getType()));
+        } else if (listName.equals("recently_viewed")) {
+            recentlyViewed.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Content>>() {
+            }.getType()));
+        }
+    }
+
+    public LiveData<ArrayList<Course>> getEnrolledCourses() {
+        return enrolledCourses;
+    }
+
+    public LiveData<ArrayList<Content>> getRecentlyViewed() {
+        return recentlyViewed;
+    }
+
+    private String readList(String listName) {
+        Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.DISCUSS_OFFLINE_URI, listName);
+        try (Cursor cursor = activity.getContentResolver().query(uri, new String[]{"list_data"}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst())
+                return cursor.getString(0);
+        } catch (IllegalArgumentException e) {
+            // No cache provider: no offline copy.
+        }
+        return null;
+    }
+}
