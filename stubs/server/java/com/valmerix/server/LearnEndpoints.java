@@ -1,0 +1,399 @@
+// Part of the server stand-in (see ReplacementServer): the Learn tab's dashboard, streak, level,
+// rating, coupons, banners and offline notifications.
+package com.valmerix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+class LearnEndpoints {
+
+    static void register(ReplacementServer server) {
+        JsonObject data = server.data;
+
+        server.register("getEnrolledCourses", params -> {
+            int userId = server.requireUser(params);
+            JsonArray courses = new JsonArray();
+            for (JsonObject course : enrolledCourses(data, userId))
+                courses.add(withCategory(data, course));
+            JsonObject answer = new JsonObject();
+            answer.add("purchasedCourses", courses);
+            return answer;
+        });
+
+        // Content and tests of the user's courses that they have not opened yet, and the other
+        // courses of the same categories.
+        server.register("getRecommendations", params -> {
+            int userId = server.requireUser(params);
+            List<JsonObject> enrolled = enrolledCourses(data, userId);
+            Set<String> courseIds = ids(enrolled, "courseId");
+            Set<String> viewed = viewedContentIds(data, userId);
+            JsonArray content = new JsonArray();
+            for (JsonObject item : objects(data, "contents"))
+                if (courseIds.contains(str(item, "courseId")) && !viewed.contains(str(item, "conId")))
+                    content.add(contentOf(item));
+            JsonArray tests = new JsonArray();
+            Set<String> attempted = attemptedTestIds(data, userId);
+            for (JsonObject test : objects(data, "tests"))
+                if (courseIds.contains(str(test, "courseId")) && !attempted.contains(str(test, "id")))
+                    tests.add(testOf(data, test));
+            Set<String> catIds = ids(enrolled, "catId");
+            JsonArray courses = new JsonArray();
+            for (JsonObject course : objects(data, "courses"))
+                if (catIds.contains(str(course, "catId")) && !courseIds.contains(str(course, "courseId")))
+                    courses.add(withCategory(data, course));
+            return recommendation(content, tests, courses);
+        });
+
+        // The popular lists: the most viewed content and every test, whatever the user has joined.
+        server.register("getOldRecommendations", params -> {
+            server.requireUser(params);
+            List<JsonObject> popular = objects(data, "contents");
+            popular.sort(Comparator.comparingInt((JsonObject c) -> c.has("views") ? c.get("views").getAsInt() : 0).reversed());
+            JsonArray content = new JsonArray();
+            for (JsonObject item : popular)
+                content.add(contentOf(item));
+            JsonArray tests = new JsonArray();
+            for (JsonObject test : objects(data, "tests"))
+                tests.add(testOf(data, test));
+            return recommendation(content, tests, new JsonArray());
+        });
+
+        // The content of the user's courses, for the activation pick-lists.
+        server.register("getRecommendedContent", params -> {
+            int userId = server.requireUser(params);
+            Set<String> courseIds = ids(enrolledCourses(data, userId), "courseId");
+            JsonArray content = new JsonArray();
+            for (JsonObject item : objects(data, "contents"))
+                if (courseIds.contains(str(item, "courseId")))
+                    content.add(contentOf(item));
+            return content;
+        });
+
+        server.register("getRecentlyViewedContent", params -> {
+            int userId = server.requireUser(params);
+            List<JsonObject> views = userViews(data, userId);
+            views.sort(Comparator.comparing((JsonObject v) -> str(v, "date")).reversed());
+            JsonArray content = new JsonArray();
+            Set<String> seen = new HashSet<>();
+            for (JsonObject view : views) {
+                JsonObject item = find(data, "contents", "conId", str(view, "conId"));
+                if (item != null && seen.add(str(view, "conId")))
+                    content.add(contentOf(item));
+            }
+            return content;
+        });
+
+        // Featured content: the most viewed documents and videos, as feed items.
+        server.register("getUserStaticContent", params -> {
+            server.requireUser(params);
+            List<JsonObject> popular = objects(data, "contents");
+            popular.sort(Comparator.comparingInt((JsonObject c) -> c.has("views") ? c.get("views").getAsInt() : 0).reversed());
+            JsonArray feeds = new JsonArray();
+            for (JsonObject item : popular.subList(0, Math.min(3, popular.size()))) {
+                JsonObject feed = new JsonObject();
+                feed.addProperty("type", 3);
+                feed.addProperty("conId", item.get("conId").getAsLong());
+                feed.addProperty("conType", str(item, "type"));
+                feed.addProperty("title", str(item, "title"));
+                feed.addProperty("courseId", str(item, "courseId"));
+                feed.addProperty("views", str(item, "views"));
+                feeds.add(feed);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("feedList", feeds);
+            return answer;
+        });
+
+        // Partner courses: the best rated courses that the user has not joined.
+        server.register("getTopClasses", params -> {
+            int userId = server.requireUser(params);
+            Set<String> joined = ids(enrolledCourses(data, userId), "courseId");
+            List<JsonObject> courses = objects(data, "courses");
+            courses.sort(Comparator.comparingDouble((JsonObject c) -> Double.parseDouble(str(c, "rating").isEmpty() ? "0" : str(c, "rating"))).reversed());
+            JsonArray answer = new JsonArray();
+            for (JsonObject course : courses)
+                if (!joined.contains(str(course, "courseId")))
+                    answer.add(withCategory(data, course));
+            return answer;
+        });
+
+        // Chapters where the user's test attempts scored under half the marks.
+        server.register("getWeakTopics", params -> {
+            int userId = server.requireUser(params);
+            JsonArray topics = new JsonArray();
+            Set<String> added = new HashSet<>();
+            for (JsonObject attempt : objects(data, "attempts")) {
+                if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId && attempt.has("score") && attempt.has("maxScore")) {
+                    double max = attempt.get("maxScore").getAsDouble();
+                    if (max > 0 && attempt.get("score").getAsDouble() / max < 0.5) {
+                        JsonObject test = find(data, "tests", "id", str(attempt, attempt.has("testId") ? "testId" : "quizId"));
+                        JsonObject chapter = test == null ? null : find(data, "subCourses", "subCourseId", str(test, "subCourseId"));
+                        if (chapter != null && added.add(str(chapter, "subCourseId"))) {
+                            JsonObject topic = new JsonObject();
+                            topic.addProperty("title", str(chapter, "title"));
+                            topics.add(topic);
+                        }
+                    }
+                }
+            }
+            return topics;
+        });
+
+        // Seconds read on the given day, the run of days with reading up to it, and all days read.
+        server.register("getDailyStreakData", params -> {
+            int userId = server.requireUser(params);
+            String date = AccountEndpoints.required(params, "date");
+            long seconds = 0;
+            TreeSet<String> days = new TreeSet<>();
+            for (JsonObject view : userViews(data, userId)) {
+                days.add(str(view, "date"));
+                if (str(view, "date").equals(date))
+                    seconds += view.get("seconds").getAsLong();
+            }
+            int streak = 0;
+            Calendar day = Calendar.getInstance();
+            day.setTime(parseDay(date));
+            if (!days.contains(date))
+                day.add(Calendar.DATE, -1);
+            while (days.contains(DAY.format(day.getTime()))) {
+                streak++;
+                day.add(Calendar.DATE, -1);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("readTime", String.valueOf(seconds));
+            answer.addProperty("streakcount", String.valueOf(streak));
+            answer.addProperty("totallearningdays", String.valueOf(days.size()));
+            return answer;
+        });
+
+        server.register("getUserLevelDetails", params -> {
+            int userId = server.requireUser(params);
+            int correct = 0;
+            Set<String> tests = new HashSet<>();
+            for (JsonObject attempt : objects(data, "attempts"))
+                if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId) {
+                    tests.add(str(attempt, attempt.has("testId") ? "testId" : "quizId"));
+                    if (attempt.has("correct"))
+                        correct += attempt.get("correct").getAsInt();
+                }
+            JsonObject level = new JsonObject();
+            level.addProperty("correctAnswers", correct);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("conRead", viewedContentIds(data, userId).size());
+            answer.addProperty("testAttempted", tests.size());
+            answer.addProperty("totalCorrectQuestions", correct);
+            answer.add("newLevel", level);
+            return answer;
+        });
+
+        // The dynamic-test button shows when the user's courses hold tests to build one from.
+        server.register("showDynamicTest", params -> {
+            int userId = server.requireUser(params);
+            Set<String> courseIds = ids(enrolledCourses(data, userId), "courseId");
+            boolean show = false;
+            for (JsonObject test : objects(data, "tests"))
+                show |= courseIds.contains(str(test, "courseId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("isDynamicTestButtonShow", show);
+            return answer;
+        });
+
+        server.register("saveUserRating", params -> {
+            int userId = server.requireUser(params);
+            int rating = Integer.parseInt(AccountEndpoints.required(params, "rating"));
+            if (rating < 1 || rating > 10)
+                throw new ReplacementServer.ApiException(400, "The rating must be from 1 to 10.");
+            JsonObject report = new JsonObject();
+            report.addProperty("userId", userId);
+            report.addProperty("rating", rating);
+            report.addProperty("message", params.getOrDefault("message", ""));
+            report.addProperty("feedbacktype", params.get("feedbacktype"));
+            report.addProperty("appversion", params.get("appversion"));
+            data.getAsJsonArray("feedback").add(report);
+            return status(200, "Thank you for your rating.");
+        });
+
+        // Each user has one share code, made on first request from their name and id.
+        server.register("getUserSpecificCouponCode", params -> {
+            int userId = server.requireUser(params);
+            return status(200, couponOf(data, userId));
+        });
+
+        // A friend's code, once per user, credits both with Valmerix money.
+        server.register("applyUserSpecificCouponCode", params -> {
+            int userId = server.requireUser(params);
+            String code = AccountEndpoints.required(params, "couponCode").toUpperCase(Locale.US);
+            JsonObject owner = null;
+            for (JsonObject user : objects(data, "users"))
+                if (code.equals(couponOf(data, user.get("userId").getAsInt())))
+                    owner = user;
+            if (owner == null)
+                return status(400, "This code is not valid.");
+            if (owner.get("userId").getAsInt() == userId)
+                return status(400, "You can't apply your own code.");
+            JsonObject me = AccountEndpoints.findUser(data.getAsJsonArray("users"), "userId", String.valueOf(userId));
+            if (me.has("referralApplied"))
+                return status(400, "You have already applied a referral code.");
+            me.addProperty("referralApplied", code);
+            int reward = data.get("referralReward").getAsInt();
+            for (JsonObject user : new JsonObject[]{me, owner})
+                user.addProperty("eMoney", (user.has("eMoney") ? user.get("eMoney").getAsInt() : 0) + reward);
+            return status(200, "Code applied: you and " + str(owner, "name") + " each get ₹" + reward + " Valmerix money.");
+        });
+
+        // Banner ads that have not expired yet; none for subscribers.
+        server.register("showLearnTabBannerAdsList", params -> {
+            int userId = server.requireUser(params);
+            JsonObject me = AccountEndpoints.findUser(data.getAsJsonArray("users"), "userId", String.valueOf(userId));
+            JsonArray ads = new JsonArray();
+            if (me != null && me.has("isSubscribed") && me.get("isSubscribed").getAsBoolean())
+                return ads;
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            for (JsonObject ad : objects(data, "bannerAds"))
+                if (str(ad, "expires").compareTo(now) > 0)
+                    ads.add(ad);
+            return ads;
+        });
+
+        server.register("getOfflineNotifications", params -> {
+            server.requireUser(params);
+            String catId = params.getOrDefault("catId", "0");
+            JsonArray list = new JsonArray();
+            for (JsonObject notification : objects(data, "offlineNotifications"))
+                if (catId.equals("0") || catId.equals(str(notification, "catId")))
+                    list.add(notification);
+            JsonObject answer = new JsonObject();
+            answer.add("offlineNotifications", list);
+            return answer;
+        });
+    }
+
+    static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+
+    private static Date parseDay(String date) throws ReplacementServer.ApiException {
+        try {
+            return DAY.parse(date);
+        } catch (ParseException e) {
+            throw new ReplacementServer.ApiException(400, "Bad date " + date + ".");
+        }
+    }
+
+    private static String couponOf(JsonObject data, int userId) {
+        JsonObject user = AccountEndpoints.findUser(data.getAsJsonArray("users"), "userId", String.valueOf(userId));
+        String first = str(user, "name").split(" ")[0].toUpperCase(Locale.US);
+        return first + userId;
+    }
+
+    private static JsonObject status(int status, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static JsonObject recommendation(JsonArray content, JsonArray tests, JsonArray courses) {
+        JsonObject answer = new JsonObject();
+        answer.add("content", content);
+        answer.add("test", tests);
+        answer.add("courses", courses);
+        return answer;
+    }
+
+    static List<JsonObject> objects(JsonObject data, String name) {
+        List<JsonObject> list = new ArrayList<>();
+        if (data.has(name))
+            for (JsonElement element : data.getAsJsonArray(name))
+                list.add(element.getAsJsonObject());
+        return list;
+    }
+
+    static String str(JsonObject object, String key) {
+        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+
+    static JsonObject find(JsonObject data, String name, String key, String value) {
+        for (JsonObject object : objects(data, name))
+            if (str(object, key).equals(value))
+                return object;
+        return null;
+    }
+
+    private static Set<String> ids(List<JsonObject> objects, String key) {
+        Set<String> ids = new HashSet<>();
+        for (JsonObject object : objects)
+            ids.add(str(object, key));
+        return ids;
+    }
+
+    static List<JsonObject> enrolledCourses(JsonObject data, int userId) {
+        List<JsonObject> courses = new ArrayList<>();
+        for (JsonObject enrolment : objects(data, "enrolments"))
+            if (enrolment.get("userId").getAsInt() == userId) {
+                JsonObject course = find(data, "courses", "courseId", str(enrolment, "courseId"));
+                if (course != null)
+                    courses.add(course);
+            }
+        return courses;
+    }
+
+    private static JsonObject withCategory(JsonObject data, JsonObject course) {
+        JsonObject copy = course.deepCopy();
+        JsonObject category = find(data, "categories", "id", str(course, "catId"));
+        String catName = str(category, "title");
+        copy.addProperty("catName", catName);
+        copy.addProperty("catNameId", catName + "+" + str(course, "catId"));
+        copy.addProperty("isEnrolled", true);
+        return copy;
+    }
+
+    private static JsonObject contentOf(JsonObject item) {
+        JsonObject content = new JsonObject();
+        content.addProperty("conId", item.get("conId").getAsLong());
+        content.addProperty("type", str(item, "type"));
+        content.addProperty("title", str(item, "title"));
+        return content;
+    }
+
+    private static JsonObject testOf(JsonObject data, JsonObject test) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", str(test, "id"));
+        answer.addProperty("courseId", str(test, "courseId"));
+        answer.addProperty("title", str(test, "title"));
+        answer.addProperty("parentSubCourseTitle", str(find(data, "subCourses", "subCourseId", str(test, "subCourseId")), "title"));
+        return answer;
+    }
+
+    private static List<JsonObject> userViews(JsonObject data, int userId) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject view : objects(data, "contentViews"))
+            if (view.get("userId").getAsInt() == userId)
+                views.add(view);
+        return views;
+    }
+
+    private static Set<String> viewedContentIds(JsonObject data, int userId) {
+        return ids(userViews(data, userId), "conId");
+    }
+
+    private static Set<String> attemptedTestIds(JsonObject data, int userId) {
+        Set<String> ids = new HashSet<>();
+        for (JsonObject attempt : objects(data, "attempts"))
+            if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId)
+                ids.add(str(attempt, attempt.has("testId") ? "testId" : "quizId"));
+        return ids;
+    }
+}
