@@ -130,7 +130,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-@SuppressLint({
+@SuppressLint({"DefaultLocale", "ApplySharedPref"})
+public class SubscriptionPaymentActivity extends AppCompatActivity implements View.OnClickListener {
     // This is static, so the last click time is shared by every instance of this screen and
     // survives recreation.
     private static long lastClickTime = 0;
@@ -344,7 +345,6 @@ import java.util.concurrent.TimeUnit;
     private TextView noteText;
     private TextView yearlyPrice;
     private TextView monthlyPrice;
-    private LinearLayout binding.llPricing;
     private TextView biYearlyPrice;
     private TextView headerText;
     private TextView subHeaderText;
