@@ -56,7 +56,16 @@ import com.valmerix.util.ViewUtils;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.paytm.pgsdk.f;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
+import com.payu.india.Interfaces.PaymentRelatedDetailsListener;
+import com.payu.india.Interfaces.ValueAddedServiceApiListener;
+import com.payu.india.Payu.Payu;
+import com.payu.india.PostParams.MerchantWebServicePostParams;
+import com.payu.india.Tasks.GetPaymentRelatedDetailsTask;
+import com.payu.india.Tasks.ValueAddedServiceTask;
+import com.payu.paymentparamhelper.PaymentPostParams;
 import com.payu.gpay.GPay;
 import com.payu.gpay.callbacks.PayUGPayCallback;
 import com.payu.india.Model.MerchantWebService;
@@ -77,8 +86,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 
-public class PaymentOptionActivity extends BaseActivity implements com.payu.india.Interfaces.c,
-		com.payu.india.Interfaces.d {
+public class PaymentOptionActivity extends BaseActivity implements PaymentRelatedDetailsListener,
+		ValueAddedServiceApiListener {
 	private UserSession userSession;
 	private SharedPreferences preferences;
 	private FirebaseAnalytics analytics;
@@ -116,7 +125,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 			webView = new WebView(this);
 		} catch (Exception ignored) {}
 		setContentView(R.layout.activity_payment_option);
-		com.payu.india.Payu.a_2.c(this);
+		Payu.setInstance(this);
 		analytics = FirebaseAnalytics.getInstance(PaymentOptionActivity.this);
 		analytics.logEvent("PayScr_view", null);
 		facebookLogger = AppEventsLogger.newLogger(this);
@@ -354,24 +363,24 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 	}
 
 	private void startNetBankingPayment(int position) {
-		if (payuHashes != null) paymentParams.setHash(payuHashes.c());
+		if (payuHashes != null) paymentParams.setHash(payuHashes.getPaymentHash());
 		if (position == -1) return;
-		ArrayList<PaymentDetails> paymentDetailsList = payuResponse != null ? payuResponse.a() : null;
+		ArrayList<PaymentDetails> paymentDetailsList = payuResponse != null ? payuResponse.getCashCard() : null;
 
 		String bankCode = (paymentDetailsList != null && paymentDetailsList.get(position) != null) ?
-				paymentDetailsList.get(position).a() : "";
+				paymentDetailsList.get(position).getBankCode() : "";
 
 		paymentParams.setBankCode(bankCode);
 		PostData postData = null;
 
 		try {
-			postData = new com.payu.paymentparamhelper.a_2(paymentParams, "CASH").getPaymentPostParams();
+			postData = new PaymentPostParams(paymentParams, "CASH").getPaymentPostParams();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		if (postData != null && postData.getCode() == 0) {
-			payuConfig.c(postData.getResult());
+			payuConfig.setData(postData.getResult());
 		}
 		Intent intent = new Intent(PaymentOptionActivity.this, PaymentsActivity.class);
 		intent.putExtra("payuConfig", payuConfig);
@@ -383,20 +392,20 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
 	private void startGPayPayment() {
 		LoadingDialog.dismiss();
-		if (payuHashes != null) paymentParams.setHash(payuHashes.c());
+		if (payuHashes != null) paymentParams.setHash(payuHashes.getPaymentHash());
 
-		phonePeAvailable = true;
+		gPayAvailable = true;
 
 		PostData postData = null;
 
 		try {
-			postData = new com.payu.paymentparamhelper.a_2(paymentParams, "TEZ").getPaymentPostParams();
+			postData = new PaymentPostParams(paymentParams, "TEZ").getPaymentPostParams();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		if (postData != null && postData.getCode() == 0) {
-			payuConfig.c(postData.getResult());
+			payuConfig.setData(postData.getResult());
 		}
 		Intent intent = new Intent(PaymentOptionActivity.this, PaymentsActivity.class);
 		intent.putExtra("payuConfig", payuConfig);
@@ -408,20 +417,20 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
 	private void startPhonePePayment() {
 		LoadingDialog.dismiss();
-		if (payuHashes != null) paymentParams.setHash(payuHashes.c());
+		if (payuHashes != null) paymentParams.setHash(payuHashes.getPaymentHash());
 
 		phonePeAvailable = true;
 
 		PostData postData = null;
 
 		try {
-			postData = new com.payu.paymentparamhelper.a_2(paymentParams, "PPINTENT").getPaymentPostParams();
+			postData = new PaymentPostParams(paymentParams, "PPINTENT").getPaymentPostParams();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		if (postData != null && postData.getCode() == 0) {
-			payuConfig.c(postData.getResult());
+			payuConfig.setData(postData.getResult());
 		}
 		Intent intent = new Intent(PaymentOptionActivity.this, PaymentsActivity.class);
 		intent.putExtra("payuConfig", payuConfig);
@@ -433,18 +442,18 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
 	// Receives the payment related details, lists the wallets and requests the value added services
 	@Override
-	public void b(PayuResponse payuResponse) {
+	public void onPaymentRelatedDetailsResponse(PayuResponse payuResponse) {
 		LoadingDialog.dismiss();
 		this.payuResponse = payuResponse;
 		if(paymentDetailsList.size() == 0) {
-			if (this.payuResponse.a() != null) {
+			if (this.payuResponse.getCashCard() != null) {
 				// Removes the PhonePe Intent and PhonePe/BHIM UPI options from the wallet list.
-				ArrayList<PaymentDetails> list = payuResponse.a();
+				ArrayList<PaymentDetails> list = payuResponse.getCashCard();
 				Iterator<PaymentDetails> iterator = list.iterator();
 				while (iterator.hasNext()) {
 					PaymentDetails paymentDetails = iterator.next();
-					if(paymentDetails.b().equalsIgnoreCase("PhonePe Intent")) iterator.remove();
-					else if(paymentDetails.b().equalsIgnoreCase("PhonePe/BHIM UPI")) iterator.remove();
+					if(paymentDetails.getBankName().equalsIgnoreCase("PhonePe Intent")) iterator.remove();
+					else if(paymentDetails.getBankName().equalsIgnoreCase("PhonePe/BHIM UPI")) iterator.remove();
 				}
 				paymentDetailsList.addAll(list);
 				walletsAdapter.notifyDataSetChanged();
@@ -452,18 +461,18 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 			}
 		}
 		MerchantWebService merchantWebService = new MerchantWebService();
-		merchantWebService.s(paymentParams.getKey());
-		merchantWebService.q("vas_for_mobile_sdk");
-		merchantWebService.r(payuHashes.e());
-		merchantWebService.t("default");
-		merchantWebService.u("default");
-		merchantWebService.v("default");
+		merchantWebService.setKey(paymentParams.getKey());
+		merchantWebService.setCommand("vas_for_mobile_sdk");
+		merchantWebService.setHash(payuHashes.getVasForMobileSdkHash());
+		merchantWebService.setVar1("default");
+		merchantWebService.setVar2("default");
+		merchantWebService.setVar3("default");
 
-		PostData postData = new com.payu.india.PostParams.a_2(merchantWebService).p();
+		PostData postData = new MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
 		if (postData != null && postData.getCode() == 0) {
-			payuConfig.c(postData.getResult());
-			new com.payu.india.Tasks.d(this).execute(payuConfig);
+			payuConfig.setData(postData.getResult());
+			new ValueAddedServiceTask(this).execute(payuConfig);
 		}
 		else if(postData != null) Toast.makeText(this, postData.getResult(), Toast.LENGTH_LONG).show();
 	}
@@ -486,7 +495,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 	}
 
 	private void initGPay() {
-		com.payu.india.Payu.a_2.c(PaymentOptionActivity.this);
+		Payu.setInstance(PaymentOptionActivity.this);
 
 		String env = paymentParams.getKey();
 
@@ -514,21 +523,21 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 			}
 		};
 
-		GPay.getInstance().checkForPaymentAvailability(PaymentOptionActivity.this, gPayCallback, payuHashes.d(), env, "default");
+		GPay.getInstance().checkForPaymentAvailability(PaymentOptionActivity.this, gPayCallback, payuHashes.getPaymentRelatedDetailsForMobileSdkHash(), env, "default");
 
 		if (payuConfig != null) {
 			MerchantWebService merchantWebService = new MerchantWebService();
-			merchantWebService.s(paymentParams.getKey());
-			merchantWebService.q("payment_related_details_for_mobile_sdk");
-			merchantWebService.t(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
-			merchantWebService.r(payuHashes.d());
+			merchantWebService.setKey(paymentParams.getKey());
+			merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+			merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
+			merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
-			PostData postData = new com.payu.india.PostParams.a_2(merchantWebService).p();
+			PostData postData = new MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
 			if (postData.getCode() == 0) {
-				payuConfig.c(postData.getResult());
+				payuConfig.setData(postData.getResult());
 				LoadingDialog.show(this);
-				new com.payu.india.Tasks.c(this).execute(payuConfig);
+				new GetPaymentRelatedDetailsTask(this).execute(payuConfig);
 			}
 			else {
 				Toast.makeText(this, postData.getResult(), Toast.LENGTH_LONG).show();
@@ -538,7 +547,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 	}
 
 	private void initPhonePe() {
-		com.payu.india.Payu.a_2.c(PaymentOptionActivity.this);
+		Payu.setInstance(PaymentOptionActivity.this);
 		String env = paymentParams.getKey();
 
 		PayUPhonePeCallback phonePeCallback = new PayUPhonePeCallback() {
@@ -566,21 +575,21 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 			}
 		};
 
-		PhonePe.getInstance().checkForPaymentAvailability(PaymentOptionActivity.this, phonePeCallback, payuHashes.d(), env, "default");
+		PhonePe.getInstance().checkForPaymentAvailability(PaymentOptionActivity.this, phonePeCallback, payuHashes.getPaymentRelatedDetailsForMobileSdkHash(), env, "default");
 
 		if(payuConfig != null) {
 			MerchantWebService merchantWebService = new MerchantWebService();
-			merchantWebService.s(paymentParams.getKey());
-			merchantWebService.q("payment_related_details_for_mobile_sdk");
-			merchantWebService.t(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
-			merchantWebService.r(payuHashes.d());
+			merchantWebService.setKey(paymentParams.getKey());
+			merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+			merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
+			merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
-			PostData postData = new com.payu.india.PostParams.a_2(merchantWebService).p();
+			PostData postData = new MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
 			if (postData.getCode() == 0) {
-				payuConfig.c(postData.getResult());
+				payuConfig.setData(postData.getResult());
 				LoadingDialog.show(this);
-				new com.payu.india.Tasks.c(this).execute(payuConfig);
+				new GetPaymentRelatedDetailsTask(this).execute(payuConfig);
 			}
 			else {
 				Toast.makeText(this, postData.getResult(), Toast.LENGTH_LONG).show();
@@ -591,7 +600,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
 	// Starts the PhonePe or Google Pay payment once the value added services have been loaded
 	@Override
-	public void u(PayuResponse payuResponse) {
+	public void onValueAddedServiceApiResponse(PayuResponse payuResponse) {
 		if(this.payuResponse != null) {
 			if (selectedSecondary == 2 || selectedPrimary == 2) {
 				startPhonePePayment();
@@ -637,7 +646,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 
 			RadioButton option = view.findViewById(R.id.rbOption);
 			TextView optionName = view.findViewById(R.id.tvOption);
-			optionName.setText(paymentDetails.get(position).b());
+			optionName.setText(paymentDetails.get(position).getBankName());
 
 			option.setChecked(position == selectedIndex);
 			return view;
@@ -756,7 +765,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 				.add("currencyType", currencyType)
 				.add("amount", price).build();
 		RestClient.getNewApiInterface().getConvertionAmount(commonParams.getMap())
-				.O(new ResponseResolver<ArrayList<Currency>>(this, true, true, "GetConvertionAmount", commonParams.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<Currency>>(this, true, true, "GetConvertionAmount", commonParams.toString()) {
 					@Override
 					public void success(ArrayList<Currency> result) {
 						if(result != null && result.size() != 0) {
@@ -840,17 +849,17 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 	private void fetchPayUPaymentOptions() {
 		if(payuConfig == null) return;
 		MerchantWebService merchantWebService = new MerchantWebService();
-		merchantWebService.s(paymentParams.getKey());
-		merchantWebService.q("payment_related_details_for_mobile_sdk");
-		merchantWebService.t(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
-		merchantWebService.r(payuHashes.d());
+		merchantWebService.setKey(paymentParams.getKey());
+		merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+		merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
+		merchantWebService.setHash(payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
-		PostData postData = new com.payu.india.PostParams.a_2(merchantWebService).p();
+		PostData postData = new MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
 
 		if (postData.getCode() == 0) {
-			payuConfig.c(postData.getResult());
+			payuConfig.setData(postData.getResult());
 			LoadingDialog.show(PaymentOptionActivity.this);
-			new com.payu.india.Tasks.c(PaymentOptionActivity.this).execute(payuConfig);
+			new GetPaymentRelatedDetailsTask(PaymentOptionActivity.this).execute(payuConfig);
 		}
 		else {
 			Toast.makeText(PaymentOptionActivity.this, postData.getResult(), Toast.LENGTH_LONG).show();
@@ -879,7 +888,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 				.add("bundleid", bundleId)
 				.build();
 		RestClient.getNewApiInterface().paySubscriptionWithPayPal(commonParams.getMap())
-				.O(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
+				.enqueue(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
 					@Override
 					public void success(PaymentData result) {
 						if (!TextUtils.isEmpty(result.getUrl())) {
@@ -918,7 +927,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 				.add("bundleid", bundleId)
 				.build();
 		RestClient.getNewApiInterface().paySubscriptionWithPayUBiz(commonParams.getMap())
-				.O(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
+				.enqueue(new ResponseResolver<PaymentData>(this, true, true, "Subscription_PayUBiz", commonParams.toString()) {
 					@Override
 					public void success(PaymentData result) {
 						if(result != null && !TextUtils.isEmpty(result.getAmount()) && !result.getAmount().equals("0")) {
@@ -940,10 +949,10 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 							orderId = result.getTxnid();
 
 							PayuHashes payuHashes = AppUtils.generatePayuHashes(paymentParams, result.getSalt());
-							paymentParams.setHash(payuHashes.c());
+							paymentParams.setHash(payuHashes.getPaymentHash());
 
 							PayuConfig payuConfig = new PayuConfig();
-							payuConfig.d(0);
+							payuConfig.setEnvironment(0);
 
 							if(paymentOption == 3) {
 								PaymentOptionActivity.this.payuConfig = payuConfig;
@@ -996,16 +1005,16 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 				.add("bundleid", bundleId)
 				.build();
 		RestClient.getNewApiInterface().paytmSdkPayment(commonParams.getMap())
-				.O(new ResponseResolver<NewPaymentData>(this, true, true, "Subscription_PayTmSDK", commonParams.toString()) {
+				.enqueue(new ResponseResolver<NewPaymentData>(this, true, true, "Subscription_PayTmSDK", commonParams.toString()) {
 					@Override
 					public void success(NewPaymentData result) {
 						orderId = result.getOrderId();
-						com.paytm.pgsdk.d paytmOrder = new com.paytm.pgsdk.d(result.getOrderId(), result.getMid(),
+						PaytmOrder paytmOrder = new PaytmOrder(result.getOrderId(), result.getMid(),
 								result.getPaytmResponse().getBody().getTxnToken(), result.getTxnAmount(),
 								result.getCallbackUrl());
-						f paytmCallback = new f() {
+						PaytmPaymentTransactionCallback paytmCallback = new PaytmPaymentTransactionCallback() {
 							@Override
-							public void a() {
+							public void onBackPressedCancelTransaction() {
 								Toast.makeText(PaymentOptionActivity.this, "Transaction Cancelled", Toast.LENGTH_LONG).show();
 								notifyPaymentCancelled();
 								preferences.edit().putBoolean("failed_status", true).apply();
@@ -1014,38 +1023,38 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 								scheduleFailureAlarm();
 							}
 							@Override
-							public void b(String s) {
+							public void someUIErrorOccurred(String s) {
 								Toast.makeText(PaymentOptionActivity.this, "UI Error " + s, Toast.LENGTH_LONG).show();
 							}
 							@Override
-							public void c(String s) {
+							public void clientAuthenticationFailed(String s) {
 								CommonDialog.getInstance(PaymentOptionActivity.this)
 										.showDialog(getString(R.string.error), s,
 												getString(R.string.okay), false, () -> {});
 							}
 							@Override
-							public void d() {
+							public void networkNotAvailable() {
 								Toast.makeText(PaymentOptionActivity.this, "Network connection error: Check your internet connectivity", Toast.LENGTH_LONG).show();
 							}
 							@Override
-							public void e(int i, String s, String s1) {
+							public void onErrorLoadingWebPage(int i, String s, String s1) {
 								Toast.makeText(PaymentOptionActivity.this, "Unable to load webpage " + s, Toast.LENGTH_LONG).show();
 							}
 							@Override
-							public void f(String s, Bundle bundle) {
+							public void onTransactionCancel(String s, Bundle bundle) {
 								Toast.makeText(PaymentOptionActivity.this, s, Toast.LENGTH_LONG).show();
 								if(bundle == null) return;
 								verifyPaytmResponse(bundle);
 							}
 							@Override
-							public void g(Bundle bundle) {
+							public void onTransactionResponse(Bundle bundle) {
 								if(bundle == null) return;
 								verifyPaytmResponse(bundle);
 							}
 						};
-						com.paytm.pgsdk.j transactionManager = new com.paytm.pgsdk.j(paytmOrder, paytmCallback);
-						transactionManager.n(true);
-						transactionManager.q(PaymentOptionActivity.this, 100);
+						TransactionManager transactionManager = new TransactionManager(paytmOrder, paytmCallback);
+						transactionManager.setAppInvokeEnabled(true);
+						transactionManager.startTransaction(PaymentOptionActivity.this, 100);
 					}
 
 					@Override
@@ -1061,7 +1070,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 				.add("Message", "Transaction Cancelled")
 				.build();
 		RestClient.getNewApiInterface().paymentCancelledByUser(commonParams.getMap())
-				.O(new ResponseResolver<StatusMessage>(this, "CancelledPaymentByUser", commonParams.toString()) {
+				.enqueue(new ResponseResolver<StatusMessage>(this, "CancelledPaymentByUser", commonParams.toString()) {
 					@Override
 					public void failure(APIError error) {}
 
@@ -1090,7 +1099,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 				.add("TXNID", data.get("TXNID") == null ? "" : data.get("TXNID"))
 				.build();
 		RestClient.getNewApiInterface().subscriptionResponseFromPayTmSDK(commonParams.getMap())
-				.O(new ResponseResolver<StatusMessage>(this, true, true, "SubscriptionResponseFromPayTm", commonParams.toString()) {
+				.enqueue(new ResponseResolver<StatusMessage>(this, true, true, "SubscriptionResponseFromPayTm", commonParams.toString()) {
 					@Override
 					public void success(StatusMessage result) {
 						if(result != null) {
@@ -1162,7 +1171,7 @@ public class PaymentOptionActivity extends BaseActivity implements com.payu.indi
 		calendar.setTimeInMillis(System.currentTimeMillis() + 3600000);
 		Intent i = new Intent(this, FailureStatusReceiver.class);
 		i.putExtra("bundleTitle", bundleTitle);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, -273, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, -273, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		if(am == null)
 			return;

@@ -47,8 +47,8 @@ class PhoneUpdateResolver extends ResponseResolver<StatusMessage> {
             activity.finish();
         } else {
             CommonDialog2 dialog = CommonDialog2.getInstance(activity);
-            String hintStr = activity.getString(com.payu.phonepe.R.string.retry);
-            dialog.showDialog(activity.getString(R.string.error), statusMessage.getMessage(), hintStr, activity.getString(com.payu.phonepe.R.string.cancel), false, new PhoneRetryDialogListener(this));
+            String hintStr = activity.getString(R.string.retry);
+            dialog.showDialog(activity.getString(R.string.error), statusMessage.getMessage(), hintStr, activity.getString(R.string.cancel), false, new PhoneRetryDialogListener(this));
         }
     }
 }

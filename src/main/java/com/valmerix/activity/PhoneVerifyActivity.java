@@ -21,7 +21,6 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.SvgImageLoader;
 import com.valmerix.util.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hbb20.CountryCodePicker;
@@ -54,22 +53,22 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                 binding.tvStatus.setText(R.string.transaction_failed);
                 binding.ivBulb.setImageResource(R.drawable.ic_bulb_failed_grey);
             }
-            binding.tvHeader.setText(AppUtils.htmlToSpanned(header));
+            binding.tvHeader.setText(AppUtils.fromHtml(header));
         }
 
         binding.tvBundleTitle.setText(bundleTitle);
         if(!isFinishing() && !isDestroyed() && bundleIcon != null && !bundleIcon.isEmpty()) {
             if (bundleIcon.contains(".svg")) {
-                SvgImageLoader.with(this)
+                Glide.with(this)
                         .load(bundleIcon)
-                        .i()
-                        .V(R.mipmap.no_image_icon)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.no_image_icon)
                         .into(binding.ivBundleIcon);
             } else {
                 Glide.with(this)
                         .load(bundleIcon)
-                        .i()
-                        .V(R.mipmap.no_image_icon)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.no_image_icon)
                         .into(binding.ivBundleIcon);
             }
         }
@@ -141,14 +140,14 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                 break;
             }
             case R.id.tvContinue:
-                if(countryCodePicker.getVisibility() == View.VISIBLE && !countryCodePicker.w()) {
+                if(countryCodePicker.getVisibility() == View.VISIBLE && !countryCodePicker.isValidFullNumber()) {
                     CommonDialog dialog = CommonDialog.getInstance(this);
                     dialog.showDialog(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false, new CommonDialog.DialogActionListener() {
                         @Override
                         public void onButtonClick() {
                         }
                     });
-                } else if(countryCodePicker.w()){
+                } else if(countryCodePicker.isValidFullNumber()){
                     CommonParams commonParams = new CommonParams.Builder()
                             .add("apiKey", "YOUR_API_KEY")
                             .add("token", "")

@@ -58,9 +58,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b;
-import androidx.appcompat.app.f;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
@@ -71,7 +70,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.h;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -111,11 +109,8 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.CourseNavigator;
 import com.valmerix.util.CustomTypefaceSpan;
 import com.valmerix.util.FormValidator;
-import com.valmerix.util.GlideApp;
 import com.valmerix.util.Logger;
 import com.valmerix.util.ProgressWheel;
-import com.valmerix.util.SvgImageLoader;
-import com.valmerix.util.SvgLoader;
 import com.valmerix.util.UserSession;
 import com.valmerix.util.ViewUtils;
 import java.math.BigDecimal;
@@ -433,15 +428,15 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 .add("PurchasedType", giftDuration)
                 .add("bundleid", bundleId)
                 .build();
-        Logger.debug("RefferalCode", "" + couponSource);
-        Logger.debug("catId", catId);
-        Logger.debug("catName", catName);
-        Logger.debug("PurchasedType", String.valueOf(giftDuration));
-        Logger.debug("TOKEN", userManager.getToken());
+        Logger.log("RefferalCode", "" + couponSource);
+        Logger.log("catId", catId);
+        Logger.log("catName", catName);
+        Logger.log("PurchasedType", String.valueOf(giftDuration));
+        Logger.log("TOKEN", userManager.getToken());
         // The server builds a payment link that someone else can open. The link is shown in a
         // dialog. Failures are left to ResponseResolver, whose flags here ask it to handle them.
         RestClient.getNewApiInterface().createDirectPaymentLink(commonParams.getMap())
-                .O(new ResponseResolver<AskSomeOnePaymentLinkModel>(this, true,
+                .enqueue(new ResponseResolver<AskSomeOnePaymentLinkModel>(this, true,
                         true, "CreateDirectPaymentLink", commonParams.toString()) {
                     @Override
                     public void success(AskSomeOnePaymentLinkModel response) {
@@ -508,7 +503,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 .add("url", trackingParams)
                 .build();
         RestClient.getNewApiInterface().getSubscriptionDetails(commonParams.getMap())
-                .O(new ResponseResolver<SubscriptionPaymentData>(this, "GetSubscriptionDetails", commonParams.toString()) {
+                .enqueue(new ResponseResolver<SubscriptionPaymentData>(this, "GetSubscriptionDetails", commonParams.toString()) {
                     @Override
                     public void success(SubscriptionPaymentData data) {
                         progressWheel.stopSpinning();
@@ -535,7 +530,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         }
                         Gson gson = new Gson();
                         // Only cache and rebind when the response differs from what is already shown
-                        if (!gson.r(subscriptionData).equals(gson.r(data))) {
+                        if (!gson.toJson(subscriptionData).equals(gson.toJson(data))) {
                             Date date = new Date(System.currentTimeMillis());
                             if (data.isShowTimer()) {
                                 // The remaining seconds and the date they were read are stored
@@ -553,7 +548,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                             // The cache date is stamped on the object before it is saved, so
                             // whoever reads "infinity_data" can tell how old the copy is.
                             data.setCacheDate(DateFormats.dateFormat.format(date));
-                            AppUtils.saveList(SubscriptionPaymentActivity.this, "infinity_data", gson.r(data));
+                            AppUtils.saveList(SubscriptionPaymentActivity.this, "infinity_data", gson.toJson(data));
                             // This is assigned only after the cache is written. From here on the
                             // failure handler rebinds this copy instead of showing an error.
                             subscriptionData = data;
@@ -610,7 +605,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         // loaded. Its buttons reuse the click handlers of the call and email
                         // views.
                         if (!TextUtils.isEmpty(SubscriptionPaymentActivity.this.contactUs) && SubscriptionPaymentActivity.this.contactUs.equalsIgnoreCase("1")) {
-                            alertDialog = new AlertDialog.Builder(SubscriptionPaymentActivity.this).t("Facing Problems?").i("Get in touch with us and we'll help you").k(R.string.call_us, (dialog, which) -> bundleTitleView.performClick()).o(R.string.email_us, (dialog, which) -> actionButton.performClick()).d(true).a();
+                            alertDialog = new AlertDialog.Builder(SubscriptionPaymentActivity.this).setTitle("Facing Problems?").setMessage("Get in touch with us and we'll help you").setNegativeButton(R.string.call_us, (dialog, which) -> bundleTitleView.performClick()).setPositiveButton(R.string.email_us, (dialog, which) -> actionButton.performClick()).setCancelable(true).create();
                             // The response can arrive after the activity has closed. Showing a
                             // dialog then would throw a window token error, so the check comes
                             // first and the try block catches what is left.
@@ -631,7 +626,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         // already loaded, the error is hidden and the cached copy is shown again.
                         if (SubscriptionPaymentActivity.this.subscriptionData == null) {
                             errorText.setText(error.getMessage());
-                            applyButton.setText(SubscriptionPaymentActivity.this.getString(com.payu.phonepe.R.string.retry));
+                            applyButton.setText(SubscriptionPaymentActivity.this.getString(R.string.retry));
                             applyButton.setVisibility(View.VISIBLE);
                             progressWheel.stopSpinning();
                             progressWheel.setVisibility(View.GONE);
@@ -698,7 +693,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                     supportNumber = subscriptionData.getContactNumber();
                                 payButtonLabel.setText(String.format("Transaction Id: %s", transactionId));
                                 emoneyLabel.setText(String.format("Amount: %s%s", symbol, amount));
-                                expiryDate.setText(AppUtils.htmlToSpanned(getString(R.string.success_statement, supportNumber)));
+                                expiryDate.setText(AppUtils.fromHtml(getString(R.string.success_statement, supportNumber)));
                                 divider1.setVisibility(View.VISIBLE);
                                 // Server-supplied user data is stored directly; without it a
                                 // separate user-info fetch updates the session asynchronously, so
@@ -728,7 +723,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                 // The failure screen always uses the rupee symbol and the fixed
                                 // support number, unlike the success screen, which prefers values
                                 // from subscriptionData.
-                                failureStatement.setText(AppUtils.htmlToSpanned(getString(R.string.failure_statement, "5550100100")));
+                                failureStatement.setText(AppUtils.fromHtml(getString(R.string.failure_statement, "5550100100")));
                                 divider2.setVisibility(View.VISIBLE);
                                 if (bundleTitle != null && !bundleTitle.isEmpty())
                                     binding.paymentFailure.tvBundleTitle.setText(bundleTitle);
@@ -741,16 +736,16 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                     // SVG icons go through the GlideApp builder and all other
                                     // formats through plain Glide.
                                     if (bundleIconpath.contains(".svg")) {
-                                        GlideApp.with(SubscriptionPaymentActivity.this)
+                                        Glide.with(SubscriptionPaymentActivity.this)
                                                 .load(bundleIconpath)
-                                                .i()
-                                                .V(R.mipmap.no_image_icon)
+                                                .dontAnimate()
+                                                .placeholder(R.mipmap.no_image_icon)
                                                 .into(binding.paymentFailure.ivBundleIcon);
                                     } else {
                                         com.bumptech.glide.Glide.with(SubscriptionPaymentActivity.this)
                                                 .load(bundleIconpath)
-                                                .i()
-                                                .V(R.mipmap.no_image_icon)
+                                                .dontAnimate()
+                                                .placeholder(R.mipmap.no_image_icon)
                                                 .into(binding.paymentFailure.ivBundleIcon);
                                     }
                                 } else
@@ -772,7 +767,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                 supportNumber = subscriptionData.getContactNumber();
                             payButtonLabel.setText(String.format("Transaction Id: %s", transactionId));
                             emoneyLabel.setText(String.format("Amount: %s%s", symbol, amount));
-                            expiryDate.setText(AppUtils.htmlToSpanned(getString(R.string.success_statement, supportNumber)));
+                            expiryDate.setText(AppUtils.fromHtml(getString(R.string.success_statement, supportNumber)));
                             divider1.setVisibility(View.VISIBLE);
                             if (data.getUserData() != null)
                                 userManager.setUserData(data.getUserData());
@@ -1063,11 +1058,11 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
         // The PendingIntents only need to match the scheduled ones for cancel; FLAG_UPDATE_CURRENT
         // makes each one if it does not exist yet.
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 373, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 374, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(this, 375, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent4 = PendingIntent.getBroadcast(this, 376, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent5 = PendingIntent.getBroadcast(this, 377, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 373, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 374, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(this, 375, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent4 = PendingIntent.getBroadcast(this, 376, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent5 = PendingIntent.getBroadcast(this, 377, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // A missing AlarmManager means nothing to cancel, so it is skipped rather than treated as
@@ -1106,10 +1101,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         prefs.edit().putBoolean("failed_status", false).apply();
 
         Intent intent1 = new Intent(this, MyNotificationPublisher.class);
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 1140, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 1140, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent intent2 = new Intent(this, FailureStatusReceiver.class);
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, -273, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, -273, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
@@ -1158,7 +1153,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         // The layout's top is relative to its parent, so the top of the grandparent is added to
         // get a position inside the scroll content.
         int y = ((View) binding.llPricing.getParent().getParent()).getTop() + binding.llPricing.getTop();
-        scrollView.N(0, y);  // x = 0, y = calculated y
+        scrollView.smoothScrollTo(0, y);  // x = 0, y = calculated y
     }
 
 
@@ -1347,7 +1342,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     // finish happen whatever the request returns.
                     RestClient.getNewApiInterface()
                             .sendFeedback(commonParams.getMap())
-                            .O(new ResponseResolver<StatusMessage>(SubscriptionPaymentActivity.this, "AddFeedback", commonParams.toString()) {
+                            .enqueue(new ResponseResolver<StatusMessage>(SubscriptionPaymentActivity.this, "AddFeedback", commonParams.toString()) {
                                 public void failure(APIError aPIError) {
                                 }
 
@@ -1433,8 +1428,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         // skipped when this bind arrives late.
         if (!isFinishing() && !isDestroyed() && !TextUtils.isEmpty(data.getBundleIconPath())) {
             com.bumptech.glide.Glide.with(this).load(data.getBundleIconPath())
-                    .i()
-                    .V(R.mipmap.no_image_icon)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.no_image_icon)
                     .into(binding.ivItemImage);
         }
         // The FAQ list is expected to be non-null here; only its size is checked.
@@ -1530,10 +1525,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 message = "You currently have access to this package!";
                 message2 = "<b>Tell your friends</b> - You have purchased this Package";
             }
-            benefitLabel.setText(AppUtils.htmlToSpanned(message));
-            durationView.setText(AppUtils.htmlToSpanned(message));
-            binding.tvTellFriends.setText(AppUtils.htmlToSpanned(message2));
-            binding.tvTellFriends1.setText(AppUtils.htmlToSpanned(message2));
+            benefitLabel.setText(AppUtils.fromHtml(message));
+            durationView.setText(AppUtils.fromHtml(message));
+            binding.tvTellFriends.setText(AppUtils.fromHtml(message2));
+            binding.tvTellFriends1.setText(AppUtils.fromHtml(message2));
             benefitText.setText("Valid till " + data.getSubscriptionEndDate());
             cancelLabel.setText("Valid till " + data.getSubscriptionEndDate());
             discountLabel.setVisibility(View.GONE);
@@ -1605,7 +1600,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             binding.llNumbers.setVisibility(View.GONE);
             binding.tvUnlockMessage2.setVisibility(View.GONE);
             binding.llPricing2.setVisibility(View.GONE);
-            binding.llWalletInfinity.setVisibility(View.GONE);
+            binding.llWallet3.setVisibility(View.GONE);
             binding.llCoupon2.setVisibility(View.GONE);
             binding.tvUserJoined.setVisibility(View.GONE);
             binding.tvApplyReferral2.setVisibility(View.GONE);
@@ -1671,7 +1666,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     }
                 }
                 message = stringBuilder.toString();
-                binding.tvWhyPackage.setText(AppUtils.htmlToSpanned(message));
+                binding.tvWhyPackage.setText(AppUtils.fromHtml(message));
                 binding.llWhyPackage.setVisibility(View.VISIBLE);
             } else {
                 binding.llIncludedCourses.setVisibility(View.GONE);
@@ -1690,7 +1685,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     }
                 }
                 message = stringBuilder.toString();
-                binding.tvWhyCourse.setText(AppUtils.htmlToSpanned(message));
+                binding.tvWhyCourse.setText(AppUtils.fromHtml(message));
                 // For a course, the packages containing it are offered: one package gets a single
                 // tappable card, several get a horizontal list.
                 if (data.getBundleList() != null && data.getBundleList().size() != 0) {
@@ -1709,8 +1704,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         }
                         if (!isFinishing() && !isDestroyed() && !TextUtils.isEmpty(imageUri)) {
                             com.bumptech.glide.Glide.with(this).load(imageUri)
-                                    .i()
-                                    .V(R.mipmap.no_image_icon)
+                                    .dontAnimate()
+                                    .placeholder(R.mipmap.no_image_icon)
                                     .into(binding.ivPackageImage);
                         }
                         binding.llSinglePackage.setOnClickListener(new View.OnClickListener() {
@@ -1826,13 +1821,13 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             binding.tvWalletAmount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
             // Infinity bundles show the wallet balance a second time in their own section.
             if (subscriptionData.isInfinityBundle()) {
-                binding.llWalletInfinity.setVisibility(View.VISIBLE);
+                binding.llWallet3.setVisibility(View.VISIBLE);
                 binding.tvWalletAmount3.setText(String.format("%s%s", currencySymbol, data.getTotalEmoney()));
                 binding.tvWalletAmount3.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
             }
         } else {
             binding.llWallet.setVisibility(View.GONE);
-            binding.llWalletInfinity.setVisibility(View.GONE);
+            binding.llWallet3.setVisibility(View.GONE);
         }
         // Pricing is shown only when both the monthly and yearly amounts are nonzero; otherwise
         // the error view at the end is shown instead.
@@ -2019,7 +2014,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         }
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_call_whatsapp, null);
         LinearLayout llTitle = dialogView.findViewById(R.id.llTitle);
-        int padding = ViewUtils.dpToPx(15);
+        int padding = ViewUtils.dpToPx(this, 15);
         llTitle.setPaddingRelative(padding, padding, padding, 0);
 
         TextView tvCall = dialogView.findViewById(R.id.tvCall2);
@@ -2055,9 +2050,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         ArrayList<SubscriptionPaymentData.BundleFAQ> tempList = new ArrayList<>(subscriptionData.getBundleFAQList());
         FaqExpandableAdapter adapter = new FaqExpandableAdapter(faqList, true);
         binding.elvFaq.setAdapter(adapter);
-        // Passing the list size as the checked item makes the checked index one past the last row,
-        // so initially no row is marked as checked.
-        adapter.setCheckedItem(faqList.size());
+        adapter.setGroupCount(faqList.size());
         adapter.notifyDataSetChanged();
         binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2169,9 +2162,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         dialog.setCancelable(true);
         dialog.setContentView(binding.getRoot());
 
-        // The inner binding shadows the activity's binding field, so this.binding is needed to
-        // read the coupon code shown on the main screen.
-        binding.etCouponCode.setText(this.binding.tvCouponCode.getText().toString());
+        // The form starts with the code applied on the main screen.
+        binding.etCouponCode.setText(couponSource);
         binding.btnSubmit.setOnClickListener(view -> validateContactForm(binding, view));
 
         if (dialog.getWindow() != null) {
@@ -2402,18 +2394,18 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         intent1.putExtra("bundleTitle", binding.tvItemTitle.getText().toString());
         // Without loaded subscription data an empty image path is sent rather than null.
         intent1.putExtra("bundleImage", subscriptionData != null? subscriptionData.getBundleIconPath() : "");
-        Logger.logDebug("purchaseType>", giftDuration + "");
+        Logger.log("purchaseType>", giftDuration + "");
         // giftDuration picks which end date travels with the purchase: 1 sends monthlyEndDate, 2
         // sends bundleTitle, and any other value, including the initial -1, sends biYearlyEndDate.
         if (giftDuration == 1) {
             intent1.putExtra("subscriptionValidDate", monthlyEndDate);
-            Logger.logDebug("EndDate>", monthlyEndDate + "");
+            Logger.log("EndDate>", monthlyEndDate + "");
         } else if (giftDuration == 2) {
             intent1.putExtra("subscriptionValidDate", bundleTitle);
-            Logger.logDebug("EndDate>", bundleTitle + "");
+            Logger.log("EndDate>", bundleTitle + "");
         } else {
             intent1.putExtra("subscriptionValidDate", biYearlyEndDate);
-            Logger.logDebug("EndDate>", biYearlyEndDate + "");
+            Logger.log("EndDate>", biYearlyEndDate + "");
         }
         // Request code 100 identifies the result coming back from PaymentOptionActivity.
         startActivityForResult(intent1, 100);
@@ -2436,7 +2428,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             store.putExtra(MyNotificationPublisher.NOTIFICATION_ID, id);
             // FLAG_UPDATE_CURRENT with the fixed request code 1140 means repeated visits replace
             // the extras of one pending reminder instead of stacking several.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, store, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, store, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             if (manager != null) {
                 // Cancelling first drops any reminder already scheduled for this PendingIntent, so
@@ -2453,13 +2445,13 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         double scrollDepthPercentage = (scrollY / (double) v.getChildAt(0).getHeight()) * 100;
         // Check if the view has been scrolled by a certain percentage
         if (scrollDepthPercentage >= 25 && scrollDepthPercentage < 50 && !isOfferVisible) {
-            analytics.a("Subscription_Screen_25_Scroll", null);
+            analytics.logEvent("Subscription_Screen_25_Scroll", null);
             isOfferVisible = true;
         } else if (scrollDepthPercentage >= 50 && scrollDepthPercentage < 100 && !feedbackSending) {
-            analytics.a("Subscription_Screen_50_Scroll", null);
+            analytics.logEvent("Subscription_Screen_50_Scroll", null);
             feedbackSending = true;
         } else if (scrollDepthPercentage == 100 && !isFeedbackShown) {
-            analytics.a("Subscription_Screen_100_Scroll", null);
+            analytics.logEvent("Subscription_Screen_100_Scroll", null);
             isFeedbackShown = true;
         }
         Rect scrollBounds = new Rect();
@@ -2473,7 +2465,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         }
         // The courses-for-you event is sent the first time that section comes into view.
         if (categoryCoursesLayout.getLocalVisibleRect(scrollBounds) && !courseSectionSeen) {
-            analytics.a("Sub_courses_for_you", null);
+            analytics.logEvent("Sub_courses_for_you", null);
             courseSectionSeen = true;
         }
     }
@@ -2490,7 +2482,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         // The cancellation report is fire-and-forget: success and failure are both ignored.
         RestClient.getNewApiInterface()
                 .paymentCancelledByUser(params.getMap())
-                .O(new ResponseResolver<StatusMessage>(SubscriptionPaymentActivity.this, "CancelledPaymentByUser", params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(SubscriptionPaymentActivity.this, "CancelledPaymentByUser", params.toString()) {
                     @Override
                     public void success(StatusMessage data) {
                     }
@@ -2528,10 +2520,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         cal.setTimeInMillis(System.currentTimeMillis() + 1000*60*60*1);
         Intent intent = new Intent(this, FailureStatusReceiver.class);
         intent.putExtra("bundleId", bundleId);
-        intent.putExtra("bundleTitle", binding.paymentFailure.titleText.getText().toString());
+        intent.putExtra("bundleTitle", binding.paymentFailure.tvBundleTitle.getText().toString());
         // The fixed request code -273 keeps a single failure alarm; with FLAG_UPDATE_CURRENT and
         // the cancel below, a newer failure replaces the earlier one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, -273, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, -273, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (manager != null) {
             manager.cancel(pendingIntent);
@@ -2541,7 +2533,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
 
     private void onInviteCodeCopy(DialogBinding binding, View view) {
-        copyToClipboard(binding.messageText.getText().toString());
+        copyToClipboard(binding.tvMessage.getText().toString());
         dialog.dismiss();
     }
 
@@ -2549,7 +2541,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private void showReferralInfo(String inviteCode, String inviteAmount) {
         // inviteCode and inviteAmount are placed directly into HTML, so any markup characters they
         // contain are rendered as markup.
-        inviteText.setText(AppUtils.htmlToSpanned("Share your invite code <b>"+ inviteCode +"</b><br>Earn Rs " + inviteAmount + " for every friend you invite"));
+        inviteText.setText(AppUtils.fromHtml("Share your invite code <b>"+ inviteCode +"</b><br>Earn Rs " + inviteAmount + " for every friend you invite"));
 
         String[] stringArray = getResources().getStringArray(R.array.referral_string);
         TypedArray typedArray = getResources().obtainTypedArray(R.array.referral_icons);
@@ -2588,7 +2580,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
 
     private void onPaymentLinkShare(DialogBinding binding, View view) {
-        sharePaymentLink(binding.messageText.getText().toString());
+        sharePaymentLink(binding.tvMessage.getText().toString());
         dialog.dismiss();
     }
 
@@ -2640,14 +2632,14 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         EditText input = view.findViewById(R.id.etUserInput);
 
         alertDialog = new AlertDialog.Builder(SubscriptionPaymentActivity.this)
-                .f(R.drawable.ic_valmerix_50dp)
-                .s(R.string.valmerix)
-                .d(false)
-                .i(reasonHints[colorCode])
-                .u(view)
-                .o(R.string.submit, null)
-                .k(R.string.skip, this::onExitConfirm)
-                .a();
+                .setIcon(R.drawable.ic_valmerix_50dp)
+                .setTitle(R.string.valmerix)
+                .setCancelable(false)
+                .setMessage(reasonHints[colorCode])
+                .setView(view)
+                .setPositiveButton(R.string.submit, null)
+                .setNegativeButton(R.string.skip, this::onExitConfirm)
+                .create();
         // The submit handling is wired in only once the dialog is shown.
         alertDialog.setOnShowListener(dialogInterface -> setupFeedbackSubmit(input, colorCode, dialogInterface));
         try {
@@ -2678,24 +2670,24 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // SVG icons need SvgLoader; every other format goes through Glide. Both fall back
                 // to no_image_icon.
                 if (bundleIconUrl.contains(".svg")) {
-                    SvgLoader.with(this)
-                            .v(bundleIconUrl)
-                            .i()
-                            .V(R.mipmap.no_image_icon)
+                    Glide.with(this)
+                            .load(bundleIconUrl)
+                            .dontAnimate()
+                            .placeholder(R.mipmap.no_image_icon)
                             .into(binding.paymentSuccess.imageView);
                 }
                 else {
                     RequestBuilder<Drawable> req = Glide.with(this)
-                            .v(bundleIconUrl)
-                            .i()
-                            .V(R.mipmap.no_image_icon);
+                            .load(bundleIconUrl)
+                            .dontAnimate()
+                            .placeholder(R.mipmap.no_image_icon);
                     req.into(binding.paymentSuccess.imageView);
                 }
             }
         }
         if (bundleName != null && !bundleName.isEmpty()){
             binding.paymentSuccess.messageText.setText(
-                    AppUtils.htmlToSpanned(String.format(
+                    AppUtils.fromHtml(String.format(
                             "You have successfully purchased<br><b>“%s”</b>",
                             bundleName))
             );
@@ -2791,7 +2783,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 .add("bundleid", bundleId)
                 .add("currencyType", currencyType)
                 .build();
-        RestClient.getNewApiInterface().applyReferral(commonParams.getMap()).O(new ResponseResolver<ReferralData>(this, true, true, "ApplyReferral", commonParams.toString()) {
+        RestClient.getNewApiInterface().applyReferral(commonParams.getMap()).enqueue(new ResponseResolver<ReferralData>(this, true, true, "ApplyReferral", commonParams.toString()) {
             @Override
             public void success(final ReferralData referralData) {
                 // Set before the try, so the code is recorded as the coupon source even when
@@ -2822,8 +2814,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                     bottomLayout.setVisibility(View.VISIBLE);
                                 applyReferral.setVisibility(View.GONE);
                                 applyReferral2.setVisibility(View.GONE);
-                                cancelText.setText(AppUtils.htmlToSpanned("</b></font>" + code.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
-                                couponAppliedText2.setText(AppUtils.htmlToSpanned("</b></font>" + code.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
+                                cancelText.setText(AppUtils.fromHtml("</b></font>" + code.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
+                                couponAppliedText2.setText(AppUtils.fromHtml("</b></font>" + code.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
 
                                 confirmLabel.setText(String.format("%s%s off", currencySymbol, value));
                                 couponDetailText2.setText(String.format("%s%s off", currencySymbol, value));
@@ -2982,7 +2974,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
                                 if (!TextUtils.isEmpty(msg)) {
                                     tvMessage.setVisibility(View.VISIBLE);
-                                    tvMessage.setText(AppUtils.htmlToSpanned(msg));
+                                    tvMessage.setText(AppUtils.fromHtml(msg));
                                 } else {
                                     tvMessage.setVisibility(View.GONE);
                                 }
@@ -3035,7 +3027,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                 dialog.setCancelable(true);
                                 dialog.setContentView(binding.getRoot());
                                 binding.messageText.setText("The referral code you are applying has either expired or is invalid.");
-                                binding.okayButton.setOnClickListener(v -> dialog.dismiss());
+                                binding.btnOk.setOnClickListener(v -> dialog.dismiss());
                                 Window window = dialog.getWindow();
                                 if (window != null)
                                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -3049,7 +3041,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         }
                     } else {
                         View view = LayoutInflater.from(SubscriptionPaymentActivity.this).inflate(com.valmerix.gatemech.R.layout.dialog_custom_alert, null);
-                        ((TextView) view.findViewById(com.payu.phonepe.R.id.message)).setText((String.format("Gift code applied. You are now a member of %s", referralData.getBundleName())));
+                        ((TextView) view.findViewById(R.id.message)).setText((String.format("Gift code applied. You are now a member of %s", referralData.getBundleName())));
                         Button button = view.findViewById(com.valmerix.gatemech.R.id.btnPositive);
 
                         // The dialog cannot be cancelled, so the user must press the button to go
@@ -3193,7 +3185,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     contentLayout2.setVisibility(View.VISIBLE);
                     errorText.setText(AppUtils.getNextQuote(this));
                     progressWheel.setVisibility(View.VISIBLE);
-                    progressWheel.spin();
+                    progressWheel.startSpinning();
                     new Handler().postDelayed(() -> retryPlanPurchase(), 10000L);
                 }
                 // A success clears any failure reminders scheduled by an earlier failed attempt.
@@ -3217,19 +3209,19 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // bundle's own title and icon are used.
                 if (subscriptionData != null) {
                     if (!subscriptionData.isHasBundle()) {
-                        binding.paymentFailure.tvTitle.setText(R.string.valmerix_infinity);
-                        binding.paymentFailure.ivIcon.setImageResource(R.mipmap.ic_infinity_newer);
+                        binding.paymentFailure.tvBundleTitle.setText(R.string.valmerix_infinity);
+                        binding.paymentFailure.ivBundleIcon.setImageResource(R.mipmap.ic_infinity_newer);
                     } else {
-                        binding.paymentFailure.tvTitle.setText(subscriptionData.getBundleTitle());
+                        binding.paymentFailure.tvBundleTitle.setText(subscriptionData.getBundleTitle());
                         // Image loads are skipped once the activity is finishing or destroyed, and
                         // when there is no icon path.
                         if (!isFinishing() && !isDestroyed() && subscriptionData.getBundleIconPath() != null) {
                             // Paths containing ".svg" go through SvgImageLoader; all others
                             // through Glide, both with the same placeholder.
                             if (subscriptionData.getBundleIconPath().contains(".svg")) {
-                                SvgImageLoader.with(this).v(subscriptionData.getBundleIconPath()).i().V(R.mipmap.no_image_icon).y0(binding.paymentFailure.ivIcon);
+                                Glide.with(this).load(subscriptionData.getBundleIconPath()).dontAnimate().placeholder(R.mipmap.no_image_icon).into(binding.paymentFailure.ivBundleIcon);
                             } else {
-                                Glide.with(this).load(subscriptionData.getBundleIconPath()).i().V(R.mipmap.no_image_icon).into(binding.paymentFailure.ivIcon);
+                                Glide.with(this).load(subscriptionData.getBundleIconPath()).dontAnimate().placeholder(R.mipmap.no_image_icon).into(binding.paymentFailure.ivBundleIcon);
                             }
                         }
                     }
@@ -3237,7 +3229,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 }
                 couponLabel.setText(String.format("Transaction Id: %s", transactionId));
                 amountText.setText(String.format("Amount: %s%s", str, priceFormat.format(amount)));
-                failureStatement.setText(AppUtils.htmlToSpanned(getString(R.string.failure_statement, str2)));
+                failureStatement.setText(AppUtils.fromHtml(getString(R.string.failure_statement, str2)));
                 divider2.setVisibility(View.VISIBLE);
                 biYearlyOfferLabel.setVisibility(View.GONE);
                 // Unlike the cancel branch, this one runs even when subscriptionData is null and
@@ -3247,7 +3239,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // title is read back from the view set above.
                 prefs.edit().putBoolean("failed_status", true).apply();
                 prefs.edit().putInt("failed_bundle_id", bundleId).apply();
-                prefs.edit().putString("failed_bundle_title", binding.paymentFailure.tvTitle.getText().toString()).apply();
+                prefs.edit().putString("failed_bundle_title", binding.paymentFailure.tvBundleTitle.getText().toString()).apply();
                 scheduleFailureAlarm();
                 facebookLogger.logEvent("Transaction Failed", bundle2);
                 analytics.logEvent("Transaction_Failed", bundle);
@@ -3268,15 +3260,15 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // depend on subscriptionData being non-null.
                 if (subscriptionData != null) {
                     if (!subscriptionData.isHasBundle()) {
-                        binding.paymentFailure.tvTitle.setText(R.string.valmerix_infinity);
-                        binding.paymentFailure.ivIcon.setImageResource(R.mipmap.ic_infinity_newer);
+                        binding.paymentFailure.tvBundleTitle.setText(R.string.valmerix_infinity);
+                        binding.paymentFailure.ivBundleIcon.setImageResource(R.mipmap.ic_infinity_newer);
                     } else {
-                        binding.paymentFailure.tvTitle.setText(subscriptionData.getBundleTitle());
+                        binding.paymentFailure.tvBundleTitle.setText(subscriptionData.getBundleTitle());
                         if (!isFinishing() && !isDestroyed() && subscriptionData.getBundleIconPath() != null) {
                             if (subscriptionData.getBundleIconPath().contains(".svg")) {
-                                SvgImageLoader.with(this).v(subscriptionData.getBundleIconPath()).i().V(R.mipmap.no_image_icon).y0(binding.paymentFailure.ivIcon);
+                                Glide.with(this).load(subscriptionData.getBundleIconPath()).dontAnimate().placeholder(R.mipmap.no_image_icon).into(binding.paymentFailure.ivBundleIcon);
                             } else {
-                                Glide.with(this).load(subscriptionData.getBundleIconPath()).i().V(R.mipmap.no_image_icon).into(binding.paymentFailure.ivIcon);
+                                Glide.with(this).load(subscriptionData.getBundleIconPath()).dontAnimate().placeholder(R.mipmap.no_image_icon).into(binding.paymentFailure.ivBundleIcon);
                             }
                         }
                         // Here the icon path is stored only for bundle plans; the failure branch
@@ -3285,13 +3277,13 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     }
                     couponLabel.setText(String.format("Transaction Id: %s", transactionId));
                     amountText.setText(String.format("Amount: %s%s", str, priceFormat.format(amount)));
-                    failureStatement.setText(AppUtils.htmlToSpanned(getString(R.string.failure_statement, str2)));
+                    failureStatement.setText(AppUtils.fromHtml(getString(R.string.failure_statement, str2)));
                     divider2.setVisibility(View.VISIBLE);
                     biYearlyOfferLabel.setVisibility(View.GONE);
                     notifyPaymentCancelled("Transaction Cancelled");
                     prefs.edit().putBoolean("failed_status", true).apply();
                     prefs.edit().putInt("failed_bundle_id", bundleId).apply();
-                    prefs.edit().putString("failed_bundle_title", binding.paymentFailure.tvTitle.getText().toString()).apply();
+                    prefs.edit().putString("failed_bundle_title", binding.paymentFailure.tvBundleTitle.getText().toString()).apply();
                     scheduleFailureAlarm();
                 }
             }
@@ -3326,10 +3318,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 ((TextView) dialogView.findViewById(R.id.tvSubHeader)).setText("Please select a reason stopping you");
                 // The dialog is not cancelable, so the user must pick a reason to close it.
                 alertDialog = new AlertDialog.Builder(this)
-                        .e(dialogView)
-                        .d(false)
+                        .setCustomTitle(dialogView)
+                        .setCancelable(false)
                         .setAdapter(new FaqAdapter(this, new ArrayList<>(Arrays.asList(cancelReasons)), true), (dialog, which) -> onReasonSelected(dialog, which))
-                        .a();
+                        .create();
                 // show() can throw if the window is no longer valid; the failure is only printed
                 // and the activity stays open.
                 try {
@@ -3388,9 +3380,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 couponAmount.setVisibility(View.INVISIBLE);
                 discountView.setVisibility(View.INVISIBLE);
                 if (v.getId() == R.id.llMonthly)
-                    analytics.a("Sub_plan_monthly", null);
+                    analytics.logEvent("Sub_plan_monthly", null);
                 else
-                    analytics.a("Sub_plan_monthly_end", null);
+                    analytics.logEvent("Sub_plan_monthly_end", null);
 
                 logPageEvent(monthlyMessage.getText().toString(), "Sub_plan_monthly");
                 biYearlyLayout.setSelected(false);
@@ -3452,9 +3444,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 discountView.setVisibility(View.INVISIBLE);
 
                 if (v.getId() == R.id.llAnnual)
-                    analytics.a("Sub_plan_yearly", null);
+                    analytics.logEvent("Sub_plan_yearly", null);
                 else
-                    analytics.a("Sub_plan_yearly_end", null);
+                    analytics.logEvent("Sub_plan_yearly_end", null);
 
                 logPageEvent(annualMessage.getText().toString(), "Sub_plan_yearly");
                 biYearlyLayout.setSelected(false);
@@ -3485,8 +3477,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     applyReferral2.setVisibility(View.GONE);
                     // The HTML starts with closing tags and ends with opening ones, so the code
                     // sits outside the black bold span of the surrounding markup.
-                    cancelText.setText(AppUtils.htmlToSpanned("</b></font>" + inviteCode.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
-                    couponAppliedText2.setText(AppUtils.htmlToSpanned("</b></font>" + inviteCode.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
+                    cancelText.setText(AppUtils.fromHtml("</b></font>" + inviteCode.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
+                    couponAppliedText2.setText(AppUtils.fromHtml("</b></font>" + inviteCode.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
                     confirmLabel.setText(String.format("%s%s off", currencySymbol, pendingMessage));
                     couponDetailText2.setText(String.format("%s%s off", currencySymbol, pendingMessage));
                     cancelText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
@@ -3511,9 +3503,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 discountView.setVisibility(View.VISIBLE);
 
                 if (v.getId() == R.id.llBiennial)
-                    analytics.a("Sub_plan_biyearly", null);
+                    analytics.logEvent("Sub_plan_biyearly", null);
                 else
-                    analytics.a("Sub_plan_biyearly_end", null);
+                    analytics.logEvent("Sub_plan_biyearly_end", null);
 
                 logPageEvent(biYearlyMessageText.getText().toString(), "Sub_plan_biyearly");
 
@@ -3543,8 +3535,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         bottomLayout.setVisibility(View.VISIBLE);
                     applyReferral.setVisibility(View.GONE);
                     applyReferral2.setVisibility(View.GONE);
-                    cancelText.setText(AppUtils.htmlToSpanned("</b></font>" + inviteCode.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
-                    couponAppliedText2.setText(AppUtils.htmlToSpanned("</b></font>" + inviteCode.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
+                    cancelText.setText(AppUtils.fromHtml("</b></font>" + inviteCode.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
+                    couponAppliedText2.setText(AppUtils.fromHtml("</b></font>" + inviteCode.toUpperCase() + " (Coupon Applied) <font color='#000000'><b>"));
                     confirmLabel.setText(String.format("%s%s off", currencySymbol, pendingMessage));
                     couponDetailText2.setText(String.format("%s%s off", currencySymbol, pendingMessage));
                     cancelText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
@@ -3624,7 +3616,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
             case R.id.tvRemoveCoupon:
             case R.id.tvRemoveCoupon2:
-                analytics.a("Sub_coupon_remove", null);
+                analytics.logEvent("Sub_coupon_remove", null);
                 // Clearing couponApplied and inviteCode stops the plan handlers above from
                 // redrawing the coupon banner the next time a plan is tapped.
                 couponApplied = false;
@@ -3671,7 +3663,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
             case R.id.cvProceedToPay:
             case R.id.btnRetry: {
-                analytics.a("Sub_bottom_join_for_floating_click", null);
+                analytics.logEvent("Sub_bottom_join_for_floating_click", null);
                 logPageEvent(biYearlyOfferLabel.getText().toString(), "Sub_bottom_join_for_floating_click");
                 // Runs before the amount check with false, the flag the wallet buttons pass as
                 // true, so it can update the amounts used just below before payment starts.
@@ -3692,7 +3684,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 courseAdapter.setItemCount(courseList.size());
                 courseAdapter.notifyDataSetChanged();
                 cvViewAll.setVisibility(View.GONE);
-                analytics.a("Sub_view_more_btn", null);
+                analytics.logEvent("Sub_view_more_btn", null);
                 logPageEvent(getString(R.string.view_more), "Sub_view_more_btn");
                 break;
             case R.id.cvViewMore1:
@@ -3711,7 +3703,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 break;
             }
             case R.id.tvAskToPay: {
-                analytics.a("Sub_ask_to_pay", null);
+                analytics.logEvent("Sub_ask_to_pay", null);
                 askForHelp();
                 break;
             }
@@ -3734,9 +3726,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     return;
                 }
                 if (v.getId() == R.id.tvApplyReferral)
-                    analytics.a("Sub_input_have_a_referral_code", null);
+                    analytics.logEvent("Sub_input_have_a_referral_code", null);
                 else
-                    analytics.a("Sub_input_have_a_referral_code_end", null);
+                    analytics.logEvent("Sub_input_have_a_referral_code_end", null);
 
                 logPageEvent(applyReferral.getText().toString(), "Sub_input_have_a_referral_code");
                 View view = View.inflate(this, R.layout.dialog_apply_coupon, null);
@@ -3842,7 +3834,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 break;
 
             case R.id.tvGiftToSomeone:
-                analytics.a("Sub_gift_infinity", null);
+                analytics.logEvent("Sub_gift_infinity", null);
                 showCouponDialog();
                 break;
 
@@ -3871,7 +3863,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
                 try {
                     if (!isFinishing() && !isDestroyed()) {
-                        analytics.a("Sub_contact_us_popup_view", null);
+                        analytics.logEvent("Sub_contact_us_popup_view", null);
                         alertDialog.show();
                     }
                 } catch (Exception e) {
@@ -4128,21 +4120,21 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         // The underline comes from HTML markup, so the same spanned text is set on both
         // remove-coupon labels.
         String removeText = "<u>" + getString(R.string.remove) + "</u>";
-        bundleTitle2.setText(AppUtils.htmlToSpanned(removeText));
-        couponOffLabelBottom.setText(AppUtils.htmlToSpanned(removeText));
+        bundleTitle2.setText(AppUtils.fromHtml(removeText));
+        couponOffLabelBottom.setText(AppUtils.fromHtml(removeText));
 
         // A data URI means the activity was opened as a payment return; only then are the normal
         // subscription details skipped in favour of a transaction status check.
         if (getIntent().getData() != null) {
             Uri data = getIntent().getData();
             List<String> params = data.getPathSegments();
-            Logger.logInfo("paramsPaypal", params.toString());
-            Logger.logDebug(SubscriptionPaymentActivity.class.getSimpleName(), "PayPal return: " + data.toString());
+            Logger.log("paramsPaypal", params.toString());
+            Logger.log(SubscriptionPaymentActivity.class.getSimpleName(), "PayPal return: " + data.toString());
             // A success return needs at least six path segments: segment 0 is "success", segment 3
             // the transaction id and segment 5 the token. For example, /success/a/b/TX1/c/TK9
             // yields TX1 and TK9. Shorter paths fall through to the failure check.
             if (params.size() > 5 && params.get(0).equalsIgnoreCase("success")) {
-                Logger.logInfo("payUrlSuccess", data.toString());
+                Logger.log("payUrlSuccess", data.toString());
                 String transactionUid = params.get(3);
                 String token = params.get(5);
                 // On API 30 and above the transaction status is loaded at once; older versions
@@ -4154,7 +4146,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     contentLayout2.setVisibility(View.VISIBLE);
                     errorText.setText(AppUtils.getNextQuote(SubscriptionPaymentActivity.this));
                     progressWheel.setVisibility(View.VISIBLE);
-                    progressWheel.spin();
+                    progressWheel.startSpinning();
                     // Waits ten seconds before checking the subscription on older Android versions
                     new Handler().postDelayed(() -> showSubscriptionDate(transactionUid, token), 10000L);
                 }
@@ -4162,7 +4154,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // wait on the outcome of loadTransactionStatus or showSubscriptionDate.
                 cancelFailureAlarms();
             } else if (params.size() > 3 && params.get(0).equalsIgnoreCase("failure")) {
-                Logger.logInfo("payUrlFail", data.toString());
+                Logger.log("payUrlFail", data.toString());
                 String transactionUid = params.get(1);
                 String token = params.get(3);
                 loadTransactionStatus(transactionUid, token, true, "false");
@@ -4370,7 +4362,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             // visible.
             String child = getChild(groupPosition, childPosition).replaceAll("\n", "<br>");
             try {
-                Spanned htmlToSpanned = AppUtils.htmlToSpanned(child);
+                Spanned htmlToSpanned = AppUtils.fromHtml(child);
                 textView.setText(AppUtils.trimSequence(htmlToSpanned, 0, htmlToSpanned.length()));
             } catch (Exception e) {
                 textView.setText(child);
@@ -4403,7 +4395,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         }
 
         private void notifyCourseClicked(CourseViewHolder viewHolder, View view) {
-            courseClickListener.onItemClick(view, viewHolder.l());
+            courseClickListener.onItemClick(view, viewHolder.getAdapterPosition());
         }
 
         public void setItemCount(int itemCount) {
@@ -4416,7 +4408,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             // Glide is not started for a finishing or destroyed activity. With no image URL, a
             // recycled holder keeps whatever image it showed before.
             if (!SubscriptionPaymentActivity.this.isFinishing() && !SubscriptionPaymentActivity.this.isDestroyed() && !TextUtils.isEmpty(item.getImage())) {
-                ((h) ((h) com.bumptech.glide.c.v(SubscriptionPaymentActivity.this).v(item.getImage()).d()).V(R.mipmap.no_image_icon)).y0(holder.imageView);
+                ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(SubscriptionPaymentActivity.this).load(item.getImage()).centerCrop()).placeholder(R.mipmap.no_image_icon)).into(holder.imageView);
             }
             holder.titleView.setText(item.getTitle());
             // The shared "Includes: " prefix is dropped so only the counts appear on the card.
@@ -4509,12 +4501,12 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             countDownTimer.cancel();
         }
 
-        f alertDialog = this.alertDialog;
+        AppCompatDialog alertDialog = this.alertDialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
 
-        f activeDialog = this.activeDialog;
+        AppCompatDialog activeDialog = this.activeDialog;
         if (activeDialog != null) {
             activeDialog.dismiss();
         }
@@ -4534,7 +4526,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         if (scrollView != null) {
             // The view scrolls back to the top because the new intent loads fresh content into the
             // same view.
-            scrollView.N(0, 0);
+            scrollView.smoothScrollTo(0, 0);
         }
 
         // Fields are replaced only when extras exist. Without extras, the previous values stay and

@@ -1,8 +1,7 @@
 package com.valmerix.datamodels;
 
 /**
- * One referral benefit row: an icon resource and its text. No getter is called anywhere in the
- * app yet.
+ * One referral benefit row: an icon resource and its text.
  */
 public class Reason {
 
@@ -12,5 +11,13 @@ public class Reason {
     public Reason(int iconRes, String text) {
         this.iconRes = iconRes;
         this.text = text;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public String getText() {
+        return text;
     }
 }
