@@ -197,7 +197,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private SharedPreferences prefs;
     private int pendingRequestCode = 0;
     private int bundleId = 0;
-    // 1 = monthly, 2 = annual, 3 = biennial
+    // 1 = monthly, 2 = annual, 4 = biennial
     private int giftDuration = -1;
     private FirebaseAnalytics analytics;
     // Per-plan savings from StudyHub Money: discountAmount is the bi-yearly plan, yearlyDiscount
@@ -716,8 +716,6 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                 prefs.edit().putInt("failed_bundle_id", bundleId).apply();
                                 prefs.edit().putString("failed_bundle_title", bundleTitle).apply();
                                 prefs.edit().putString("failed_bundle_image", bundleIconpath).apply();
-                                // Runs after the failure keys are stored.
-                                scheduleFailureAlarm();
                                 couponLabel.setText(String.format("Transaction Id: %s", transactionId));
                                 amountText.setText(String.format("Amount: ₹%s", amount));
                                 // The failure screen always uses the rupee symbol and the fixed
@@ -750,6 +748,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                     }
                                 } else
                                     binding.paymentFailure.ivBundleIcon.setImageResource(R.mipmap.ic_infinity_newer);
+                                // Runs once the failure title is set, which the alarm carries.
+                                scheduleFailureAlarm();
                                 notifyPaymentCancelled("Transaction Failed");
                                 // Retry hides the failure divider and reloads subscription details
                                 // rather than repeating this status call.
@@ -1261,7 +1261,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     
     private void retryPlanPurchase() {
         // "true" marks this start as a retry; the price sent is the amount last stored in amount.
-        loadTransactionStatus(couponCode, String.valueOf(amount), false, "true");
+        loadTransactionStatus(transactionId, String.valueOf(amount), true, "true");
     }
 
 
@@ -1564,8 +1564,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         // every second.
                         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                             public void onTick(long millisUntilFinished) {
-                                daysText.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toDays(remainingMillis), "Days"));
-                                hoursText.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(remainingMillis)), "Hours"));
+                                daysText.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toDays(millisUntilFinished), "Days"));
+                                hoursText.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished)), "Hours"));
                                 // Minutes are the total minutes minus whole hours; for example
                                 // 5,025,000 ms left gives 83 - 60 = 23.
                                 minutesText.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), "Minutes"));
@@ -2204,7 +2204,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
         // The share message depends on the gifted plan's duration
         String shareMessage;
-        // Only the values 1, 2 and 3 produce a message. Any other value, including the initial -1,
+        // Only the values 1, 2 and 4 produce a message. Any other value, including the initial -1,
         // leaves shareMessage empty, and the share buttons then send empty text.
         switch (giftDuration) {
             case 1:
@@ -2218,17 +2218,14 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 if (finalCourseName != null && !finalCourseName.isEmpty()) {
                     shareMessage = String.format("I am gifting you %s for your better understanding of concepts. You can use this gift code: %s valid for 1 Year and be a part of LearnSpace Plus.  %s", finalCourseName, status.getGiftSubCoupon(), status.getSubscriptionPageLink());
                 } else {
-                    // Without a course name, this branch states "1 Month", unlike the named-course
-                    // text for the same case. Any change to the wording has to be made separately
-                    // in each of the three cases.
-                    shareMessage = String.format("I am gifting you LearnSpace Plus for your better understanding of concepts. You can use this gift code: %s valid for 1 Month and be a part of LearnSpace Plus.  %s", status.getGiftSubCoupon(), status.getSubscriptionPageLink());
+                    shareMessage = String.format("I am gifting you LearnSpace Plus for your better understanding of concepts. You can use this gift code: %s valid for 1 Year and be a part of LearnSpace Plus.  %s", status.getGiftSubCoupon(), status.getSubscriptionPageLink());
                 }
                 break;
-            case 3:
+            case 4:
                 if (finalCourseName != null && !finalCourseName.isEmpty()) {
                     shareMessage = String.format("I am gifting you %s for your better understanding of concepts. You can use this gift code: %s valid for 2 Years and be a part of LearnSpace Plus.  %s", finalCourseName, status.getGiftSubCoupon(), status.getSubscriptionPageLink());
                 } else {
-                    shareMessage = String.format("I am gifting you LearnSpace Plus for your better understanding of concepts. You can use this gift code: %s valid for 1 Month and be a part of LearnSpace Plus.  %s", status.getGiftSubCoupon(), status.getSubscriptionPageLink());
+                    shareMessage = String.format("I am gifting you LearnSpace Plus for your better understanding of concepts. You can use this gift code: %s valid for 2 Years and be a part of LearnSpace Plus.  %s", status.getGiftSubCoupon(), status.getSubscriptionPageLink());
                 }
                 break;
             default:
@@ -2476,7 +2473,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         CommonParams params = new CommonParams.Builder()
                 .add("token", userManager.getToken())
                 .add("apiKey", "YOUR_API_KEY")
-                .add("OrderId", couponCode)
+                .add("OrderId", transactionId)
                 .add("Message", message)
                 .build();
         // The cancellation report is fire-and-forget: success and failure are both ignored.
@@ -2503,7 +2500,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
 
     private void showSubscriptionDate(String endDate, String todayDate) {
-        loadTransactionStatus(endDate, todayDate, false, "true");
+        loadTransactionStatus(endDate, todayDate, true, "true");
     }
 
 
@@ -3154,8 +3151,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             if (!TextUtils.isEmpty(inviteCode)) bundle.putString("coupon", inviteCode);
             bundle.putString("item_name", charSequence);
             bundle2.putString("fb_content", charSequence);
-            // giftDuration outside 1..3 (the -1 default included) adds no variant key to either
-            // bundle.
+            // giftDuration other than 1, 2 or 4 (the -1 default included) adds no variant key to
+            // either bundle.
             switch (giftDuration) {
                 case 1 -> {
                     bundle.putString("item_variant", "Monthly");
@@ -3165,7 +3162,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     bundle.putString("item_variant", "Annual");
                     bundle2.putString("fb_content_type", "Annual");
                 }
-                case 3 -> {
+                case 4 -> {
                     bundle.putString("item_variant", "Biennial");
                     bundle2.putString("fb_content_type", "Biennial");
                 }
@@ -3180,7 +3177,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // From Android R up the status is fetched at once; older versions show a spinner
                 // and retry the plan purchase after 10 seconds.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    loadTransactionStatus(transactionId, String.valueOf(amount), false, "true");
+                    loadTransactionStatus(transactionId, String.valueOf(amount), true, "true");
                 } else {
                     contentLayout2.setVisibility(View.VISIBLE);
                     errorText.setText(AppUtils.getNextQuote(this));
@@ -3669,10 +3666,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // true, so it can update the amounts used just below before payment starts.
                 applyValmeRixMoney(false);
 
-                // A zero amount only blocks checkout once a plan has been picked (giftDuration is
-                // not -1). With no plan picked, payment options still open with whatever amount is
-                // held, which is 0.0 until a plan handler sets it.
-                if (amount == 0 && giftDuration != -1)
+                // Checkout opens only with a plan picked and a price for it.
+                if (amount == 0 || giftDuration == -1)
                     Toast.makeText(this, "Please select an option first", Toast.LENGTH_LONG).show();
                 else
                     startPaymentOptions("", "", "");
@@ -4141,14 +4136,14 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // show a placeholder with a quote and spinner instead, then check after the
                 // ten-second delay.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    loadTransactionStatus(transactionUid, token, false, "true");
+                    loadTransactionStatus(transactionUid, String.valueOf(amount), true, "true");
                 } else {
                     contentLayout2.setVisibility(View.VISIBLE);
                     errorText.setText(AppUtils.getNextQuote(SubscriptionPaymentActivity.this));
                     progressWheel.setVisibility(View.VISIBLE);
                     progressWheel.startSpinning();
                     // Waits ten seconds before checking the subscription on older Android versions
-                    new Handler().postDelayed(() -> showSubscriptionDate(transactionUid, token), 10000L);
+                    new Handler().postDelayed(() -> showSubscriptionDate(transactionUid, String.valueOf(amount)), 10000L);
                 }
                 // Runs for every success return, before the status check finishes, so it does not
                 // wait on the outcome of loadTransactionStatus or showSubscriptionDate.
@@ -4157,7 +4152,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 Logger.log("payUrlFail", data.toString());
                 String transactionUid = params.get(1);
                 String token = params.get(3);
-                loadTransactionStatus(transactionUid, token, true, "false");
+                loadTransactionStatus(transactionUid, String.valueOf(amount), true, "false");
             }
         } else {
             // Without a return URI, the regular plan details are loaded.
