@@ -81,7 +81,7 @@ public class SavedListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             // Runs after notifyDataSetChanged so the height is measured against
                             // the new row count.
-                            ViewUtils.adjustListViewHeight(listView);
+                            ViewUtils.setListViewHeight(listView);
                         }
                     }
 
@@ -131,7 +131,7 @@ public class SavedListActivity extends BaseActivity {
         listView.setAdapter(adapter);
         // This runs before the placeholder and spinner views are looked up, so nothing may call
         // loadSavedList until the fields below are assigned.
-        ViewUtils.adjustListViewHeight(listView);
+        ViewUtils.setListViewHeight(listView);
         progressWheel = findViewById(R.id.progress_wheel);
         placeholderLayout = findViewById(R.id.rlPlaceholder);
         placeholderText = findViewById(R.id.tvPlaceholder);

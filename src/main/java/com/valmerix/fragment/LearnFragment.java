@@ -685,7 +685,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                         enrolledCourseAdapter.setDisplayCount(maxSize);
                         enrolledCourseAdapter.notifyDataSetChanged();
 
-                        ViewUtils.adjustListViewHeight(binding.lvEnrolledCourses);
+                        ViewUtils.setListViewHeight(binding.lvEnrolledCourses);
                         binding.llEnrolledCourses.setVisibility(View.VISIBLE);
 
                         // Clicking the view-all card brings the adapter back to the "all"

@@ -15,7 +15,7 @@ public class ViewUtils {
     }
 
     /** Sizes a ListView inside a scroll view to the total height of its rows, so all of them show. */
-    public static void adjustListViewHeight(ListView listView) {
+    public static void setListViewHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null)
             return;

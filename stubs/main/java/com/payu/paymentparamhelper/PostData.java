@@ -1,9 +1,10 @@
+// Stand-in for PayU's com.payu.paymentparamhelper.PostData (the SDK is not served): code 0 and the
+// form body, or an error code and its message.
 package com.payu.paymentparamhelper;
 
-/** Stand-in for the PayU SDK's post data (the PayU SDK is not served): a code (0 = ok) and a result. */
 public class PostData {
-    private int code;
-    private String result;
+    private final int code;
+    private final String result;
 
     public PostData(int code, String result) {
         this.code = code;

@@ -1,8 +1,8 @@
+// Stand-in for PayU India SDK's PaymentRelatedDetailsListener (the SDK is not served).
 package com.payu.india.Interfaces;
 
 import com.payu.india.Model.PayuResponse;
 
-/** Stand-in for the PayU SDK (not served): told when the payment details arrive. */
 public interface PaymentRelatedDetailsListener {
     void onPaymentRelatedDetailsResponse(PayuResponse payuResponse);
 }

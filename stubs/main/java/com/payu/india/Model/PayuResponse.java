@@ -1,8 +1,12 @@
+// Stand-in for PayU India SDK's PayuResponse (the SDK is not served).
 package com.payu.india.Model;
 
-/**
- * Stand-in for the PayU SDK's response (the PayU SDK is not served). The stand-in has no payment
- * options: it answers unpaid.
- */
+import java.util.ArrayList;
+
 public class PayuResponse {
+    private final ArrayList<PaymentDetails> cashCard = new ArrayList<>();
+
+    public ArrayList<PaymentDetails> getCashCard() {
+        return cashCard;
+    }
 }

@@ -1,9 +1,10 @@
+// Stand-in for PayU India SDK's MerchantWebServicePostParams (the SDK is not served): the form
+// body of a merchant web-service call.
 package com.payu.india.PostParams;
 
 import com.payu.india.Model.MerchantWebService;
 import com.payu.paymentparamhelper.PostData;
 
-/** Stand-in for the PayU SDK (not served): builds the form body of a web-service request. */
 public class MerchantWebServicePostParams {
     private final MerchantWebService service;
 
@@ -13,8 +14,8 @@ public class MerchantWebServicePostParams {
 
     public PostData getMerchantWebServicePostParams() {
         if (service.getKey() == null || service.getCommand() == null || service.getHash() == null)
-            return new PostData(5001, "Mandatory param is missing");
-        return new PostData(0, "key=" + service.getKey() + "&command=" + service.getCommand()
-                + "&var1=" + service.getVar1() + "&hash=" + service.getHash());
+            return new PostData(5001, "Mandatory param key, command or hash is missing");
+        return new PostData(0, "key=" + service.getKey() + "&command=" + service.getCommand() + "&hash=" + service.getHash()
+                + "&var1=" + service.getVar1() + "&var2=" + service.getVar2() + "&var3=" + service.getVar3());
     }
 }

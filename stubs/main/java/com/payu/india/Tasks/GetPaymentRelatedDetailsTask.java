@@ -1,13 +1,15 @@
+// Stand-in for PayU India SDK's GetPaymentRelatedDetailsTask (the SDK is not served). PayU's
+// merchant web service can't be reached, so the answer lists no payment options: an empty wallet
+// list, delivered on the main thread as the SDK's AsyncTask does.
 package com.payu.india.Tasks;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener;
 import com.payu.india.Model.PayuConfig;
 import com.payu.india.Model.PayuResponse;
 
-/**
- * Stand-in for the PayU SDK's fetch of payment options (the PayU SDK is not served). PayU can't
- * be reached here, so it answers at once with a response that holds no payment options.
- */
 public class GetPaymentRelatedDetailsTask {
     private final PaymentRelatedDetailsListener listener;
 
@@ -16,6 +18,6 @@ public class GetPaymentRelatedDetailsTask {
     }
 
     public void execute(PayuConfig... configs) {
-        listener.onPaymentRelatedDetailsResponse(new PayuResponse());
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPaymentRelatedDetailsResponse(new PayuResponse()));
     }
 }
