@@ -100,7 +100,11 @@ public class EnrollTest extends AppTestBase {
     private static void tap(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         await(() -> find(root, text) != null);
-        find(root, text).performClick();
+        // The tap lands on the text's nearest view that listens for clicks, as a finger's would.
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -158,5 +162,170 @@ public class EnrollTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         assertEquals(Set.of("101", "102", "103"), enrolledCourses(1));
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(context()).getString("catId", ""));
+        // The fallback enrolment alarm is no longer needed.
+        assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    /** The enrolment screen as the profile's "change your exam" opens it. */
+    private LeaveCategoryActivity openEnrolScreen() {
+        return Robolectric.buildActivity(LeaveCategoryActivity.class).setup().get();
+    }
+
+    private static void search(Activity activity, String text) {
+        ((EditText) activity.findViewById(R.id.etSearch)).setText(text);
+        activity.findViewById(R.id.tvSearchPrompt).performClick();
+    }
+
+    @Test
+    public void enrolScreenJoinsSeveralSearchedCoursesAndGoesHome() {
+        signIn();
+        LeaveCategoryActivity host = openEnrolScreen();
+        host.findViewById(R.id.ivSearch).performClick();
+        search(host, "heat");
+        tap(host, "Heat Transfer");
+        assertTrue(shows(host, "Join 1 course"));
+        search(host, "quant");
+        tap(host, "Quantitative Aptitude");
+        search(host, "strength");
+        tap(host, "Strength of Materials");
+        assertTrue(shows(host, "Join 3 courses"));
+        // A tap on a picked course's chip takes it back out.
+        tap(host, "Heat Transfer");
+        tap(host, "Join 2 courses");
+        Intent home = awaitStarted(host, HomeActivity.class);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(host.isFinishing());
+        assertEquals(Set.of("101", "103", "90101"), enrolledCourses(1));
+    }
+
+    @Test
+    public void enrolScreenPicksAnExamInAGroupOfEntranceExams() {
+        signIn();
+        LeaveCategoryActivity host = openEnrolScreen();
+        host.findViewById(R.id.llContainer1).performClick();
+        await(() -> shows(host, "Management") && shows(host, "GATE"));
+        tap(host, "CAT");
+        Intent confirm = awaitStarted(host, JoinNewCourseActivity2.class);
+        assertEquals("90001", confirm.getStringExtra("catId"));
+        assertEquals("CAT", confirm.getStringExtra("catName"));
+        assertEquals("Entrance Exams", confirm.getStringExtra("mainCatName"));
+    }
+
+    @Test
+    public void enrolScreenPicksAnExamUnderTheOtherMainCategories() {
+        signIn();
+        LeaveCategoryActivity host = openEnrolScreen();
+        host.findViewById(R.id.llContainer3).performClick();
+        // The first two main categories have their own cards above, so the grid starts at the third.
+        View grid = host.findViewById(R.id.rvMainCategories);
+        await(() -> find(grid, "Programming") != null);
+        assertNull(find(grid, "Entrance Exams"));
+        tap(host, "Graduation");
+        tap(host, "B.Tech Mechanical");
+        Intent confirm = awaitStarted(host, JoinNewCourseActivity2.class);
+        assertEquals("90020", confirm.getStringExtra("catId"));
+        assertEquals("Graduation", confirm.getStringExtra("mainCatName"));
+    }
+
+    @Test
+    public void ownCategoryShowsItsCoursesAndChangingTheExamReopensTheChoice() {
+        signIn();
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("catId", "1").putString("catName", "Mechanical Engineering").apply();
+        LeaveCategoryActivity host = openEnrolScreen();
+        tap(host, "Change your exam");
+        awaitStarted(host, LeaveCategoryActivity.class);
+        tap(host, "View courses of Mechanical Engineering");
+        Intent intent = awaitStarted(host, CategoryCourseActivity.class);
+        assertEquals("1", intent.getStringExtra("catId"));
+        CategoryCourseActivity courses = Robolectric.buildActivity(CategoryCourseActivity.class, intent).setup().get();
+        assertTrue(shows(courses, "All Mechanical Engineering Courses"));
+        // Courses of the exam's sub categories are its courses too.
+        tap(courses, "Strength of Materials");
+        tap(courses, "Heat Transfer");
+        Intent course = shadowOf(courses).getNextStartedActivity();
+        assertEquals("com.valmerix.activity.CourseActivity", course.getComponent().getClassName());
+        assertEquals("102", course.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void pickerWalksChildCategoriesDownToCourses() {
+        signIn();
+        JoinNewCourseActivity picker = openPicker(false);
+        picker.findViewById(R.id.tvClasses).performClick();
+        tap(picker, "Class 10 Science");
+        tap(picker, "Class 10 Physics");
+        tap(picker, "Motion and Force");
+        Intent course = shadowOf(picker).getNextStartedActivity();
+        assertEquals("com.valmerix.activity.CourseActivity", course.getComponent().getClassName());
+        assertEquals("90112", course.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void pickerShowingAllCoursesListsACategoryOrSaysItHasNone() {
+        signIn();
+        JoinNewCourseActivity picker = openPicker(true);
+        picker.findViewById(R.id.tvClasses).performClick();
+        tap(picker, "Class 12");
+        await(() -> shows(picker, "Courses for Class 12 are not added yet"));
+        tap(picker, "Class 10");
+        await(() -> shows(picker, "All Class 10 Courses"));
+        assertTrue(shows(picker, "Class 10 Mathematics"));
+        assertTrue(shows(picker, "Motion and Force"));
+        assertFalse(shows(picker, "Courses for Class 12 are not added yet"));
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    private JoinNewCourseActivity2 openConfirmation(String catId, String catName) {
+        Intent intent = new Intent(context(), JoinNewCourseActivity2.class)
+                .putExtra("catId", catId).putExtra("catName", catName).putExtra("mainCatName", "Class 1 - Class 12");
+        return Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void failedCategoryEnrolmentRetriesOnceThenAsksAndKeepsTheFallbackAlarm() {
+        signIn();
+        JoinNewCourseActivity2 screen = openConfirmation("90012", "Class 12");
+        screen.findViewById(R.id.cvProceed).performClick();
+        AlertDialog dialog = awaitDialog();
+        assertEquals("No courses have been added to Class 12 yet.", message(dialog));
+        assertNotNull(alarms().getNextScheduledAlarm());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(Set.of("101"), enrolledCourses(1));
+    }
+
+    @Test
+    public void fallbackAlarmJoinsTheCategoryWhenTheLearnerLeaves() throws Exception {
+        signIn();
+        JoinNewCourseActivity2 screen = openConfirmation("90010", "Class 10");
+        long now = System.currentTimeMillis();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        assertTrue(Math.abs(alarm.triggerAtTime - (now + 180_000)) < 10_000);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        alarm.operation.send();
+        await(() -> enrolledCourses(1).containsAll(Set.of("90111", "90112")));
+        await(() -> "90010".equals(PreferenceManager.getDefaultSharedPreferences(context()).getString("catId", "")));
+    }
+
+    @Test
+    public void enrolScreenRetriesALostConnectionFromItsDialog() throws Exception {
+        signIn();
+        LeaveCategoryActivity host = openEnrolScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        host.findViewById(R.id.llContainer1).performClick();
+        AlertDialog dialog = awaitDialog();
+        assertTrue(message(dialog).startsWith("No internet connection"));
+        server = ReplacementServer.start();
+        System.setProperty(RestClient.BASE_URL_PROPERTY, server.baseUrl());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(host, "GATE");
+        assertTrue(shows(host, "Mechanical Engineering"));
     }
 }
