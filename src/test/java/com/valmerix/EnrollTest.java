@@ -154,11 +154,20 @@ public class EnrollTest extends AppTestBase {
         assertEquals("1", confirm.getStringExtra("catId"));
         assertEquals("Entrance Exams", confirm.getStringExtra("mainCatName"));
 
+        // A link clicked before joining waits in the preferences until the learner has joined.
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("clicked_link", "valmerix://course/102").apply();
         JoinNewCourseActivity2 screen = Robolectric.buildActivity(JoinNewCourseActivity2.class, confirm).setup().get();
         assertTrue(shows(screen, "Mechanical Engineering"));
         screen.findViewById(R.id.cvProceed).performClick();
-        Intent home = awaitStarted(screen, HomeActivity.class);
+        // Home is started first, then the saved link is opened over it.
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent link = shadowOf(screen).getNextStartedActivity();
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(home.getBooleanExtra("showInfinityPopup", true));
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("valmerix://course/102", link.getDataString());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context()).contains("clicked_link"));
         assertTrue(screen.isFinishing());
         assertEquals(Set.of("101", "102", "103"), enrolledCourses(1));
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(context()).getString("catId", ""));
