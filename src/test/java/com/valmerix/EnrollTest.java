@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.Gson;
@@ -261,8 +265,8 @@ public class EnrollTest extends AppTestBase {
         signIn();
         JoinNewCourseActivity picker = openPicker(false);
         picker.findViewById(R.id.tvClasses).performClick();
-        tap(picker, "Class 10 Science");
-        tap(picker, "Class 10 Physics");
+        tap(picker, "Secondary Science");
+        tap(picker, "Secondary Physics");
         tap(picker, "Motion and Force");
         Intent course = shadowOf(picker).getNextStartedActivity();
         assertEquals("com.valmerix.activity.CourseActivity", course.getComponent().getClassName());
@@ -336,5 +340,36 @@ public class EnrollTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         tap(host, "GATE");
         assertTrue(shows(host, "Mechanical Engineering"));
+    }
+
+    private static void pressBack(View fragmentRoot) {
+        fragmentRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backStepsOutOfTheCategoryLevelsBeforeLeaving() {
+        signIn();
+        LeaveCategoryActivity host = openEnrolScreen();
+        View root = host.getSupportFragmentManager().findFragmentById(R.id.flContainer).getView();
+        host.findViewById(R.id.llContainer2).performClick();
+        tap(host, "Secondary Science");
+        await(() -> shows(host, "Secondary Physics"));
+        RecyclerView subCategories = host.findViewById(R.id.mScroll).findViewById(R.id.rvSubCategories);
+        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) subCategories.getLayoutManager()).getOrientation());
+
+        pressBack(root);
+        assertFalse(shows(host, "Secondary Physics"));
+        // Classes go back to their grid of three columns.
+        assertEquals(3, ((GridLayoutManager) subCategories.getLayoutManager()).getSpanCount());
+        assertTrue(shows(host, "Select a sub category"));
+
+        pressBack(root);
+        assertFalse(shows(host, "Secondary Science"));
+        assertTrue(shows(host, "Select the categories you want to join"));
+        assertFalse(host.isFinishing());
+
+        pressBack(root);
+        assertTrue(host.isFinishing());
     }
 }
