@@ -189,7 +189,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         try {
             // Request code 786 with FLAG_UPDATE_CURRENT gives one shared alarm slot. Reopening the
             // screen replaces the earlier alarm instead of adding one.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(JoinNewCourseActivity2.this, 786, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(JoinNewCourseActivity2.this, 786, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
             if (am != null) {
                 am.cancel(pendingIntent);
@@ -220,14 +220,14 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                 // Rebuilds an intent matching the one scheduled in onCreate, so cancel hits the
                 // same alarm (code 786); the extras are not part of the match.
                 Intent alarmIntent = new Intent(JoinNewCourseActivity2.this, AutoEnrollReceiver.class);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(JoinNewCourseActivity2.this, 786, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(JoinNewCourseActivity2.this, 786, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 if (am != null) {
                     am.cancel(pendingIntent);
                 }
                 Intent i = new Intent(JoinNewCourseActivity2.this, MyNotificationPublisher.class);
                 // Request code 687 cancels the pending notification publisher alarm.
-                PendingIntent pendingIntent1 = PendingIntent.getBroadcast(JoinNewCourseActivity2.this, 687, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent1 = PendingIntent.getBroadcast(JoinNewCourseActivity2.this, 687, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (am != null) {
                     am.cancel(pendingIntent1);
                 }

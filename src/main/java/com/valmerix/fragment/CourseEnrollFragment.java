@@ -516,7 +516,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                 Intent intent = new Intent(getActivity(), MyNotificationPublisher.class);
                 // Cancels any alarm set with request code 687 for MyNotificationPublisher. The
                 // intent must match for cancel to find it.
-                PendingIntent sender = PendingIntent.getBroadcast(getActivity(), 687, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent sender = PendingIntent.getBroadcast(getActivity(), 687, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = null;
                 if (getActivity() != null)
                     alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
