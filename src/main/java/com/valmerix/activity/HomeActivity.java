@@ -45,6 +45,25 @@ public class HomeActivity extends AppCompatActivity {
             binding.infinityTwo.getRoot().setVisibility(View.VISIBLE);
             binding.infinityTwo.getRoot().setOnClickListener(v -> v.setVisibility(View.GONE));
         }
+        setUpNavigationMenu();
+    }
+
+    // ---- The navigation button's menu: the screens that nothing else opens (issues 6 and 15) ----
+
+    private void setUpNavigationMenu() {
+        android.widget.ImageView navButton = findViewById(R.id.ivNavButton);
+        navButton.setImageResource(R.drawable.ic_nav_menu);
+        navButton.setVisibility(View.VISIBLE);
+        navButton.setOnClickListener(v -> {
+            android.widget.PopupMenu menu = new android.widget.PopupMenu(this, navButton);
+            menu.inflate(R.menu.menu_home_nav);
+            menu.setOnMenuItemClickListener(item -> {
+                if (item.getItemId() == R.id.action_saved_list)
+                    startActivity(new android.content.Intent(this, SavedListActivity.class));
+                return true;
+            });
+            menu.show();
+        });
     }
 
     public void setActivityCallback(ActivityCallback activityCallback) {

@@ -11,7 +11,7 @@ class RetryDialogCallback implements CommonDialog.DialogActionListener {
     }
 
     @Override
-    public void onAction() {
+    public void onButtonClick() {
         // Retrying from the dialog sends the same time value again, starting from the step count
         // already reset to 1.
         resolver.activity.saveTimeSpent(resolver.timeSpent);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import okhttp3.ResponseBody;
 
@@ -37,8 +37,8 @@ class RetryingResponseResolver extends ResponseResolver<ResponseBody> {
             activity.runOnUiThread(new RetryRunnable(this));
         } else if (activity.currentStep == 3) {
             activity.currentStep = 1;
-            CommonDialog.getInstance(activity).showWithAction("Error", error.getMessage(), activity.getString(R.string.retry), true,
-                    new RetryDialogCallback(this), activity.isDarkMode);
+            CommonDialog.getInstance(activity).showDialog("Error", error.getMessage(), activity.getString(R.string.retry), true,
+                    new RetryDialogCallback(this));
 
         }
     }

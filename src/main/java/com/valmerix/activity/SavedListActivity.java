@@ -59,17 +59,18 @@ public class SavedListActivity extends BaseActivity {
                 .build();
 
         RestClient.getNewApiInterface().getUsersSavedList(commonParams.getMap())
-                .O(new ResponseResolver<ArrayList<SavedList>>(this, "GetUsersSavedList", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<SavedList>>(this, "GetUsersSavedList", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<SavedList> savedLists) {
                         swipeRefresh.setRefreshing(false);
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
-                        // An empty reply leaves the old rows in savedLists untouched; only the
-                        // placeholder text changes.
+                        // An empty reply clears the old rows and shows the empty-state text.
                         if (savedLists.size() == 0) {
                             placeholderLayout.setVisibility(View.VISIBLE);
                             placeholderText.setText(R.string.no_saved_items);
+                            SavedListActivity.this.savedLists.clear();
+                            adapter.notifyDataSetChanged();
                         } else {
                             placeholderLayout.setVisibility(View.GONE);
                             placeholderText.setText("");

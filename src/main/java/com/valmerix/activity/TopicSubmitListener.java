@@ -31,7 +31,7 @@ class TopicSubmitListener implements View.OnClickListener {
             Toast.makeText(showListener.activity, "Please select a type", Toast.LENGTH_SHORT).show();
         }
         FormValidator formValidator = new FormValidator(showListener.activity);
-        if (formValidator.validateNotEmpty(showListener.topicInput, "Please enter a related topic")) {
+        if (formValidator.validateRequired(showListener.topicInput, "Please enter a related topic")) {
             if (showListener.group.getCheckedRadioButtonId() != -1) {
                 // Content type code sent with the request
                 int type = 0;

@@ -36,4 +36,20 @@ public class Content {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    // The page itself: a document's text (HTML) or a video's link.
+    @Expose
+    @SerializedName("body")
+    private String body;
+    @Expose
+    @SerializedName("link")
+    private String link;
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getLink() {
+        return link;
+    }
 }

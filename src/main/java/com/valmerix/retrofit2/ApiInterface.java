@@ -370,4 +370,22 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("updateUserPhone")
     Call<StatusMessage> updateUserPhone(@FieldMap Map<String, String> params);
+
+    // ---- The content page (ContentPageActivity) ----
+
+    @FormUrlEncoded
+    @POST("getContentPage")
+    Call<Content> getContentPage(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postDiscussion")
+    Call<StatusMessage> postDiscussion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitDemand")
+    Call<StatusMessage> submitDemand(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveTimeSpent")
+    Call<okhttp3.ResponseBody> saveTimeSpent(@FieldMap Map<String, String> params);
 }

@@ -28,4 +28,24 @@ public class AppUtils {
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
+
+    // ---- Content pages and account screens (issues 6 and 15) ----
+
+    /** Lets the screen draw under a light status bar; the theme decides the colours. */
+    public static void setStatusBarTheme(android.app.Activity activity) {
+        activity.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(activity, com.valmerix.gatemech.R.color.colorPrimaryDark));
+    }
+
+    private static final String[] QUOTES = {
+            "Success is the sum of small efforts, repeated day in and day out.",
+            "The expert in anything was once a beginner.",
+            "Learning never exhausts the mind.",
+            "Practice makes progress."};
+    private static int quoteIndex = -1;
+
+    /** The next line of the rotating quotes shown while a page loads. */
+    public static String getNextQuote(Context context) {
+        quoteIndex = (quoteIndex + 1) % QUOTES.length;
+        return QUOTES[quoteIndex];
+    }
 }

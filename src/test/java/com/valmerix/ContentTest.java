@@ -1,0 +1,263 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.SavedListActivity;
+import com.valmerix.activity.SplashActivity;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.gatemech.R;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Content pages: read a document, ask, ask for material, save, time spent; the saved list. */
+public class ContentTest extends AppTestBase {
+
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Asha (user 1) signed in: the launcher opens home. */
+    static HomeActivity signInAndStart(AppTestBase test) {
+        test.server.tokens.put("tok-asha", 1);
+        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"email\":\"asha@example.com\",\"token\":\"tok-asha\"}", UserData.class);
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(splash, HomeActivity.class);
+    }
+
+    /** Picks an item of the home screen's navigation menu. */
+    static void pickFromNavigationMenu(HomeActivity home, int itemId) {
+        home.findViewById(R.id.ivNavButton).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+    }
+
+    private void addSavedItem(String id, int type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", 1);
+        item.addProperty("contentId", id);
+        item.addProperty("type", type);
+        server.data.getAsJsonArray("savedItems").add(item);
+    }
+
+    private SavedListActivity openSavedList() {
+        HomeActivity home = signInAndStart(this);
+        pickFromNavigationMenu(home, R.id.action_saved_list);
+        return follow(home, SavedListActivity.class);
+    }
+
+    private ContentPageActivity openSavedDocument() {
+        addSavedItem("5001", 1);
+        SavedListActivity saved = openSavedList();
+        ListView list = saved.findViewById(R.id.lvCustomList);
+        awaitUntil(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        ContentPageActivity page = follow(saved, ContentPageActivity.class);
+        awaitUntil(() -> page.findViewById(R.id.tvContentBody).isShown());
+        return page;
+    }
+
+    private static int count(JsonElement array, String key, String value) {
+        int n = 0;
+        for (JsonElement e : array.getAsJsonArray())
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value))
+                n++;
+        return n;
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theSavedListOpensADocumentThatIsReadAndMarkedViewed() {
+        ContentPageActivity page = openSavedDocument();
+        assertEquals("Energy balance of closed systems", ((TextView) page.findViewById(R.id.tvContentTitle)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.tvContentBody)).getText().toString().contains("Q - W = dE"));
+        assertEquals(View.GONE, page.findViewById(R.id.tvWatchVideo).getVisibility());
+        assertEquals(1, count(server.data.get("contentViews"), "conId", "5001"));
+        assertEquals(121, server.data.getAsJsonArray("contents").get(0).getAsJsonObject().get("views").getAsInt());
+    }
+
+    @Test
+    public void aVideoOpensInThePlayerAndAPageSeenOnceOpensOffline() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class)
+                .putExtra("conId", 5002L).putExtra("contentType", "video");
+        signInAndStart(this);
+        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
+        awaitUntil(() -> page.findViewById(R.id.tvWatchVideo).isShown());
+        page.findViewById(R.id.tvWatchVideo).performClick();
+        Intent player = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, player.getAction());
+        assertEquals("https://video.example/carnot", player.getDataString());
+
+        server.stop();
+        ContentPageActivity offline = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
+        awaitUntil(() -> offline.findViewById(R.id.tvWatchVideo).isShown());
+        assertEquals("Carnot cycle explained", ((TextView) offline.findViewById(R.id.tvContentTitle)).getText().toString());
+
+        Intent unseen = new Intent(intent).putExtra("conId", 5003L);
+        ContentPageActivity missing = Robolectric.buildActivity(ContentPageActivity.class, unseen).setup().get();
+        TextView placeholder = missing.findViewById(R.id.tvPlaceholder);
+        awaitUntil(() -> !placeholder.getText().toString().equals(missing.getString(R.string.loading)));
+        assertTrue(placeholder.getText().toString().startsWith("No internet"));
+    }
+
+    @Test
+    public void aQuestionNeedsFifteenCharactersAndIsPostedToTheForum() {
+        ContentPageActivity page = openSavedDocument();
+        int posts = server.data.getAsJsonArray("forumPosts").size();
+        page.findViewById(R.id.tvAskQuestion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = latestDialog();
+        EditText input = findEditText(dialog.getWindow().getDecorView());
+        input.setText("Why Q - W?");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(page.getString(R.string.error_question_length), input.getError().toString());
+
+        input.setText("Why is work subtracted from heat here?");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        awaitUntil(() -> "Your question has been posted.".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject post = server.data.getAsJsonArray("forumPosts").get(posts).getAsJsonObject();
+        assertEquals("Why is work subtracted from heat here?", post.get("title").getAsString());
+        assertEquals("1", post.get("catId").getAsString());
+        assertEquals(1, post.get("userId").getAsInt());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText)
+            return (EditText) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void askingForMaterialNeedsATypeAndATopic() {
+        ContentPageActivity page = openSavedDocument();
+        page.findViewById(R.id.tvNeedSomething).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = latestDialog();
+        EditText topic = dialog.findViewById(R.id.etTopic);
+        topic.setText("Steady flow energy equation");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Please select a type", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((RadioButton) dialog.findViewById(R.id.rbVideo)).setChecked(true);
+        topic.setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Please enter a related topic", topic.getError().toString());
+        assertTrue(dialog.isShowing());
+
+        topic.setText("Steady flow energy equation");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        awaitUntil(() -> server.data.getAsJsonArray("demands").size() == 1);
+        JsonObject demand = server.data.getAsJsonArray("demands").get(0).getAsJsonObject();
+        assertEquals(2, demand.get("type").getAsInt());
+        assertEquals("Steady flow energy equation", demand.get("topic").getAsString());
+    }
+
+    @Test
+    public void savingFromTheContentPageAddsTheItemOnceToTheSavedList() {
+        signInAndStart(this);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", 5003L);
+        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
+        awaitUntil(() -> page.findViewById(R.id.tvContentBody).isShown());
+        TextView save = page.findViewById(R.id.tvSave);
+        save.performClick();
+        awaitUntil(() -> !save.isEnabled());
+        assertEquals(page.getString(R.string.saved), save.getText().toString());
+        assertEquals(1, count(server.data.get("savedItems"), "contentId", "5003"));
+
+        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class).setup().get();
+        ListView list = saved.findViewById(R.id.lvCustomList);
+        awaitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Fourier's law", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvSavedTitle)).getText().toString());
+    }
+
+    @Test
+    public void anEmptySavedListShowsItsEmptyState() {
+        SavedListActivity saved = openSavedList();
+        TextView placeholder = saved.findViewById(R.id.tvPlaceholder);
+        awaitUntil(() -> saved.getString(R.string.no_saved_items).equals(placeholder.getText().toString()));
+        assertTrue(saved.findViewById(R.id.rlPlaceholder).isShown());
+        assertEquals(View.GONE, saved.findViewById(R.id.progress_wheel).getVisibility());
+    }
+
+    @Test
+    public void timeSpentIsSentOnLeavingAndRetriedTwiceBeforeADialog() {
+        signInAndStart(this);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", 5001L);
+        ActivityController<ContentPageActivity> controller = Robolectric.buildActivity(ContentPageActivity.class, intent).setup();
+        ContentPageActivity page = controller.get();
+        awaitUntil(() -> page.findViewById(R.id.tvContentBody).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(42));
+        controller.pause();
+        awaitUntil(() -> server.data.has("timeSpent") && server.data.getAsJsonArray("timeSpent").size() == 1);
+        long seconds = server.data.getAsJsonArray("timeSpent").get(0).getAsJsonObject().get("seconds").getAsLong();
+        assertTrue("seconds " + seconds, seconds >= 42);
+
+        AtomicInteger calls = new AtomicInteger();
+        server.register("saveTimeSpent", params -> {
+            calls.incrementAndGet();
+            throw new com.valmerix.server.ReplacementServer.ApiException(503, "Try later");
+        });
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.pause();
+        awaitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, calls.get());
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Retry starts a new round: two silent retries, then the dialog again.
+        awaitUntil(() -> ShadowDialog.getLatestDialog() != retry && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, calls.get());
+    }
+}
