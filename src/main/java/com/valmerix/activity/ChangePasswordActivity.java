@@ -37,11 +37,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     private boolean validateInputs(String oldPassword, String password, String confirm) {
         if (oldPassword.isEmpty()) {
-            CommonDialog.getInstance(this).showMessage(null,
+            CommonDialog.getInstance(this).showDialog(null,
                 getString(R.string.please_enter_old_password),
                 getString(R.string.okay), true, new CommonDialog.DialogActionListener() {
                     @Override
-                    public void onAction() {
+                    public void onButtonClick() {
 
                     }
                 });
@@ -49,11 +49,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
 
         if (password.isEmpty()) {
-            CommonDialog.getInstance(this).showMessage(null,
+            CommonDialog.getInstance(this).showDialog(null,
                 getString(R.string.please_enter_new_password),
                 getString(R.string.okay), true, new CommonDialog.DialogActionListener() {
                     @Override
-                    public void onAction() {
+                    public void onButtonClick() {
 
                     }
                 });
@@ -63,11 +63,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // The minimum is six characters, which matches the message resource name saying greater
         // than five.
         if (password.length() < 6) {
-            CommonDialog.getInstance(this).showMessage(null,
+            CommonDialog.getInstance(this).showDialog(null,
                 getString(R.string.must_be_greater_than_5_character),
                 getString(R.string.okay), true, new CommonDialog.DialogActionListener() {
                     @Override
-                    public void onAction() {
+                    public void onButtonClick() {
 
                     }
                 });
@@ -75,11 +75,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
 
         if (confirm.isEmpty()) {
-            CommonDialog.getInstance(this).showMessage(null,
+            CommonDialog.getInstance(this).showDialog(null,
                 getString(R.string.please_re_enter_new_password),
                 getString(R.string.okay), true, new CommonDialog.DialogActionListener() {
                     @Override
-                    public void onAction() {
+                    public void onButtonClick() {
 
                     }
                 });
@@ -88,22 +88,22 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // The confirmation length is checked before the equality test, so a short confirmation
         // shows the length message rather than the mismatch message.
         if (confirm.length() < 6) {
-            CommonDialog.getInstance(this).showMessage(null,
+            CommonDialog.getInstance(this).showDialog(null,
                 getString(R.string.must_be_greater_than_5_character),
                 getString(R.string.okay), true, new CommonDialog.DialogActionListener() {
                     @Override
-                    public void onAction() {
+                    public void onButtonClick() {
 
                     }
                 });
             return false;
         }
         if (!password.equals(confirm)) {
-            CommonDialog.getInstance(this).showMessage(null,
+            CommonDialog.getInstance(this).showDialog(null,
                 getString(R.string.password_mismatch),
                 getString(R.string.okay), true, new CommonDialog.DialogActionListener() {
                     @Override
-                    public void onAction() {
+                    public void onButtonClick() {
 
                     }
                 });

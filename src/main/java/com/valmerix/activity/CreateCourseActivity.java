@@ -66,8 +66,8 @@ public class CreateCourseActivity extends BaseActivity {
         ((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (CreateCourseActivity.this.designationGroup.getCheckedRadioButtonId() == -1) {
-                    CommonDialog.create(CreateCourseActivity.this).show(null, "Please select whether you a student or a teacher", "OK", false, new CommonDialog.DialogActionListener() {
-                        public void onPositive() {
+                    CommonDialog.getInstance(CreateCourseActivity.this).showDialog(null, "Please select whether you a student or a teacher", "OK", false, new CommonDialog.DialogActionListener() {
+                        public void onButtonClick() {
                         }
                     });
                 } else if (CreateCourseActivity.this.validator.validateName(CreateCourseActivity.this.nameInput) && CreateCourseActivity.this.validator.validatePhone(CreateCourseActivity.this.phoneInput) && CreateCourseActivity.this.validator.validateEmail(CreateCourseActivity.this.emailInput) && CreateCourseActivity.this.validator.validateRequired(CreateCourseActivity.this.titleInput, "The title for the course is required") && CreateCourseActivity.this.validator.validateRequired(CreateCourseActivity.this.qualificationInput, "Your qualifications are required") && CreateCourseActivity.this.validator.validateRequired(CreateCourseActivity.this.messageInput, "The message is required")) {
@@ -85,7 +85,7 @@ public class CreateCourseActivity extends BaseActivity {
                             ((ImageView) courseView.findViewById(R.id.ivCourseImage)).setImageResource(R.drawable.ic_valmerix_80dp);
                             courseView.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    CourseNavigator.open(CreateCourseActivity.this, "12945");
+                                    CourseNavigator.openCourse(CreateCourseActivity.this, "12945");
                                     CreateCourseActivity.this.courseDialog.dismiss();
                                 }
                             });

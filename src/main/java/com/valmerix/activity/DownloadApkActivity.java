@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.CommonDialog2;
-import com.payu.phonepe.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -66,6 +66,7 @@ public class DownloadApkActivity extends BaseActivity {
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -81,11 +82,16 @@ public class DownloadApkActivity extends BaseActivity {
         }
 
         protected void onPostExecute(String result) {
+            // A failed download is not handed to the installer.
+            if (result != null) {
+                progressText.setText(com.valmerix.gatemech.R.string.download_failed);
+                return;
+            }
             progressText.setText(com.valmerix.gatemech.R.string.download_completed);
             Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
-            intent.setData(Uri.fromFile(apkFile));
+            intent.setData(FileProvider.getUriForFile(DownloadApkActivity.this, getPackageName() + ".fileprovider", apkFile));
             intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-            intent.setFlags(268435456);
+            intent.setFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }
     }
@@ -124,8 +130,8 @@ public class DownloadApkActivity extends BaseActivity {
 
     private void requestStoragePermission() {
         if (anyNeedsRationale(PERMISSIONS)) {
-            CommonDialog.create(this).show(null, "Permissions are required for storage.", getString(R.string.ok), false, new CommonDialog.DialogActionListener() {
-                public void onPositive() {
+            CommonDialog.getInstance(this).showDialog(null, "Permissions are required for storage.", getString(com.valmerix.gatemech.R.string.ok), false, new CommonDialog.DialogActionListener() {
+                public void onButtonClick() {
                     ActivityCompat.requestPermissions(DownloadApkActivity.this, PERMISSIONS, 17);
                 }
             });
@@ -174,13 +180,13 @@ public class DownloadApkActivity extends BaseActivity {
             if (allGranted(grantResults)) {
                 startDownload();
             } else {
-                CommonDialog2.create(this).show(null, "Permissions denied. Please grant permission for storage in setting", getString(com.valmerix.gatemech.R.string.yes), getString(com.valmerix.gatemech.R.string.no), false, new CommonDialog2.CommonDialogListener() {
-                    public void onPositive() {
-                        finish();
+                CommonDialog2.getInstance(this).showDialog(null, "Permissions denied. Please grant permission for storage in setting", getString(com.valmerix.gatemech.R.string.yes), getString(com.valmerix.gatemech.R.string.no), false, new CommonDialog2.CommonDialogListener() {
+                    public void onPositiveClick() {
+                        openAppSettings(DownloadApkActivity.this);
                     }
 
-                    public void onNegative() {
-                        openAppSettings(DownloadApkActivity.this);
+                    public void onNegativeClick() {
+                        finish();
                     }
                 });
             }

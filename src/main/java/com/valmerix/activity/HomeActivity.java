@@ -60,6 +60,13 @@ public class HomeActivity extends AppCompatActivity {
             menu.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == R.id.action_saved_list)
                     startActivity(new android.content.Intent(this, SavedListActivity.class));
+                else if (item.getItemId() == R.id.action_change_password)
+                    startActivity(new android.content.Intent(this, ChangePasswordActivity.class));
+                else if (item.getItemId() == R.id.action_create_course)
+                    startActivity(new android.content.Intent(this, CreateCourseActivity.class));
+                else if (item.getItemId() == R.id.action_update_app)
+                    startActivity(new android.content.Intent(this, DownloadApkActivity.class)
+                            .putExtra("url", com.valmerix.retrofit2.RestClient.getBaseUrl() + "files/gatemech320.apk"));
                 return true;
             });
             menu.show();

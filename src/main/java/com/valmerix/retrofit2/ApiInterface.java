@@ -388,4 +388,10 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("saveTimeSpent")
     Call<okhttp3.ResponseBody> saveTimeSpent(@FieldMap Map<String, String> params);
+
+    // ---- Account screens (ForgotPasswordActivity) ----
+
+    @FormUrlEncoded
+    @POST("forgotPassword")
+    Call<StatusMessage> forgotPassword(@FieldMap Map<String, String> params);
 }

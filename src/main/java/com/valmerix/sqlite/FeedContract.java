@@ -17,8 +17,8 @@ public class FeedContract {
     public static final class TimelineDocVideo implements BaseColumns {
 
         /**
-         * The path names differ from the table names in FeedDatabaseHelper; they are mapped
-         * elsewhere.
+         * The path names differ from the table names in FeedDatabaseHelper; FeedProvider maps
+         * them.
          */
         public static final Uri TIMELINE_DOC_VIDEO_URI = Uri.withAppendedPath(FeedContract.BASE_URI, "timeline_doc_video");
 

@@ -27,7 +27,7 @@ public class UserDataProvider extends ContentProvider {
         // Without a context the preferences cannot be opened, and returning false marks the
         // provider as failed to start.
         if (getContext() == null) return false;
-        preferences = getContext().getSharedPreferences("com.valmerix.gatemechuser_data", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("user_session", Context.MODE_PRIVATE);
         return true;
     }
 
@@ -39,7 +39,7 @@ public class UserDataProvider extends ContentProvider {
         String[] columnName = new String[]{"data_saved"};
         MatrixCursor matrixCursor = new MatrixCursor(columnName);
         // A missing key yields an empty string, so the cursor always holds exactly one row.
-        String data = preferences.getString("prefs_user_data", "");
+        String data = preferences.getString("user_data", "");
         matrixCursor.addRow(new String[]{data});
         return matrixCursor;
     }
