@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -27,7 +30,9 @@ import com.google.gson.JsonObject;
 import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.SavedListActivity;
+import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SplashActivity;
+import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
 import com.valmerix.retrofit2.RestClient;
@@ -259,5 +264,80 @@ public class ContentTest extends AppTestBase {
         // Retry starts a new round: two silent retries, then the dialog again.
         awaitUntil(() -> ShadowDialog.getLatestDialog() != retry && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6, calls.get());
+    }
+
+    private RecommendedDocActivity openHub(Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendedDocActivity.class).putExtras(extras);
+        RecommendedDocActivity hub = Robolectric.buildActivity(RecommendedDocActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return hub;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void theHubShowsTheListsItIsGivenFetchesTrendingAndOpensAContent() {
+        signInAndStart(this);
+        Bundle extras = new Bundle();
+        // As the Learn tab sends them.
+        extras.putString("recommended_content", "[{\"conId\":5003,\"type\":\"t\",\"title\":\"Fourier's law\"}]");
+        extras.putString("trending_content", "[]");
+        RecommendedDocActivity hub = openHub(extras);
+        RecyclerView trending = hub.findViewById(R.id.rvTrending);
+        awaitUntil(() -> trending.getAdapter() != null);
+        assertEquals(3, trending.getAdapter().getItemCount());
+        assertTrue(hub.findViewById(R.id.trendingLayout).isShown());
+
+        clickRow(hub.findViewById(R.id.rvRecommended), 0);
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5003L, open.getLongExtra("conId", 0));
+        assertEquals("Learn", open.getStringExtra("click_src_name"));
+
+        clickRow(trending, 0);
+        assertEquals(5002L, shadowOf(hub).getNextStartedActivity().getLongExtra("conId", 0));
+
+        // The Infinity banner leads to the subscription page.
+        hub.findViewById(R.id.adCard).performClick();
+        Intent upsell = shadowOf(hub).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), upsell.getComponent().getClassName());
+        assertEquals("LearnTab Header Document", upsell.getStringExtra("source"));
+    }
+
+    @Test
+    public void theViewedAndSavedTabsListWhatTheUserOpenedAndSaved() {
+        signInAndStart(this);
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", 5002L);
+        ContentPageActivity video = Robolectric.buildActivity(ContentPageActivity.class, page).setup().get();
+        awaitUntil(() -> video.findViewById(R.id.tvWatchVideo).isShown());
+        addSavedItem("5004", 1);
+        addSavedItem("101", 2);
+
+        Bundle extras = new Bundle();
+        extras.putBoolean("viewed", true);
+        RecommendedDocActivity hub = openHub(extras);
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView viewed = pager.findViewById(R.id.rvDocs);
+        awaitUntil(() -> viewed.getAdapter() != null);
+        assertEquals(1, viewed.getAdapter().getItemCount());
+
+        hub.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.findViewById(R.id.cvSavedVideoDocs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+        ListView saved = null;
+        for (androidx.fragment.app.Fragment f : hub.getSupportFragmentManager().getFragments())
+            if (f.getArguments() != null && f.getArguments().getBoolean("saved"))
+                saved = f.requireView().findViewById(R.id.lvSaved);
+        ListView savedList = saved;
+        awaitUntil(() -> savedList.getAdapter().getCount() == 1);
+        assertEquals("Hooke's law", ((TextView) savedList.getAdapter().getView(0, null, savedList).findViewById(R.id.tvSavedTitle)).getText().toString());
     }
 }

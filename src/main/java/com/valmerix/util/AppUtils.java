@@ -48,4 +48,24 @@ public class AppUtils {
         quoteIndex = (quoteIndex + 1) % QUOTES.length;
         return QUOTES[quoteIndex];
     }
+
+    /** Records a tap on an Infinity banner, with where it was shown. */
+    public static void trackAdClick(android.app.Activity activity, String source) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("source", source);
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity).logEvent("Infinity_ad_click", bundle);
+    }
+
+    /** Fills an Infinity banner for the user's exam. */
+    public static void bindAdBanner(android.app.Activity activity, android.widget.ImageView icon, android.widget.TextView title,
+                                    android.widget.TextView subtitle, android.widget.TextView description, android.widget.TextView button,
+                                    android.widget.TextView badge, android.widget.TextView footer, String catName) {
+        icon.setImageResource(com.valmerix.gatemech.R.drawable.ic_valmerix_80dp);
+        badge.setText(com.valmerix.gatemech.R.string.app_name);
+        title.setText(activity.getString(com.valmerix.gatemech.R.string.unlock_everything_in, catName));
+        subtitle.setText(com.valmerix.gatemech.R.string.all_tests_all_videos_all_notes);
+        description.setText(com.valmerix.gatemech.R.string.all_that_you_need_to_study);
+        button.setText(com.valmerix.gatemech.R.string.view_plans);
+        footer.setText("");
+    }
 }

@@ -13,6 +13,7 @@ import java.util.Map;
 class ContentEndpoints {
 
     static void register(ReplacementServer server) {
+        registerHub(server);
         JsonArray contents = server.data.getAsJsonArray("contents");
         JsonArray savedItems = server.data.getAsJsonArray("savedItems");
         JsonArray forumPosts = server.data.getAsJsonArray("forumPosts");
@@ -30,6 +31,7 @@ class ContentEndpoints {
                 JsonObject view = new JsonObject();
                 view.addProperty("userId", userId);
                 view.addProperty("conId", content.get("conId").getAsLong());
+                view.addProperty("date", java.time.LocalDateTime.now().toString());
                 contentViews.add(view);
                 content.addProperty("views", content.get("views").getAsInt() + 1);
             }
@@ -133,6 +135,46 @@ class ContentEndpoints {
             }
             return list;
         });
+    }
+
+    /** The documents-and-videos hub: the most viewed content, and what the user viewed, newest first. */
+    static void registerHub(ReplacementServer server) {
+        JsonArray contents = server.data.getAsJsonArray("contents");
+        JsonArray contentViews = array(server, "contentViews");
+
+        server.register("getTrendingContent", params -> {
+            server.requireUser(params);
+            List<JsonObject> popular = new ArrayList<>();
+            for (JsonElement element : contents)
+                popular.add(element.getAsJsonObject());
+            popular.sort((a, b) -> b.get("views").getAsInt() - a.get("views").getAsInt());
+            JsonArray answer = new JsonArray();
+            for (JsonObject item : popular.subList(0, Math.min(3, popular.size())))
+                answer.add(listItem(item));
+            return answer;
+        });
+
+        server.register("getRecentlyViewedContent", params -> {
+            int userId = server.requireUser(params);
+            JsonArray answer = new JsonArray();
+            for (int i = contentViews.size() - 1; i >= 0; i--) {
+                JsonObject view = contentViews.get(i).getAsJsonObject();
+                JsonObject item = find(contents, "conId", view.get("conId").getAsString());
+                if (view.get("userId").getAsInt() == userId && item != null)
+                    answer.add(listItem(item));
+            }
+            return answer;
+        });
+    }
+
+    /** A content as the lists show it: the app's type codes are t (document) and v (video). */
+    private static JsonObject listItem(JsonObject item) {
+        JsonObject content = new JsonObject();
+        content.addProperty("conId", item.get("conId").getAsLong());
+        String type = item.get("type").getAsString();
+        content.addProperty("type", type.equals("doc") ? "t" : type.equals("video") ? "v" : type);
+        content.addProperty("title", item.get("title").getAsString());
+        return content;
     }
 
     static JsonArray array(ReplacementServer server, String name) {
