@@ -53,6 +53,32 @@ public class HomeActivity extends AppCompatActivity {
             binding.infinityTwo.getRoot().setVisibility(View.VISIBLE);
             binding.infinityTwo.getRoot().setOnClickListener(v -> v.setVisibility(View.GONE));
         }
+        setUpNavigationMenu();
+    }
+
+    // ---- The navigation button's menu: the screens that nothing else opens (issues 6 and 15) ----
+
+    private void setUpNavigationMenu() {
+        android.widget.ImageView navButton = findViewById(R.id.ivNavButton);
+        navButton.setImageResource(R.drawable.ic_nav_menu);
+        navButton.setVisibility(View.VISIBLE);
+        navButton.setOnClickListener(v -> {
+            android.widget.PopupMenu menu = new android.widget.PopupMenu(this, navButton);
+            menu.inflate(R.menu.menu_home_nav);
+            menu.setOnMenuItemClickListener(item -> {
+                if (item.getItemId() == R.id.action_saved_list)
+                    startActivity(new android.content.Intent(this, SavedListActivity.class));
+                else if (item.getItemId() == R.id.action_change_password)
+                    startActivity(new android.content.Intent(this, ChangePasswordActivity.class));
+                else if (item.getItemId() == R.id.action_create_course)
+                    startActivity(new android.content.Intent(this, CreateCourseActivity.class));
+                else if (item.getItemId() == R.id.action_update_app)
+                    startActivity(new android.content.Intent(this, DownloadApkActivity.class)
+                            .putExtra("url", com.valmerix.retrofit2.RestClient.getBaseUrl() + "files/gatemech320.apk"));
+                return true;
+            });
+            menu.show();
+        });
     }
 
     public void setActivityCallback(ActivityCallback activityCallback) {

@@ -2,6 +2,7 @@ package com.valmerix.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -45,4 +46,14 @@ public class ViewUtils {
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** Keeps white space out of a password field. */
+    public static final InputFilter passwordFilter = (source, start, end, dest, dstart, dend) -> {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            if (!Character.isWhitespace(source.charAt(i)))
+                kept.append(source.charAt(i));
+        }
+        return kept.length() == end - start ? null : kept.toString();
+    };
 }

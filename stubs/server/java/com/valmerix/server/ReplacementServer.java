@@ -65,6 +65,8 @@ public class ReplacementServer {
         EnrollEndpoints.register(this);
         LearnEndpoints.register(this);
         PaymentEndpoints.register(this);
+        ContentEndpoints.register(this);
+        AccountScreenEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
