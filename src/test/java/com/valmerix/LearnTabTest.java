@@ -1,55 +1,245 @@
 package com.valmerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.SplashActivity;
+import com.valmerix.constant.DateFormats;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
+import com.valmerix.service.OfflineNotificationPublisher;
+import com.valmerix.sqlite.StreakContract;
 import com.valmerix.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.util.Date;
 
 /** The Learn tab: the dashboard and its cards, streak, activation, rating, invite, banners, reminders. */
 public class LearnTabTest extends AppTestBase {
 
-    /** Signs Asha in and starts the app from the launcher; returns the home screen it opens. */
-    private HomeActivity startSignedIn() {
-        server.tokens.put("asha-token", 1);
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"asha-token\"}", UserData.class);
+    private static final String ASHA = "{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"asha-token\"}";
+    private static final String RAVI = "{\"userId\":2,\"name\":\"Ravi Kumar\",\"token\":\"ravi-token\",\"isSubscribed\":true}";
+
+    /** Signs the user in and starts the app from the launcher; returns the home screen it opens, once the tab has loaded. */
+    private HomeActivity startSignedIn(String userJson) {
+        UserData user = new Gson().fromJson(userJson, UserData.class);
+        server.tokens.put(user.getToken(), user.getUserId());
         UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ListView courses = home.findViewById(R.id.lvEnrolledCourses);
+        awaitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0);
+        return home;
     }
+
+    private static void awaitText(TextView view, String text) {
+        awaitUntil(() -> view.getText().toString().contains(text));
+    }
+
+    private static Intent nextStarted(HomeActivity home) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent;
+    }
+
+    private void addView(int userId, long conId, String date, int seconds) {
+        JsonObject view = new JsonObject();
+        view.addProperty("userId", userId);
+        view.addProperty("conId", conId);
+        view.addProperty("date", date);
+        view.addProperty("seconds", seconds);
+        server.data.getAsJsonArray("contentViews").add(view);
+    }
+
+    private static void setLaunchCount(long count) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit().putLong("launch_count", count).commit();
+    }
+
+    // ---- one test per job ----
 
     @Test
     public void dashboardShowsTheEnrolledCoursesAndOpensOne() {
-        HomeActivity home = startSignedIn();
+        HomeActivity home = startSignedIn(ASHA);
         ListView courses = home.findViewById(R.id.lvEnrolledCourses);
-        awaitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0);
+        assertEquals(1, courses.getAdapter().getCount());
         View row = courses.getAdapter().getView(0, null, courses);
         assertEquals("Thermodynamics", ((TextView) row.findViewById(R.id.tvItemTitle)).getText().toString());
         row.performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertNotNull(open);
+        Intent open = nextStarted(home);
         assertEquals("com.valmerix.activity.CourseActivity", open.getComponent().getClassName());
         assertEquals("101", open.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void recommendedContentSkipsWhatWasReadAndOpensTheContentPage() {
+        HomeActivity home = startSignedIn(ASHA);
+        RecyclerView recommended = home.findViewById(R.id.rvRecommendedContent);
+        awaitUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
+        // Asha joined Thermodynamics and has read 5001, so only its video is left to recommend,
+        // followed by the "see all" tile.
+        assertEquals(2, recommended.getAdapter().getItemCount());
+        RecyclerView recent = home.findViewById(R.id.rvRecentlyViewed);
+        // Both items Asha read, newest first, then the "see all" tile.
+        awaitUntil(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 3);
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        recommended.measure(exactly, exactly);
+        recommended.layout(0, 0, 1000, 1000);
+        recommended.getChildAt(0).performClick();
+        Intent open = nextStarted(home);
+        assertEquals("com.valmerix.activity.ContentPageActivity", open.getComponent().getClassName());
+        assertEquals(5002L, open.getLongExtra("conId", 0));
+    }
+
+    @Test
+    public void dailyStreakIsShownStoredByDateAndOpensItsDetails() {
+        Date now = new Date();
+        String today = DateFormats.DATE_FORMAT.format(now);
+        server.data.add("contentViews", new com.google.gson.JsonArray());
+        addView(1, 5001, today, 360);
+        HomeActivity home = startSignedIn(ASHA);
+        TextView streak = home.findViewById(R.id.tvStreakText);
+        awaitText(streak, "Day Streak");
+        assertEquals("1 Day Streak", streak.getText().toString());
+        awaitUntil(() -> home.getSharedPreferences("pref_streak_cache", 0).getLong("streak_duration", -1) == 360);
+        Uri row = Uri.withAppendedPath(StreakContract.DailyStreaks.DAILY_STREAKS_URI, today);
+        try (Cursor cursor = home.getContentResolver().query(row, new String[]{"duration", "streak_count"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(360, cursor.getLong(0));
+            assertEquals(1, cursor.getInt(1));
+        }
+        streak.performClick();
+        assertEquals("com.valmerix.activity.StreakDetailsActivity", nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void activationChecklistOffersItsStepsAndTheBackSheetAsksToStay() {
+        HomeActivity home = startSignedIn(ASHA);
+        TextView heading = home.findViewById(R.id.headingText);
+        awaitText(heading, "2 Steps to activate");
+        // Asha's course has tests, so the first step is a dynamic test, which has its own screen.
+        home.findViewById(R.id.actionButton).performClick();
+        assertEquals("com.valmerix.activity.DynamicPopularTestActivity", nextStarted(home).getComponent().getClassName());
+        // The second step, exploring a course, offers her courses in a pick-list.
+        home.findViewById(R.id.stepLabel2).performClick();
+        home.findViewById(R.id.actionButton).performClick();
+        awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pickList = ShadowDialog.getLatestDialog();
+        RecyclerView list = pickList.findViewById(R.id.rvRecommendedList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        pickList.dismiss();
+
+        home.onBackPressed();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("Leaving so soon?", ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void recommendScaleSendsTheRatingToTheServer() {
+        setLaunchCount(15);
+        JsonObject enrolment = new JsonObject();
+        enrolment.addProperty("userId", 2);
+        enrolment.addProperty("courseId", "102");
+        server.data.getAsJsonArray("enrolments").add(enrolment);
+        HomeActivity home = startSignedIn(RAVI);
+        View scale = home.findViewById(R.id.recommend_scale);
+        assertEquals(View.VISIBLE, scale.getVisibility());
+        ((RadioButton) home.findViewById(R.id.rbNine)).setChecked(true);
+        awaitUntil(() -> server.data.getAsJsonArray("feedback").size() == 1);
+        JsonObject rating = server.data.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals(2, rating.get("userId").getAsInt());
+        assertEquals(9, rating.get("rating").getAsInt());
+    }
+
+    @Test
+    public void shareCodeIsShownAndAFriendsCodeCreditsBoth() {
+        HomeActivity home = startSignedIn(ASHA);
+        awaitText(home.findViewById(R.id.tvShareCode), "ASHA1");
+        ((EditText) home.findViewById(R.id.etCoupon)).setText("RAVI2");
+        home.findViewById(R.id.tvApplyCoupon).performClick();
+        View entry = home.findViewById(R.id.applyCouponContainer);
+        awaitUntil(() -> entry.getVisibility() == View.GONE);
+        assertEquals(50, server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("eMoney").getAsInt());
+        assertEquals(50, server.data.getAsJsonArray("users").get(1).getAsJsonObject().get("eMoney").getAsInt());
+    }
+
+    @Test
+    public void premiumBannerOpensTheSubscriptionPage() {
+        HomeActivity home = startSignedIn(ASHA);
+        View banner = home.findViewById(R.id.llBannerAd);
+        awaitUntil(() -> banner.getVisibility() == View.VISIBLE);
+        RecyclerView slides = home.findViewById(R.id.rvBannerAd);
+        assertEquals(1, slides.getAdapter().getItemCount());
+        home.findViewById(R.id.infinityCard).performClick();
+        Intent open = nextStarted(home);
+        assertEquals("com.valmerix.activity.SubscriptionPaymentActivity", open.getComponent().getClassName());
+        assertEquals("Learn Tab Ad", open.getStringExtra("source"));
+        assertEquals("0", open.getStringExtra("courseId"));
+        assertEquals("11", open.getStringExtra("catId"));
+    }
+
+    @Test
+    public void offlineRemindersAreScheduledRaisedAndChained() {
+        HomeActivity home = startSignedIn(ASHA);
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        awaitUntil(() -> findOfflineAlarm(alarms) != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = findOfflineAlarm(alarms);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("Revise the First Law today", fired.getStringExtra("title"));
+
+        shadowOf(alarms).getScheduledAlarms().clear();
+        new OfflineNotificationPublisher().onReceive(home, fired);
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(600);
+        assertEquals("Revise the First Law today", shadowOf(shown).getContentTitle().toString());
+        // The next reminder of the stored list is set for its own time.
+        Intent next = shadowOf(findOfflineAlarm(alarms).operation).getSavedIntent();
+        assertEquals("New structures test", next.getStringExtra("title"));
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm findOfflineAlarm(AlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation == null)
+                continue;
+            ShadowPendingIntent pending = shadowOf(alarm.operation);
+            if (pending.getSavedIntent().getComponent() != null && pending.getSavedIntent().getComponent().getClassName()
+                    .equals(OfflineNotificationPublisher.class.getName()))
+                return alarm;
+        }
+        return null;
     }
 }

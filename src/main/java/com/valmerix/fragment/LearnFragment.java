@@ -4409,6 +4409,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         binding.recommendScale.btnSubmit.setOnClickListener(this);
         binding.cvShareWithFriends.setOnClickListener(this);
         binding.recommendScale.ivClose.setOnClickListener(this);
+        binding.couponLayout.tvApplyCoupon.setOnClickListener(this);
 
         ((HomeActivity) getActivity()).setActivityCallback(this);
 

@@ -107,7 +107,7 @@ class LearnEndpoints {
                 JsonObject feed = new JsonObject();
                 feed.addProperty("type", 3);
                 feed.addProperty("conId", item.get("conId").getAsLong());
-                feed.addProperty("conType", str(item, "type"));
+                feed.addProperty("conType", appType(str(item, "type")));
                 feed.addProperty("title", str(item, "title"));
                 feed.addProperty("courseId", str(item, "courseId"));
                 feed.addProperty("views", str(item, "views"));
@@ -360,10 +360,15 @@ class LearnEndpoints {
         return copy;
     }
 
+    /** The app's content types: "t" a text document, "v" a video. */
+    private static String appType(String type) {
+        return type.equals("doc") ? "t" : type.equals("video") ? "v" : type;
+    }
+
     private static JsonObject contentOf(JsonObject item) {
         JsonObject content = new JsonObject();
         content.addProperty("conId", item.get("conId").getAsLong());
-        content.addProperty("type", str(item, "type"));
+        content.addProperty("type", appType(str(item, "type")));
         content.addProperty("title", str(item, "title"));
         return content;
     }
