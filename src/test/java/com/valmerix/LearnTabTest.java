@@ -231,6 +231,110 @@ public class LearnTabTest extends AppTestBase {
         assertEquals("New structures test", next.getStringExtra("title"));
     }
 
+    // ---- rules and error paths ----
+
+    @Test
+    public void anEmptyCourseListIsAskedForAgainThenOpensTheCoursePicker() {
+        // The picker opens only on the second empty answer in a row.
+        UserData user = new Gson().fromJson(RAVI, UserData.class);
+        server.tokens.put(user.getToken(), user.getUserId());
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitUntil(() -> shadowOf(home).peekNextStartedActivity() != null
+                && shadowOf(home).peekNextStartedActivity().getComponent().getClassName().endsWith("JoinNewCourseActivity"));
+        Intent picker = nextStarted(home);
+        assertFalse(picker.getBooleanExtra("default_selection", true));
+        assertFalse(picker.getBooleanExtra("show_all_courses", true));
+        assertEquals(View.GONE, home.findViewById(R.id.llEnrolledCourses).getVisibility());
+    }
+
+    @Test
+    public void couponCodesCannotBeOwnOrAppliedTwice() {
+        HomeActivity home = startSignedIn(ASHA);
+        EditText code = home.findViewById(R.id.etCoupon);
+        View apply = home.findViewById(R.id.tvApplyCoupon);
+        code.setText("ASHA1");
+        apply.performClick();
+        assertEquals("You can't apply your own code.", awaitDialogMessage());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.applyCouponContainer).getVisibility());
+
+        code.setText("RAVI2");
+        apply.performClick();
+        awaitUntil(() -> home.findViewById(R.id.applyCouponContainer).getVisibility() == View.GONE);
+        code.setText("RAVI2");
+        apply.performClick();
+        assertEquals("You have already applied a referral code.", awaitDialogMessage());
+        assertEquals(50, server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("eMoney").getAsInt());
+    }
+
+    private static String awaitDialogMessage() {
+        Dialog[] shown = new Dialog[1];
+        awaitUntil(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing() && latest.findViewById(android.R.id.message) != null) {
+                shown[0] = latest;
+                return true;
+            }
+            return false;
+        });
+        String message = ((TextView) shown[0].findViewById(android.R.id.message)).getText().toString();
+        shown[0].dismiss();
+        return message;
+    }
+
+    @Test
+    public void aLowRecommendationAsksForACommentAndSendsBoth() {
+        setLaunchCount(15);
+        JsonObject enrolment = new JsonObject();
+        enrolment.addProperty("userId", 2);
+        enrolment.addProperty("courseId", "102");
+        server.data.getAsJsonArray("enrolments").add(enrolment);
+        HomeActivity home = startSignedIn(RAVI);
+        ((RadioButton) home.findViewById(R.id.rbThree)).setChecked(true);
+        assertEquals(View.GONE, home.findViewById(R.id.recommendRatingCard).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tvRatingPrompt).getVisibility());
+        assertEquals(0, server.data.getAsJsonArray("feedback").size());
+        ((EditText) home.findViewById(R.id.etComment)).setText("  More mock tests please  ");
+        home.findViewById(R.id.tvCommentSubmit).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.recommend_scale).getVisibility());
+        awaitUntil(() -> server.data.getAsJsonArray("feedback").size() == 1);
+        JsonObject rating = server.data.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals(3, rating.get("rating").getAsInt());
+        assertEquals("More mock tests please", rating.get("message").getAsString());
+    }
+
+    @Test
+    public void subscribersGetNoBannerAdsOrPremiumCards() {
+        JsonObject enrolment = new JsonObject();
+        enrolment.addProperty("userId", 2);
+        enrolment.addProperty("courseId", "102");
+        server.data.getAsJsonArray("enrolments").add(enrolment);
+        HomeActivity home = startSignedIn(RAVI.replace("}", ",\"isAdDisabled\":true}"));
+        TextView share = home.findViewById(R.id.tvShareCode);
+        awaitText(share, "RAVI2");
+        assertEquals(View.GONE, home.findViewById(R.id.llBannerAd).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.infinity).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.cvValmeRixPricing).getVisibility());
+    }
+
+    @Test
+    public void aFirstOpenBuildsTheStreakFromYesterdaysRow() {
+        long day = 24 * 3600 * 1000L;
+        Date now = new Date();
+        String yesterday = DateFormats.DATE_FORMAT.format(new Date(now.getTime() - day));
+        server.data.add("contentViews", new com.google.gson.JsonArray());
+        addView(1, 5001, DateFormats.DATE_FORMAT.format(new Date(now.getTime() - 2 * day)), 600);
+        addView(1, 5003, yesterday, 120);
+        HomeActivity home = startSignedIn(ASHA);
+        awaitText(home.findViewById(R.id.tvStreakText), "2 Day Streak");
+        Uri row = Uri.withAppendedPath(StreakContract.DailyStreaks.DAILY_STREAKS_URI, yesterday);
+        awaitUntil(() -> {
+            try (Cursor cursor = home.getContentResolver().query(row, new String[]{"duration", "streak_count"}, null, null, null)) {
+                return cursor.moveToFirst() && cursor.getLong(0) == 120 && cursor.getInt(1) == 2;
+            }
+        });
+    }
+
     private static ShadowAlarmManager.ScheduledAlarm findOfflineAlarm(AlarmManager alarms) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             if (alarm.operation == null)

@@ -1418,7 +1418,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                         // An empty message changes nothing, so any share code already shown stays
                         // as it is.
                         if (!TextUtils.isEmpty(statusMessage.getMessage())) {
-                            String couponCode = "or Share Code: " + AppUtils.htmlToSpanned("<b>" + statusMessage.getMessage() + "<b>");
+                            String couponCode = "or Share Code: " + AppUtils.htmlToSpanned("<b>" + statusMessage.getMessage() + "</b>");
                             Spannable spanText = new SpannableString(couponCode);
                             // Bold style is applied from index 13 to the end of the string,
                             // covering the tail of the prefix and the whole code.
@@ -4585,7 +4585,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
             binding.valmerixMoney.cvValmerixMoney.setVisibility(View.VISIBLE);
             // The amount is wrapped in bold HTML after the rupee sign. The stored string is
             // inserted as is.
-            binding.valmerixMoney.tvMoneyAmount.setText(Html.fromHtml("₹<b>" + eMoney + "<b>"));
+            binding.valmerixMoney.tvMoneyAmount.setText(Html.fromHtml("₹<b>" + eMoney + "</b>"));
 
             binding.valmerixMoney.cvValmerixMoney.setOnClickListener(view -> openEmoneyPayment(view));
         } else {
