@@ -31,6 +31,7 @@ import com.valmerix.activity.SplashActivity;
 import com.valmerix.constant.DateFormats;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
+import com.valmerix.service.MyNotificationPublisher;
 import com.valmerix.service.OfflineNotificationPublisher;
 import com.valmerix.sqlite.StreakContract;
 import com.valmerix.util.UserSession;
@@ -229,6 +230,30 @@ public class LearnTabTest extends AppTestBase {
         // The next reminder of the stored list is set for its own time.
         Intent next = shadowOf(findOfflineAlarm(alarms).operation).getSavedIntent();
         assertEquals("New structures test", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void aNewLearnersFirstCoursesAreRemindedAndOpenTheCourse() {
+        for (String courseId : new String[]{"102", "103"}) {
+            JsonObject enrolment = new JsonObject();
+            enrolment.addProperty("userId", 2);
+            enrolment.addProperty("courseId", courseId);
+            server.data.getAsJsonArray("enrolments").add(enrolment);
+        }
+        HomeActivity home = startSignedIn(RAVI);
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        Intent first = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+            if (alarm.operation != null && shadowOf(alarm.operation).getRequestCode() == 3464)
+                first = shadowOf(alarm.operation).getSavedIntent();
+        assertNotNull("no first-course reminder", first);
+        new MyNotificationPublisher().onReceive(home, first);
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Heat Transfer", shadowOf(shown).getContentText().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("com.valmerix.activity.CourseActivity", open.getComponent().getClassName());
+        assertEquals("102", open.getStringExtra("courseId"));
     }
 
     // ---- rules and error paths ----

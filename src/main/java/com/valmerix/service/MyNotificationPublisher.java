@@ -14,7 +14,8 @@ import com.valmerix.gatemech.R;
 
 /**
  * Raises a local reminder that an alarm scheduled: extras "title", "text", "icon" (a drawable) and
- * "intent" (the screen the notification opens), under the id in NOTIFICATION_ID.
+ * "intent" (the screen the notification opens, given the item's "courseId", "conId",
+ * "contentType" or "quizId"), under the id in NOTIFICATION_ID.
  */
 public class MyNotificationPublisher extends BroadcastReceiver {
     public static final String NOTIFICATION_ID = "notification_id";
@@ -30,6 +31,13 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                 .setSmallIcon(intent.getIntExtra("icon", R.drawable.course_noti))
                 .setAutoCancel(true);
         if (target != null) {
+            for (String key : new String[]{"courseId", "conId", "contentType", "quizId"}) {
+                Object value = intent.getExtras().get(key);
+                if (value instanceof Long)
+                    target.putExtra(key, (Long) value);
+                else if (value != null)
+                    target.putExtra(key, value.toString());
+            }
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             builder.setContentIntent(PendingIntent.getActivity(context, id, target,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
