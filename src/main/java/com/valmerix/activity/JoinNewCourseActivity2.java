@@ -252,7 +252,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         // home screen loads fresh data.
                         Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.DISCUSS_OFFLINE_URI, "enrolled_courses");
                         getContentResolver().delete(uri, null, null);
-                        CourseCardAdapter.setCount(0);
+                        CourseCardAdapter.updateCount(0);
                         finish();
                         Intent newIntent = new Intent(JoinNewCourseActivity2.this, HomeActivity.class);
                         newIntent.putExtra("showInfinityPopup", false);
