@@ -1885,22 +1885,22 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         if (enrolledCourses.size() < 3) {
             displayNumber = enrolledCourses.size();
 
-            binding.llLessCourses.setVisibility(View.VISIBLE);
-            binding.ivLessCourses.setImageResource(R.drawable.ic_course_cleaning);
-            binding.tvLessCourses.setText(R.string.less_courses);
-            binding.tvJoinMoreCourses.setText(R.string.join_more_courses);
-            binding.tvJoinMoreCourses.setOnClickListener(this::openJoinCourses);
+            binding.cvCourseCleaning.setVisibility(View.VISIBLE);
+            binding.ivCourseCleaning.setImageResource(R.drawable.ic_course_cleaning);
+            binding.tvCourseMessage.setText(R.string.less_courses);
+            binding.btnEnroll.setText(R.string.join_more_courses);
+            binding.btnEnroll.setOnClickListener(this::openJoinCourses);
         } else if (enrolledCourses.size() <= 5) {
             displayNumber = enrolledCourses.size();
-            binding.llViewMoreCourses.setVisibility(View.GONE);
+            binding.cvViewmore1.setVisibility(View.GONE);
             binding.llCoursesFooter.setVisibility(View.GONE);
         } else {
             // Show five courses plus a disabled sixth row behind the "View more" link
             displayNumber = 6;
             // Example: 9 enrolled courses gives diff = 4, so the link reads "View 4 more".
             int diff = enrolledCourses.size() - 5;
-            binding.llViewMoreCourses.setVisibility(View.VISIBLE);
-            binding.tvViewMoreCourses.setText("View " + diff + " more");
+            binding.cvViewmore1.setVisibility(View.VISIBLE);
+            binding.tvViewMore1.setText("View " + diff + " more");
 
             // The sixth item (index 5) is the disabled row shown behind the link.
             enrolledCourses.get(5).setRowEnabled(false);
@@ -3865,7 +3865,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 // IndexOutOfBoundsException otherwise. The "view more" card is expected to be
                 // visible only when that is true.
                 enrolledCourses.get(5).setRowEnabled(true);
-                binding.cvViewMoreCourses.setVisibility(View.GONE);
+                binding.cvViewmore1.setVisibility(View.GONE);
                 binding.moreCoursesLayout.setVisibility(View.VISIBLE);
                 // The adapter count is raised to the full list size before notifying, so all
                 // enrolled courses are bound and not only the first rows.
@@ -3882,7 +3882,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 // check here.
                 recommendedTest.get(3).setEnabled(true);
                 firebaseAnalytics.logEvent("LearnScr_view_more_rec_test", null);
-                binding.cvViewMoreTests.setVisibility(View.GONE);
+                binding.cvViewMore2.setVisibility(View.GONE);
                 binding.moreTestsLayout.setVisibility(View.VISIBLE);
                 mTestRecyclerAdapter.notifyDataSetChanged();
                 break;
@@ -3892,7 +3892,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                 // size check here.
                 recommendedContent.get(3).setEnabled(true);
                 firebaseAnalytics.logEvent("LearnScr_view_more_rec_content", null);
-                binding.cvViewMoreContent.setVisibility(View.GONE);
+                binding.cvViewMore3.setVisibility(View.GONE);
                 binding.moreContentLayout.setVisibility(View.VISIBLE);
                 mContentRecyclerAdapter.notifyDataSetChanged();
                 break;
