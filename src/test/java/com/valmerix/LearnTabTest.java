@@ -211,6 +211,9 @@ public class LearnTabTest extends AppTestBase {
         assertEquals("Learn Tab Ad", open.getStringExtra("source"));
         assertEquals("0", open.getStringExtra("courseId"));
         assertEquals("11", open.getStringExtra("catId"));
+        // The PayU details are fetched once in the background; the PayU stand-in has no options.
+        awaitUntil(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(home)
+                .getBoolean("payu_date_fetched", false));
     }
 
     @Test

@@ -280,6 +280,36 @@ class LearnEndpoints {
             answer.add("offlineNotifications", list);
             return answer;
         });
+
+        // The payment form for a premium plan of the category: the price of the plan, the
+        // user's details and a fresh transaction id. Nothing is charged here.
+        server.register("getPayUBizData", params -> {
+            int userId = server.requireUser(params);
+            JsonObject user = AccountEndpoints.findUser(data.getAsJsonArray("users"), "userId", String.valueOf(userId));
+            JsonObject plan = null;
+            for (JsonObject candidate : objects(data, "infinityPlans"))
+                if (str(candidate, "catId").equals(params.getOrDefault("CatId", "")) || (plan == null && str(candidate, "catId").equals("0")))
+                    plan = candidate;
+            if (plan == null)
+                throw new ReplacementServer.ApiException(404, "No plan for this category.");
+            JsonObject form = new JsonObject();
+            form.addProperty("key", "stand-in-key");
+            form.addProperty("salt", "stand-in-salt");
+            form.addProperty("amount", str(plan, "price"));
+            form.addProperty("productinfo", str(plan, "title"));
+            form.addProperty("name", str(user, "name"));
+            form.addProperty("email", str(user, "email"));
+            form.addProperty("phone", str(user, "phone"));
+            form.addProperty("txnid", "txn-" + userId + "-" + System.nanoTime());
+            form.addProperty("surl", server.baseUrl() + "payuSuccess");
+            form.addProperty("furl", server.baseUrl() + "payuFailure");
+            form.addProperty("udf1", params.getOrDefault("PaymentThrough", ""));
+            form.addProperty("udf2", params.getOrDefault("PurchasedType", ""));
+            form.addProperty("udf3", "");
+            form.addProperty("udf4", "");
+            form.addProperty("udf5", "");
+            return form;
+        });
     }
 
     static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
