@@ -196,6 +196,16 @@ public class LearnTabTest extends AppTestBase {
         awaitUntil(() -> entry.getVisibility() == View.GONE);
         assertEquals(50, server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("eMoney").getAsInt());
         assertEquals(50, server.data.getAsJsonArray("users").get(1).getAsJsonObject().get("eMoney").getAsInt());
+
+        home.findViewById(R.id.tvInviteGoogle).performClick();
+        assertEquals("com.valmerix.activity.FriendsActivity2", nextStarted(home).getComponent().getClassName());
+        home.findViewById(R.id.tvInvite).performClick();
+        Intent chooser = nextStarted(home);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(home.getString(R.string.invite_link),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(View.GONE, home.findViewById(R.id.inviteLayout).getVisibility());
+        assertTrue(home.getSharedPreferences("show_demo", 0).getBoolean("demo_invite", false));
     }
 
     @Test

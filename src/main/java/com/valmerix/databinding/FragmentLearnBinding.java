@@ -101,6 +101,12 @@ public final class FragmentLearnBinding {
   public LearnReferralBinding referral;
   public LearnCouponBinding couponLayout;
   public LinearLayout inviteLayout;
+  public TextView tvInvite;
+  public TextView tvInviteGoogle;
+  public TextView tvInviteFacebook;
+  public TextView tvCancel;
+  public TextView tvCancelGoogle;
+  public TextView tvCancelFacebook;
   public LearnTryBinding tryValmeRix;
   public LearnRatingBinding rating;
   public LearnRecommendScaleBinding recommendScale;
@@ -219,6 +225,12 @@ public final class FragmentLearnBinding {
     b.referral = LearnReferralBinding.bind(rootView.findViewById(R.id.referral));
     b.couponLayout = LearnCouponBinding.bind(rootView.findViewById(R.id.couponLayout));
     b.inviteLayout = rootView.findViewById(R.id.inviteLayout);
+    b.tvInvite = rootView.findViewById(R.id.tvInvite);
+    b.tvInviteGoogle = rootView.findViewById(R.id.tvInviteGoogle);
+    b.tvInviteFacebook = rootView.findViewById(R.id.tvInviteFacebook);
+    b.tvCancel = rootView.findViewById(R.id.tvCancel);
+    b.tvCancelGoogle = rootView.findViewById(R.id.tvCancelGoogle);
+    b.tvCancelFacebook = rootView.findViewById(R.id.tvCancelFacebook);
     b.tryValmeRix = LearnTryBinding.bind(rootView.findViewById(R.id.tryValmeRix));
     b.rating = LearnRatingBinding.bind(rootView.findViewById(R.id.rating));
     b.recommendScale = LearnRecommendScaleBinding.bind(rootView.findViewById(R.id.recommend_scale));

@@ -21,6 +21,8 @@ public final class LearnReferralBinding {
   public TextView tvShareCode;
   public TextView btnInvite;
   public TextView btnShare;
+  public TextView llShareWithWhatsApp;
+  public TextView llShareWithFacebook;
 
   private LearnReferralBinding() {
   }
@@ -52,6 +54,8 @@ public final class LearnReferralBinding {
     b.tvShareCode = rootView.findViewById(R.id.tvShareCode);
     b.btnInvite = rootView.findViewById(R.id.tvRefer);
     b.btnShare = rootView.findViewById(R.id.llShareWithValmeRix);
+    b.llShareWithWhatsApp = rootView.findViewById(R.id.llShareWithWhatsApp);
+    b.llShareWithFacebook = rootView.findViewById(R.id.llShareWithFacebook);
     return b;
   }
 }

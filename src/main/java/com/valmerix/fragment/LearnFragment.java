@@ -4410,6 +4410,15 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         binding.cvShareWithFriends.setOnClickListener(this);
         binding.recommendScale.ivClose.setOnClickListener(this);
         binding.couponLayout.tvApplyCoupon.setOnClickListener(this);
+        binding.referral.llShareWithWhatsApp.setOnClickListener(this);
+        binding.referral.llShareWithFacebook.setOnClickListener(this);
+        binding.streakActivation.container.setOnClickListener(this);
+        binding.tvInvite.setOnClickListener(this);
+        binding.tvInviteGoogle.setOnClickListener(this);
+        binding.tvInviteFacebook.setOnClickListener(this);
+        binding.tvCancel.setOnClickListener(this);
+        binding.tvCancelGoogle.setOnClickListener(this);
+        binding.tvCancelFacebook.setOnClickListener(this);
 
         ((HomeActivity) getActivity()).setActivityCallback(this);
 
