@@ -97,11 +97,6 @@ class PaymentEndpoints {
             return answer;
         });
 
-        server.register("getUserSpecificCouponCode", params -> {
-            int userId = server.requireUser(params);
-            return status(200, referralCode(data, userId));
-        });
-
         server.register("claimForReferral", params -> {
             int userId = server.requireUser(params);
             for (JsonElement e : data.getAsJsonArray("referralClaims"))
@@ -517,7 +512,9 @@ class PaymentEndpoints {
                 return e.getAsJsonObject().get("code").getAsString();
         JsonObject code = new JsonObject();
         code.addProperty("userId", userId);
-        code.addProperty("code", "VMX" + userId + Integer.toString(RANDOM.nextInt(1 << 20), 36).toUpperCase(Locale.ROOT));
+        // The same code that the Learn tab shows as the user's own (first name and id).
+        JsonObject user = AccountEndpoints.findUser(data.getAsJsonArray("users"), "userId", String.valueOf(userId));
+        code.addProperty("code", user.get("name").getAsString().split(" ")[0].toUpperCase(Locale.ROOT) + userId);
         data.getAsJsonArray("referralCodes").add(code);
         return code.get("code").getAsString();
     }
