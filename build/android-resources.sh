@@ -45,8 +45,15 @@ for d in $AAR/x/*/; do
         [ -n "$p" ] && PKGS+=("$p")
     fi
 done
+# The app's assets and each library's (such as libphonenumber's metadata), merged as a Gradle
+# build merges them; the app's own files win.
+rm -rf $T/merged-assets && mkdir -p $T/merged-assets
+for d in $AAR/x/*/; do
+    [ -d "$d/assets" ] && cp -r "$d/assets/." $T/merged-assets/
+done
+[ -d src/main/assets ] && cp -r src/main/assets/. $T/merged-assets/
 ASSETS=()
-[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+[ -n "$(ls -A $T/merged-assets)" ] && ASSETS=(-A $T/merged-assets)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" -I $FRAMEWORK \

@@ -292,7 +292,7 @@ class PaymentEndpoints {
 
         server.register("updateUserPhone", params -> {
             int userId = server.requireUser(params);
-            String phone = AccountEndpoints.required(params, "Phone");
+            String phone = AccountEndpoints.required(params, "Phone").replaceAll("\\s", "");
             if (find(data.getAsJsonArray("otps"), "phone", phone) == null)
                 return status(400, "Please verify this number first.");
             int dash = phone.indexOf('-');
@@ -330,8 +330,8 @@ class PaymentEndpoints {
         d.addProperty("monthlyDisabled", 0);
         d.addProperty("yearlyDisabled", 0);
         d.addProperty("biyearlyDisabled", 0);
-        d.addProperty("monthlyOffer", percentOff(bundle, "oneMonthAmount", "oneMonthShowingAmount"));
-        d.addProperty("yearlyOffer", percentOff(bundle, "oneYearAmount", "oneYearShowingAmount"));
+        d.addProperty("monthlyOffer", savings(bundle, "oneMonthAmount", "oneMonthShowingAmount"));
+        d.addProperty("yearlyOffer", savings(bundle, "oneYearAmount", "oneYearShowingAmount"));
         d.addProperty("monthlySTypeMessage", "1 Month");
         d.addProperty("yearlySTypeMessage", "1 Year");
         d.addProperty("biyearlySTypeMessage", "2 Years");
@@ -607,9 +607,9 @@ class PaymentEndpoints {
         }
     }
 
-    private static String percentOff(JsonObject bundle, String price, String listPrice) {
+    private static String savings(JsonObject bundle, String price, String listPrice) {
         double list = bundle.get(listPrice).getAsDouble();
-        return Math.round((list - bundle.get(price).getAsDouble()) * 100 / list) + "% OFF";
+        return "Save \u20b9" + money(list - bundle.get(price).getAsDouble());
     }
 
     private static Date plus(int field, int amount) {
