@@ -172,7 +172,9 @@ public class PaymentTest extends AppTestBase {
         page.findViewById(R.id.llAnnual).performClick();
         awaitUntil(() -> table("pageEvents").size() > 0);
         assertEquals("Sub_plan_yearly", table("pageEvents").get(0).getAsJsonObject().get("actionType").getAsString());
-        assertTrue(text(page, R.id.tvPayNowText).contains("1 Year") || text(page, R.id.tvPayNowText).length() > 0);
+        assertEquals("\u20b92849", text(page, R.id.tvPayNow));
+        assertTrue(text(page, R.id.tvPayNowText).endsWith(" plan"));
+
     }
 
     @Test
