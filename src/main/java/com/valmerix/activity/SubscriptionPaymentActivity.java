@@ -395,7 +395,6 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private double emoneyAmount = 0.0;
     private TextView couponDetailText2;
     private TextView dialogOkayText;
-    private TextView offerTriggerView;
     private TextView relatedAdg;
     private TextView applyReferral;
     private TextView couponAppliedText2;
@@ -2453,9 +2452,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         }
         Rect scrollBounds = new Rect();
         scrollView.getHitRect(scrollBounds);
-        // getLocalVisibleRect returns true when any part of the trigger view lies on screen. The
-        // views are only ever shown here, never hidden again.
-        if (offerTriggerView.getLocalVisibleRect(scrollBounds)) {
+        // getLocalVisibleRect returns true when any part of the trigger view, the annual price,
+        // lies on screen. The views are only ever shown here, never hidden again.
+        if (yearlyPrice.getLocalVisibleRect(scrollBounds)) {
             // Show the bottom views once the trigger view is visible
             couponLayout.setVisibility(View.VISIBLE);
             applyOfferCard.setVisibility(View.VISIBLE);
@@ -2469,7 +2468,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
 
     private void notifyPaymentCancelled(String message) {
-        // The order id sent to the cancellation endpoint is the couponCode field.
+        // The order id sent to the cancellation endpoint is the transaction id of the result.
         CommonParams params = new CommonParams.Builder()
                 .add("token", userManager.getToken())
                 .add("apiKey", "YOUR_API_KEY")
@@ -4530,7 +4529,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             catId = intent.getExtras().getString("catId","0");
             catName = intent.getExtras().getString("catName","0");
             courseId = intent.getExtras().getString("courseId","0");
-            faqExpanded = intent.getExtras().getBoolean("scrollTo", false);
+            isTrialShown = intent.getExtras().getBoolean("scrollTo", false);
             inviteCode = intent.getExtras().getString("inviteCode", "");
             String value = intent.getExtras().getString("url", "");
             String value2 = intent.getExtras().getString("source","");
