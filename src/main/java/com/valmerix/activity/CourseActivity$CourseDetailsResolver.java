@@ -8,7 +8,7 @@ import com.valmerix.datamodels.CourseContentList;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
         this.courseActivity.noInternetLayout.setVisibility(8);
         this.courseActivity.scrollContainer.setVisibility(0);
         this.courseActivity.loadingView.setVisibility(8);
-        this.courseActivity.loadingView.f();
+        this.courseActivity.loadingView.cancelAnimation();
         this.courseActivity.swipeRefresh.setRefreshing(false);
         if (t != null) {
             if (t.getStatus() == 200) {
@@ -42,8 +42,8 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
                         this.courseActivity.ratingText.append(String.format("(%s+ users)", new Object[]{Integer.valueOf(t.getUsersRated())}));
                     }
                 }
-            } else {
-                this.courseActivity.courseDetails = t.getCourseDetails();
+            }
+            this.courseActivity.courseDetails = t.getCourseDetails();
                 String course = this.courseActivity.gson.toJson(t);
                 String old = this.courseActivity.gson.toJson(this.courseActivity.courseDetailsObject);
                 this.courseActivity.courseDetailsObject = t;
@@ -71,7 +71,7 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
                     this.courseActivity.enrolled = this.courseActivity.courseDetails.getIsEnrolled();
                     this.courseActivity.saveCourseToDb(t);
                     if (this.courseActivity.enrolled) {
-                        this.courseActivity.binding.enrolledCard.setVisibility(0);
+                        this.courseActivity.leaveCourseCard.setVisibility(0);
                     } else {
                         this.courseActivity.leaveCourseCard.setVisibility(8);
                     }
@@ -82,20 +82,19 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
                     return;
                 }
                 return;
-            }
         }
         return;
     }
 
     public void failure(APIError error) {
         if (this.courseActivity.courseDetailsObject != null) {
-            this.courseActivity.loadingView.f();
+            this.courseActivity.loadingView.cancelAnimation();
             this.courseActivity.loadingView.setVisibility(8);
             this.courseActivity.swipeRefresh.setRefreshing(false);
         } else if (this.courseActivity.defaultIndex < 2) {
             this.courseActivity.runOnUiThread(new CourseActivity$CourseDetailsResolver$SlowLoadNotifier(this));
         } else if (this.courseActivity.defaultIndex == 2) {
-            this.courseActivity.loadingView.f();
+            this.courseActivity.loadingView.cancelAnimation();
             this.courseActivity.loadingView.setVisibility(8);
             this.courseActivity.defaultIndex = 1;
             this.courseActivity.placeholderLayout.setVisibility(0);

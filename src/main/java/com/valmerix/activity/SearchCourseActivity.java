@@ -70,7 +70,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
      * flight. Blocks touches on the window until success or failure clears the flag.
      */
     private void searchCourse(String text, RelativeLayout rlLoader, ProgressBar progressBar) {
-        Logger.debug("test", "test");
+        Logger.log("test", "test");
         this.lastSearchText = text;
         progressBar.setIndeterminate(true);
         rlLoader.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 .build();
 
         RestClient.getNewApiInterface().getSearchInCourse(commonParams.getMap())
-                .O(new ResponseResolver<ArrayList<CourseActivitySearchResult>>(this, "Search_Course_AutoComplete", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<CourseActivitySearchResult>>(this, "Search_Course_AutoComplete", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<CourseActivitySearchResult> list) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -135,12 +135,12 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         int id = view.getId();
         if (id != R.id.ivBackButton) {
             if (id == R.id.ivSearch) {
-                Logger.debug("testSearch", "testSearch");
+                Logger.log("testSearch", "testSearch");
                 String text = searchEditText.getText().toString().trim();
                 // Text must be at least 3 characters after trimming and differ, ignoring case,
                 // from the last search.
                 if (!text.isEmpty() && text.length() >= 3 && !lastSearchText.equalsIgnoreCase(text)) {
-                    Logger.debug("testSearchIf", "testSearchIf");
+                    Logger.log("testSearchIf", "testSearchIf");
                     searchCourse(text, binding.rlProgress, binding.progressBar);
                 }
                 return;
@@ -179,7 +179,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
             courseId = getIntent().getStringExtra("courseId");
             // Read before the adapter is built on the next lines, which receive bundleId.
             bundleId = getIntent().getIntExtra("bundleId", 0);
-            Logger.debug("CourseIdSearch", String.valueOf(courseId));
+            Logger.log("CourseIdSearch", String.valueOf(courseId));
         }
 
         ivBackButton.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                             // Reads the live Editable when the runnable runs, but searches the
                             // text captured when it was posted.
                             if (s.length() >= 3 && !lastSearchText.equalsIgnoreCase(text)) {
-                                Logger.debug("handler search", "search");
+                                Logger.log("handler search", "search");
                                 searchCourse(text, binding.rlProgress, binding.progressBar);
                             }
                         }

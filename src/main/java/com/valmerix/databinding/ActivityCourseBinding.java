@@ -938,7 +938,7 @@ public final class ActivityCourseBinding {
         break missingId;
       }
 
-      id = com.payu.phonepe.R.id.text2;
+      id = R.id.text2;
       LatoBoldText text2 = rootView.findViewById(id);
       if (text2 == null) {
         break missingId;

@@ -49,6 +49,9 @@ public class Course {
     @Expose
     @SerializedName("isEnrolled")
     private boolean isEnrolled;
+    @Expose
+    @SerializedName("about")
+    private String about;
 
     // Local state set by the app, not part of the server reply.
     private boolean flag;
@@ -119,5 +122,9 @@ public class Course {
 
     public void setRowEnabled(boolean rowEnabled) {
         this.rowEnabled = rowEnabled;
+    }
+
+    public String getAbout() {
+        return about;
     }
 }

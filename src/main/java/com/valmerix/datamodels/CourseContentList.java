@@ -75,4 +75,16 @@ public class CourseContentList {
     public void setType(int type) {
         this.type = type;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getReadStatus() {
+        return readStatus;
+    }
+
+    public boolean isAttempted() {
+        return isAttempted;
+    }
 }

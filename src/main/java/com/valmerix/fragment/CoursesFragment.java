@@ -140,7 +140,7 @@ public class CoursesFragment extends Fragment {
     void loadCategoryCourses(String categoryId) {
         CommonParams.Builder builder = new CommonParams.Builder();
         CommonParams commonParams = builder.add("token", userSession.getToken()).add("apiKey", "API_KEY_PLACEHOLDER").add("CategoryIds", categoryId).build();
-        RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap()).O(new CategoryCoursesResolver(this, getActivity(), "GetCategoriesCoursesList", commonParams.toString(), categoryId));
+        RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap()).enqueue(new CategoryCoursesResolver(this, getActivity(), "GetCategoriesCoursesList", commonParams.toString(), categoryId));
     }
 
     public static CoursesFragment newInstance(final Bundle bundle) {

@@ -370,4 +370,18 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("updateUserPhone")
     Call<StatusMessage> updateUserPhone(@FieldMap Map<String, String> params);
+
+    // The course page (issue 5): calls its missing activity made.
+
+    @FormUrlEncoded
+    @POST("getCourseDetails")
+    Call<CourseDetailsObject> getCourseDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("leaveCourse")
+    Call<StatusMessage> leaveCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveDemand2")
+    Call<StatusMessage> saveDemand2(@FieldMap Map<String, String> params);
 }

@@ -1,13 +1,20 @@
 package com.valmerix.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.gatemech.R;
 
 public class AppUtils {
 
@@ -27,5 +34,38 @@ public class AppUtils {
 
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    // Courses (issue 5)
+
+    /** The first word of the signed-in user's name, or "" without one. */
+    public static String getFirstName(Context context) {
+        String name = UserSession.getInstance(context).getName();
+        if (TextUtils.isEmpty(name))
+            return "";
+        return name.trim().split(" ")[0];
+    }
+
+    /** Fills the subscription banner for the exam catName. */
+    public static void setupAdBanner(Activity activity, ImageView icon, TextView title, TextView subtitle, TextView detail, TextView price, TextView offer, TextView button, String catName) {
+        icon.setImageResource(R.drawable.courses_placeholder_image);
+        title.setText(activity.getString(R.string.infinity_for_exam, catName));
+        subtitle.setText(R.string.all_tests_all_videos_all_notes);
+        detail.setText(R.string.all_that_you_need_to_study);
+        price.setText("");
+        offer.setText("");
+        button.setText(R.string.upgrade_now);
+    }
+
+    /** Records a tap on a subscription banner, with where it was. */
+    public static void logInfinityScreenView(Activity activity, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        FirebaseAnalytics.getInstance(activity).logEvent("Infinity_Screen_View", bundle);
+    }
+
+    /** Colours the status bar in the app's dark primary colour. */
+    public static void setStatusBarTheme(Activity activity) {
+        activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.colorPrimaryDark, activity.getTheme()));
     }
 }

@@ -1,0 +1,196 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.activity.CourseActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.SearchCourseActivity;
+import com.valmerix.activity.SplashActivity;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.gatemech.R;
+import com.valmerix.sqlite.GatemechContract;
+import com.valmerix.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Courses tab, the course page (join, leave, raise a demand, local copy) and the search in a course. */
+public class CoursesTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        server.tokens.put("t1", 1);
+        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"t1\"}", UserData.class);
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("catId", "1").putString("catName", "Mechanical Engineering").apply();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private CourseActivity openCourse(String courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", courseId);
+        return Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+    }
+
+    private static int count(Activity activity, int recyclerId) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void coursesTabListsTheExamsCoursesAndOpensACourse() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = follow(splash, HomeActivity.class);
+        awaitUntil(() -> home.findViewById(R.id.llCourses) != null && home.findViewById(R.id.llCourses).isShown());
+        RecyclerView courses = home.findViewById(R.id.rvCourses);
+        assertEquals(3, courses.getAdapter().getItemCount());
+        assertTrue(home.findViewById(R.id.bannerLayout).isShown());
+        courses.measure(0, 0);
+        courses.layout(0, 0, 1000, 2000);
+        courses.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CourseActivity course = follow(home, CourseActivity.class);
+        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Heat Transfer"));
+    }
+
+    @Test
+    public void coursePageShowsDetailsContentsAndSubCoursesAndKeepsALocalCopy() {
+        CourseActivity course = openCourse("101");
+        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
+        assertEquals("Rated 4.5 Stars", text(course, R.id.tvRating));
+        assertEquals(3, count(course, R.id.rvCourseContents));
+        assertEquals(2, count(course, R.id.rvSubCourses));
+        assertEquals(View.VISIBLE, course.findViewById(R.id.cvLeaveCourse).getVisibility());
+        assertEquals(View.GONE, course.findViewById(R.id.cvEnrollNow).getVisibility());
+        awaitUntil(() -> count(course, R.id.rvRelatedCourses) == 1);
+
+        Cursor cursor = course.getContentResolver().query(Uri.withAppendedPath(GatemechContract.Courses.COURSES_URI, "101"), new String[]{"course_string"}, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertTrue(cursor.getString(0).contains("Energy balance of closed systems"));
+        assertEquals(1, cursor.getCount());
+        cursor.close();
+
+        // A second visit shows the kept copy before the server answers.
+        server.stop();
+        CourseActivity again = openCourse("101");
+        assertEquals("Thermodynamics", text(again, R.id.tvCourseTitle));
+        assertEquals(3, count(again, R.id.rvCourseContents));
+    }
+
+    @Test
+    public void joiningAndLeavingACourseChangesTheEnrolment() {
+        CourseActivity course = openCourse("102");
+        awaitUntil(() -> course.findViewById(R.id.cvEnrollNow).getVisibility() == View.VISIBLE);
+        course.findViewById(R.id.cvEnrollNow).performClick();
+        awaitUntil(() -> course.findViewById(R.id.cvLeaveCourse).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, course.findViewById(R.id.cvEnrollNow).getVisibility());
+        assertTrue(enrolled(1, "102"));
+
+        course.findViewById(R.id.cvLeaveCourse).performClick();
+        awaitUntil(() -> course.findViewById(R.id.cvEnrollNow).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, course.findViewById(R.id.cvLeaveCourse).getVisibility());
+        assertFalse(enrolled(1, "102"));
+    }
+
+    private boolean enrolled(int userId, String courseId) {
+        for (JsonElement element : server.data.getAsJsonArray("enrolments")) {
+            JsonObject enrolment = element.getAsJsonObject();
+            if (enrolment.get("userId").getAsInt() == userId && enrolment.get("courseId").getAsString().equals(courseId))
+                return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void raisingADemandNeedsATypeAndATopic() {
+        CourseActivity course = openCourse("101");
+        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
+        course.findViewById(R.id.cvRaiseDemand).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etDemandTopic)).setText("Rankine cycle");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Please select a type", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((RadioGroup) dialog.findViewById(R.id.rgDemandType)).check(R.id.rbVideo);
+        ((EditText) dialog.findViewById(R.id.etDemandTopic)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, server.data.getAsJsonArray("demands").size());
+
+        ((EditText) dialog.findViewById(R.id.etDemandTopic)).setText("Rankine cycle");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        awaitUntil(() -> server.data.getAsJsonArray("demands").size() == 1);
+        JsonObject demand = server.data.getAsJsonArray("demands").get(0).getAsJsonObject();
+        assertEquals(2, demand.get("type").getAsInt());
+        assertEquals("Rankine cycle", demand.get("topic").getAsString());
+        assertEquals("101", demand.get("courseId").getAsString());
+    }
+
+    @Test
+    public void searchInACourseFindsItsMaterialOnly() {
+        CourseActivity course = openCourse("101");
+        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
+        course.findViewById(R.id.cvSearchCourse).performClick();
+        SearchCourseActivity search = follow(course, SearchCourseActivity.class);
+        EditText input = search.findViewById(R.id.etSearch);
+        input.setText("ca");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.searchHintLayout).getVisibility());
+
+        input.setText("carnot");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitUntil(() -> count(search, R.id.rvSearchResults) == 1);
+        // Fourier's law is in another course.
+        input.setText("fourier");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitUntil(() -> search.findViewById(R.id.noResultsLayout).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(search, R.id.rvSearchResults));
+    }
+
+    @Test
+    public void anUnknownCourseEndsInTheServerMessageWithRetry() {
+        CourseActivity course = openCourse("999");
+        awaitUntil(() -> course.findViewById(R.id.btnCourseRetry).getVisibility() == View.VISIBLE);
+        assertEquals("No such course.", text(course, R.id.tvCoursePlaceholder));
+        assertEquals(View.VISIBLE, course.findViewById(R.id.rlCoursePlaceholder).getVisibility());
+    }
+}

@@ -1,0 +1,232 @@
+// Part of the server stand-in (see ReplacementServer): course lists, the course page, joining and
+// leaving a course, demands for missing material and the search inside a course.
+package com.valmerix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+class CoursesEndpoints {
+
+    static void register(ReplacementServer server) {
+        JsonArray courses = server.data.getAsJsonArray("courses");
+        JsonArray enrolments = server.data.getAsJsonArray("enrolments");
+
+        // The courses of the given categories; an exam's id stands for all its sub-categories.
+        server.register("getCategoriesCoursesList", params -> {
+            int userId = optionalUser(server, params);
+            Set<String> ids = new HashSet<>(Arrays.asList(AccountEndpoints.required(params, "CategoryIds").split(",")));
+            JsonArray list = new JsonArray();
+            for (JsonElement element : courses) {
+                JsonObject course = element.getAsJsonObject();
+                JsonObject category = find(server.data.getAsJsonArray("categories"), "id", course.get("catId").getAsString());
+                if (ids.contains(course.get("catId").getAsString()) || (category != null && ids.contains(category.get("parentId").getAsString())))
+                    list.add(course(server, course, userId));
+            }
+            return list;
+        });
+
+        server.register("getCourseDetails", params -> {
+            int userId = server.requireUser(params);
+            JsonObject course = requireCourse(courses, params.get("courseId"));
+            String courseId = course.get("courseId").getAsString();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", 200);
+            reply.addProperty("enrolled", countWhere(enrolments, "courseId", courseId));
+            reply.addProperty("avgRating", course.get("rating").getAsFloat());
+            reply.addProperty("usersRated", 0);
+            reply.add("courseDetails", course(server, course, userId));
+            JsonArray contents = new JsonArray();
+            for (JsonElement element : server.data.getAsJsonArray("contents")) {
+                JsonObject content = element.getAsJsonObject();
+                if (!content.get("courseId").getAsString().equals(courseId))
+                    continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("conId", content.get("conId").getAsLong());
+                item.addProperty("type", 1);
+                item.addProperty("title", content.get("title").getAsString());
+                item.addProperty("contentType", content.get("type").getAsString());
+                contents.add(item);
+            }
+            for (JsonElement element : server.data.getAsJsonArray("tests")) {
+                JsonObject test = element.getAsJsonObject();
+                if (!test.get("courseId").getAsString().equals(courseId))
+                    continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("quizId", test.get("id").getAsString());
+                item.addProperty("type", 2);
+                item.addProperty("title", test.get("title").getAsString());
+                item.addProperty("ques", String.valueOf(test.getAsJsonArray("questions").size()));
+                item.addProperty("isAttempted", attempted(server, userId, test.get("id").getAsString()));
+                contents.add(item);
+            }
+            reply.add("courseContentList", contents);
+            JsonArray subCourses = new JsonArray();
+            for (JsonElement element : server.data.getAsJsonArray("subCourses")) {
+                JsonObject subCourse = element.getAsJsonObject();
+                if (!subCourse.get("courseId").getAsString().equals(courseId))
+                    continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("courseId", subCourse.get("subCourseId").getAsString());
+                item.addProperty("title", subCourse.get("title").getAsString());
+                subCourses.add(item);
+            }
+            reply.add("subCourses", subCourses);
+            return reply;
+        });
+
+        server.register("enrollMultipleCourses", params -> {
+            int userId = server.requireUser(params);
+            int joined = 0;
+            for (String id : AccountEndpoints.required(params, "CourseIdListCommaSeprated").split(",")) {
+                String courseId = requireCourse(courses, id.trim()).get("courseId").getAsString();
+                if (enrolment(enrolments, userId, courseId) == null) {
+                    JsonObject enrolment = new JsonObject();
+                    enrolment.addProperty("userId", userId);
+                    enrolment.addProperty("courseId", courseId);
+                    enrolments.add(enrolment);
+                    joined++;
+                }
+            }
+            return status(joined == 0 ? "You have already joined these courses." : "Course joined.");
+        });
+
+        server.register("leaveCourse", params -> {
+            int userId = server.requireUser(params);
+            String courseId = requireCourse(courses, params.get("courseId")).get("courseId").getAsString();
+            JsonObject enrolment = enrolment(enrolments, userId, courseId);
+            if (enrolment == null)
+                throw new ReplacementServer.ApiException(400, "You have not joined this course.");
+            enrolments.remove(enrolment);
+            return status("You have left the course.");
+        });
+
+        server.register("saveDemand2", params -> {
+            int userId = server.requireUser(params);
+            String courseId = requireCourse(courses, params.get("courseId")).get("courseId").getAsString();
+            String topic = AccountEndpoints.required(params, "topic");
+            String type = AccountEndpoints.required(params, "type");
+            if (!type.equals("1") && !type.equals("2") && !type.equals("3"))
+                throw new ReplacementServer.ApiException(400, "Choose a document, a video or a test.");
+            JsonObject demand = new JsonObject();
+            demand.addProperty("userId", userId);
+            demand.addProperty("courseId", courseId);
+            demand.addProperty("topic", topic);
+            demand.addProperty("type", Integer.parseInt(type));
+            server.data.getAsJsonArray("demands").add(demand);
+            return status("Thank you, we will add material on " + topic + " soon.");
+        });
+
+        // Documents, videos and tests of the course whose title holds the search text.
+        server.register("getSearchInCourse", params -> {
+            server.requireUser(params);
+            String courseId = requireCourse(courses, params.get("courseId")).get("courseId").getAsString();
+            String text = AccountEndpoints.required(params, "searchText").toLowerCase();
+            JsonArray results = new JsonArray();
+            for (String kind : new String[]{"contents", "tests"}) {
+                for (JsonElement element : server.data.getAsJsonArray(kind)) {
+                    JsonObject item = element.getAsJsonObject();
+                    if (!item.get("courseId").getAsString().equals(courseId) || !item.get("title").getAsString().toLowerCase().contains(text))
+                        continue;
+                    JsonObject result = new JsonObject();
+                    result.addProperty("title", item.get("title").getAsString());
+                    result.addProperty("type", kind.equals("contents") ? 1 : 2);
+                    JsonObject subCourse = find(server.data.getAsJsonArray("subCourses"), "subCourseId", item.get("subCourseId").getAsString());
+                    result.addProperty("subCourseTitle", subCourse == null ? "" : subCourse.get("title").getAsString());
+                    results.add(result);
+                }
+            }
+            return results;
+        });
+    }
+
+    /** A course in the app's Course shape, with the counts of its material and its enrolments. */
+    static JsonObject course(ReplacementServer server, JsonObject course, int userId) {
+        String courseId = course.get("courseId").getAsString();
+        JsonObject item = new JsonObject();
+        item.addProperty("courseId", courseId);
+        item.addProperty("title", course.get("title").getAsString());
+        item.addProperty("image", course.get("image").getAsString());
+        item.addProperty("about", course.get("about").getAsString());
+        item.addProperty("catId", course.get("catId").getAsString());
+        JsonObject category = find(server.data.getAsJsonArray("categories"), "id", course.get("catId").getAsString());
+        item.addProperty("catName", category == null ? "" : category.get("title").getAsString());
+        item.addProperty("bundleId", course.get("bundleId").getAsInt());
+        int docs = 0, videos = 0;
+        for (JsonElement element : server.data.getAsJsonArray("contents")) {
+            JsonObject content = element.getAsJsonObject();
+            if (content.get("courseId").getAsString().equals(courseId)) {
+                if (content.get("type").getAsString().equals("video"))
+                    videos++;
+                else
+                    docs++;
+            }
+        }
+        item.addProperty("docCount", docs);
+        item.addProperty("vidCount", videos);
+        item.addProperty("quizCount", countWhere(server.data.getAsJsonArray("tests"), "courseId", courseId));
+        item.addProperty("enrolled", countWhere(server.data.getAsJsonArray("enrolments"), "courseId", courseId));
+        item.addProperty("isEnrolled", enrolment(server.data.getAsJsonArray("enrolments"), userId, courseId) != null);
+        return item;
+    }
+
+    /** The user of the token, or 0 for a guest. */
+    static int optionalUser(ReplacementServer server, Map<String, String> params) {
+        Integer userId = server.tokens.get(String.valueOf(params.get("token")));
+        return userId == null ? 0 : userId;
+    }
+
+    static JsonObject requireCourse(JsonArray courses, String courseId) throws ReplacementServer.ApiException {
+        JsonObject course = courseId == null ? null : find(courses, "courseId", courseId);
+        if (course == null)
+            throw new ReplacementServer.ApiException(404, "No such course.");
+        return course;
+    }
+
+    static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement element : array) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has(key) && object.get(key).getAsString().equals(value))
+                return object;
+        }
+        return null;
+    }
+
+    private static int countWhere(JsonArray array, String key, String value) {
+        int count = 0;
+        for (JsonElement element : array)
+            if (element.getAsJsonObject().get(key).getAsString().equals(value))
+                count++;
+        return count;
+    }
+
+    private static JsonObject enrolment(JsonArray enrolments, int userId, String courseId) {
+        for (JsonElement element : enrolments) {
+            JsonObject enrolment = element.getAsJsonObject();
+            if (enrolment.get("userId").getAsInt() == userId && enrolment.get("courseId").getAsString().equals(courseId))
+                return enrolment;
+        }
+        return null;
+    }
+
+    private static boolean attempted(ReplacementServer server, int userId, String testId) {
+        for (JsonElement element : server.data.getAsJsonArray("attempts")) {
+            JsonObject attempt = element.getAsJsonObject();
+            if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId && attempt.has("testId") && attempt.get("testId").getAsString().equals(testId))
+                return true;
+        }
+        return false;
+    }
+
+    private static JsonObject status(String message) {
+        JsonObject status = new JsonObject();
+        status.addProperty("status", 200);
+        status.addProperty("message", message);
+        return status;
+    }
+}
