@@ -82,9 +82,7 @@ public class CoursesTest extends AppTestBase {
         RecyclerView courses = home.findViewById(R.id.rvCourses);
         assertEquals(3, courses.getAdapter().getItemCount());
         assertTrue(home.findViewById(R.id.bannerLayout).isShown());
-        courses.measure(0, 0);
-        courses.layout(0, 0, 1000, 2000);
-        courses.findViewHolderForAdapterPosition(1).itemView.performClick();
+        clickRow(courses, 1);
         CourseActivity course = follow(home, CourseActivity.class);
         awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Heat Transfer"));
     }
@@ -192,5 +190,59 @@ public class CoursesTest extends AppTestBase {
         awaitUntil(() -> course.findViewById(R.id.btnCourseRetry).getVisibility() == View.VISIBLE);
         assertEquals("No such course.", text(course, R.id.tvCoursePlaceholder));
         assertEquals(View.VISIBLE, course.findViewById(R.id.rlCoursePlaceholder).getVisibility());
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void subCoursePageAddsPracticeTestsByDifficultyAndOpensTheDynamicTest() {
+        // A test of 12 easy, 4 medium and 5 hard questions in the chapter "Second Law and Entropy".
+        JsonObject test = new JsonObject();
+        test.addProperty("id", "399");
+        test.addProperty("courseId", "101");
+        test.addProperty("subCourseId", "1012");
+        test.addProperty("title", "Entropy Drill");
+        com.google.gson.JsonArray questions = new com.google.gson.JsonArray();
+        for (int i = 0; i < 21; i++) {
+            JsonObject question = new JsonObject();
+            question.addProperty("difficulty", i < 12 ? 1 : i < 16 ? 2 : 3);
+            questions.add(question);
+        }
+        test.add("questions", questions);
+        server.data.getAsJsonArray("tests").add(test);
+
+        CourseActivity course = openCourse("101");
+        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
+        clickRow(course.findViewById(R.id.rvSubCourses), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = course.findViewById(R.id.flSubCourse);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals("Second Law and Entropy", text(course, R.id.tvTitle));
+        RecyclerView contents = page.findViewById(R.id.rvCourseContents);
+        // The video and the test of the chapter, then Easy (12 rounded down to 10) and Hard (5);
+        // Medium has fewer than 5 questions.
+        awaitUntil(() -> contents.getAdapter().getItemCount() == 4);
+        contents.measure(0, 0);
+        contents.layout(0, 0, 1000, 2000);
+        assertEquals("Second Law and Entropy Test - Level 1 (Easy)", ((TextView) contents.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
+        assertEquals("Second Law and Entropy Test - Level 3 (Hard)", ((TextView) contents.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
+
+        View dynamicTest = page.findViewById(R.id.cvDynamicTest);
+        assertEquals(View.VISIBLE, dynamicTest.getVisibility());
+        dynamicTest.performClick();
+        Intent next = shadowOf(course).getNextStartedActivity();
+        assertEquals(com.valmerix.activity.DynamicTestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("courseId"));
+        assertEquals("1012", next.getStringExtra("subCourseId"));
+        assertEquals("Second Law and Entropy", next.getStringExtra("name"));
+
+        course.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.getVisibility());
+        assertEquals("Thermodynamics", text(course, R.id.tvTitle));
     }
 }

@@ -28,6 +28,7 @@ import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseContentList;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.StatusMessage;
+import com.valmerix.fragment.SubCourseFragment;
 import com.valmerix.gatemech.R;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -185,8 +186,32 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
 
     void showSubCourses(ArrayList<Course> subCourses) {
         ArrayList<Course> list = subCourses == null ? new ArrayList<>() : subCourses;
-        binding.rvSubCourses.setAdapter(new CourseAdapter(this, false, list, (view, position) -> {
-        }));
+        binding.rvSubCourses.setAdapter(new CourseAdapter(this, false, list, (view, position) -> openSubCourse(list.get(position))));
+    }
+
+    /** The sub-course page over the course page: the sub-course's own contents. */
+    private void openSubCourse(Course subCourse) {
+        ArrayList<CourseContentList> contents = new ArrayList<>();
+        for (CourseContentList content : courseDetailsObject.getCourseContentList())
+            if (subCourse.getCourseId().equals(content.getSubCourseId()))
+                contents.add(content);
+        binding.tvTitle.setText(subCourse.getTitle());
+        findViewById(R.id.flSubCourse).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flSubCourse, SubCourseFragment.newInstance(gson.toJson(contents), gson.toJson(new ArrayList<Course>()), enrolled, subCourse.getCourseId(), courseId, courseDetails.getCatId(), courseDetails.getCatName(), subCourse.getTitle(), courseDetails.getBundleId(), false))
+                .addToBackStack("sub_course")
+                .commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            findViewById(R.id.flSubCourse).setVisibility(View.GONE);
+            binding.tvTitle.setText(courseDetails.getTitle());
+        } else {
+            super.onBackPressed();
+        }
     }
 
     void saveDemand2(String topic, int type) {

@@ -35,6 +35,9 @@ public class CourseContentList {
     @Expose
     @SerializedName("isAttempted")
     private boolean isAttempted;
+    @Expose
+    @SerializedName("subCourseId")
+    private String subCourseId;
 
     public long getConId() {
         return conId;
@@ -86,5 +89,9 @@ public class CourseContentList {
 
     public boolean isAttempted() {
         return isAttempted;
+    }
+
+    public String getSubCourseId() {
+        return subCourseId;
     }
 }

@@ -72,7 +72,7 @@ public class CourseContentFragment extends Fragment {
 		} else {
 			rvCourseContents.setVisibility(View.VISIBLE);
 
-			Logger.debug("docTitlesubDoc", ""+hierarchy);
+			Logger.log("docTitlesubDoc", ""+hierarchy);
 			CourseContentAdapter courseContentAdapter = new CourseContentAdapter(getActivity(), contentList, courseId, baseCourseId, subcatId, subcatName, hierarchy, "SubCourse Document Screen", bundleId, isInfinity);
 			rvCourseContents.setLayoutManager(new LinearLayoutManager(getActivity()));
 			rvCourseContents.setAdapter(courseContentAdapter);

@@ -2,6 +2,8 @@ package com.valmerix.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.os.Bundle;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -67,5 +69,16 @@ public class AppUtils {
     /** Colours the status bar in the app's dark primary colour. */
     public static void setStatusBarTheme(Activity activity) {
         activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.colorPrimaryDark, activity.getTheme()));
+    }
+
+    /** Shows a demo card until the user has dismissed it, which is kept under key in "show_demo". */
+    public static void hideDemoCard(Context context, View card, String key) {
+        boolean dismissed = context.getSharedPreferences("show_demo", Context.MODE_PRIVATE).getBoolean(key, false);
+        card.setVisibility(dismissed ? View.GONE : View.VISIBLE);
+    }
+
+    /** Without a session: back to the launcher, which offers the sign-in choice. */
+    public static void googleOneTapSignIn(Activity activity) {
+        activity.startActivity(new Intent(activity, com.valmerix.activity.SplashActivity.class));
     }
 }

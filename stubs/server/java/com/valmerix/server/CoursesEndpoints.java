@@ -51,6 +51,7 @@ class CoursesEndpoints {
                 item.addProperty("type", 1);
                 item.addProperty("title", content.get("title").getAsString());
                 item.addProperty("contentType", content.get("type").getAsString());
+                item.addProperty("subCourseId", content.get("subCourseId").getAsString());
                 contents.add(item);
             }
             for (JsonElement element : server.data.getAsJsonArray("tests")) {
@@ -63,6 +64,7 @@ class CoursesEndpoints {
                 item.addProperty("title", test.get("title").getAsString());
                 item.addProperty("ques", String.valueOf(test.getAsJsonArray("questions").size()));
                 item.addProperty("isAttempted", attempted(server, userId, test.get("id").getAsString()));
+                item.addProperty("subCourseId", test.get("subCourseId").getAsString());
                 contents.add(item);
             }
             reply.add("courseContentList", contents);
@@ -77,6 +79,26 @@ class CoursesEndpoints {
                 subCourses.add(item);
             }
             reply.add("subCourses", subCourses);
+            return reply;
+        });
+
+        // The questions of the sub-course's tests, counted by difficulty (1 easy, 2 medium, 3 hard).
+        server.register("getQuestionTypeCount", params -> {
+            server.requireUser(params);
+            String subCourseId = AccountEndpoints.required(params, "subCourseId");
+            if (find(server.data.getAsJsonArray("subCourses"), "subCourseId", subCourseId) == null)
+                throw new ReplacementServer.ApiException(404, "No such chapter.");
+            int[] counts = new int[4];
+            for (JsonElement element : server.data.getAsJsonArray("tests")) {
+                JsonObject test = element.getAsJsonObject();
+                if (test.get("subCourseId").getAsString().equals(subCourseId))
+                    for (JsonElement question : test.getAsJsonArray("questions"))
+                        counts[question.getAsJsonObject().get("difficulty").getAsInt()]++;
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("questionCountEasy", counts[1]);
+            reply.addProperty("questionCountMedium", counts[2]);
+            reply.addProperty("questionCountHard", counts[3]);
             return reply;
         });
 
