@@ -245,4 +245,54 @@ public class CoursesTest extends AppTestBase {
         assertEquals(View.GONE, page.getVisibility());
         assertEquals("Thermodynamics", text(course, R.id.tvTitle));
     }
+
+    private HomeActivity startHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(splash, HomeActivity.class);
+    }
+
+    @Test
+    public void topCoursesEducatorsAndAStudyPackageWithItsCourses() {
+        HomeActivity home = startHome();
+        awaitUntil(() -> home.findViewById(R.id.llStudyPackages) != null && home.findViewById(R.id.llStudyPackages).isShown()
+                && home.findViewById(R.id.llTopCourses).isShown() && home.findViewById(R.id.llTopEducators).isShown());
+        assertEquals("Top Thermal Sciences Courses", text(home, R.id.tvTopCoursesTitle));
+        assertEquals("Thermal Sciences Study Packages", text(home, R.id.tvStudyPackagesTitle));
+        RecyclerView top = home.findViewById(R.id.rvTopCourses);
+        assertEquals(4, top.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.cvViewMore1).getVisibility());
+        top.measure(0, 0);
+        top.layout(0, 0, 1000, 2000);
+        // The most joined course comes first.
+        assertEquals("Thermodynamics", ((TextView) top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
+        assertEquals(1, count(home, R.id.rvTopEducators));
+        assertEquals(View.GONE, home.findViewById(R.id.tvViewAll4).getVisibility());
+
+        clickRow(home.findViewById(R.id.rvStudyPackages), 0);
+        com.valmerix.activity.PackageActivity pack = follow(home, com.valmerix.activity.PackageActivity.class);
+        awaitUntil(() -> count(pack, R.id.rvPackageCourses) == 2);
+        assertEquals("Thermal Sciences Package", text(pack, R.id.tvPackageTitle));
+        clickRow(pack.findViewById(R.id.rvPackageCourses), 1);
+        Intent next = shadowOf(pack).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void moreThanFiveTopCoursesShowFiveUntilViewMore() {
+        for (String id : new String[]{"104", "105"}) {
+            JsonObject course = server.data.getAsJsonArray("courses").get(0).getAsJsonObject().deepCopy();
+            course.addProperty("courseId", id);
+            course.addProperty("title", "Course " + id);
+            server.data.getAsJsonArray("courses").add(course);
+        }
+        HomeActivity home = startHome();
+        awaitUntil(() -> home.findViewById(R.id.cvViewMore1) != null && home.findViewById(R.id.cvViewMore1).isShown());
+        assertEquals("View 1 more", text(home, R.id.tvViewMore1));
+        assertEquals(5, count(home, R.id.rvTopCourses));
+        home.findViewById(R.id.cvViewMore1).performClick();
+        assertEquals(6, count(home, R.id.rvTopCourses));
+        assertEquals(View.GONE, home.findViewById(R.id.cvViewMore1).getVisibility());
+    }
 }

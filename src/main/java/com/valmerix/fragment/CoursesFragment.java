@@ -134,6 +134,8 @@ public class CoursesFragment extends Fragment {
         // The category request can finish before the joined courses arrive, and then joined
         // courses are not left out of the list.
         loadCategoryCourses(catId);
+        // Top courses, educators and study packages below the tab's lists.
+        getChildFragmentManager().beginTransaction().replace(R.id.flTopCourses, TopCoursesFragment.newInstance(new Bundle())).commit();
         return v;
     }
 

@@ -96,7 +96,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                 // Positions outside the list are ignored, which covers clicks arriving after the
                 // list was cleared or changed size.
                 if (position > -1 && position < topCourses.size()) {
-                    analytics.a("pt_TopCourses_Click",null);
+                    analytics.logEvent("pt_TopCourses_Click",null);
                     Course course = topCourses.get(position);
                     // A non-zero bundle id opens the package screen; otherwise the item is treated
                     // as a single course.
@@ -139,7 +139,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("token", session.getToken()).build();
-        RestClient.getNewApiInterface().getTopClasses(commonParams.getMap()).O(new ResponseResolver<ArrayList<Course>>(getActivity(), "TopClasses", commonParams.toString()) {
+        RestClient.getNewApiInterface().getTopClasses(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Course>>(getActivity(), "TopClasses", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
                 // Refreshing stops on failure as well, otherwise the spinner would keep turning
@@ -211,7 +211,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                     // rows are drawn, so expanding needs no second request.
                     topCourses.addAll(response);
                     topCoursesAdapter.setVisibleCount(numberOfItems);
-                    topCoursesAdapter.k();
+                    topCoursesAdapter.notifyDataSetChanged();
                     binding.llTopCourses.setVisibility(View.VISIBLE);
                 } else {
                     binding.cvViewMore1.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("token", session.getToken()).build();
-        RestClient.getNewApiInterface().getTopEducators(commonParams.getMap()).O(new ResponseResolver<ArrayList<Educator>>(getActivity(), "TopEducators", commonParams.toString()) {
+        RestClient.getNewApiInterface().getTopEducators(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Educator>>(getActivity(), "TopEducators", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
 
@@ -247,7 +247,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                         binding.tvViewAll4.setVisibility(View.VISIBLE);
                     topEducators.addAll(response);
                     educatorsAdapter.setVisibleCount(numberOfItems);
-                    educatorsAdapter.k();
+                    educatorsAdapter.notifyDataSetChanged();
                 } else {
                     binding.llTopEducators.setVisibility(View.GONE);
                 }
@@ -259,7 +259,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
         CommonParams commonParams = new CommonParams.Builder()
                 .add("apiKey", "YOUR_API_KEY")
                 .add("token", session.getToken()).build();
-        RestClient.getNewApiInterface().getStudyPackages(commonParams.getMap()).O(new ResponseResolver<ArrayList<com.valmerix.datamodels.Package>>(getActivity(), "StudyPackages", commonParams.toString()) {
+        RestClient.getNewApiInterface().getStudyPackages(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<com.valmerix.datamodels.Package>>(getActivity(), "StudyPackages", commonParams.toString()) {
             @Override
             public void failure(APIError error) {
 
@@ -296,14 +296,14 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
                 // five educators arrived.
                 educatorsAdapter.setVisibleCount(5);
             }
-            educatorsAdapter.k();
+            educatorsAdapter.notifyDataSetChanged();
         } else if (id == R.id.cvViewMore1) {
             binding.cvViewMore1.setVisibility(View.GONE);
             // This branch is only reachable when the card was shown, which happens only with more
             // than five courses, so index 4 exists here.
             topCourses.get(4).setRowEnabled(true);
             topCoursesAdapter.setVisibleCount(topCourses.size());
-            topCoursesAdapter.k();
+            topCoursesAdapter.notifyDataSetChanged();
         }
     }
 

@@ -384,4 +384,8 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("saveDemand2")
     Call<StatusMessage> saveDemand2(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getPackageDetails")
+    Call<PackageDetails> getPackageDetails(@FieldMap Map<String, String> params);
 }

@@ -102,6 +102,88 @@ class CoursesEndpoints {
             return reply;
         });
 
+        // Every course, the most joined first, then the best rated.
+        server.register("getTopClasses", params -> {
+            int userId = server.requireUser(params);
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement element : courses)
+                list.add(course(server, element.getAsJsonObject(), userId));
+            list.sort(java.util.Comparator.comparingInt((JsonObject c) -> -c.get("enrolled").getAsInt())
+                    .thenComparing(c -> -find(courses, "courseId", c.get("courseId").getAsString()).get("rating").getAsDouble()));
+            JsonArray reply = new JsonArray();
+            list.forEach(reply::add);
+            return reply;
+        });
+
+        // The users who teach courses, with their course and learner counts, the most learners first.
+        server.register("getTopEducators", params -> {
+            server.requireUser(params);
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement element : server.data.getAsJsonArray("users")) {
+                JsonObject user = element.getAsJsonObject();
+                int taught = 0, learners = 0;
+                for (JsonElement c : courses) {
+                    JsonObject course = c.getAsJsonObject();
+                    if (course.get("teacherId").getAsInt() == user.get("userId").getAsInt()) {
+                        taught++;
+                        learners += countWhere(enrolments, "courseId", course.get("courseId").getAsString());
+                    }
+                }
+                if (taught == 0)
+                    continue;
+                JsonObject educator = new JsonObject();
+                educator.addProperty("userId", user.get("userId").getAsInt());
+                educator.addProperty("name", user.get("name").getAsString());
+                educator.addProperty("coursesCount", taught);
+                educator.addProperty("learnersCount", learners);
+                list.add(educator);
+            }
+            list.sort(java.util.Comparator.comparingInt(e -> -e.get("learnersCount").getAsInt()));
+            JsonArray reply = new JsonArray();
+            list.forEach(reply::add);
+            return reply;
+        });
+
+        server.register("getStudyPackages", params -> {
+            server.requireUser(params);
+            JsonArray reply = new JsonArray();
+            for (JsonElement element : server.data.getAsJsonArray("packages")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("bundleId", element.getAsJsonObject().get("bundleId").getAsInt());
+                item.addProperty("bundleTitle", element.getAsJsonObject().get("bundleTitle").getAsString());
+                reply.add(item);
+            }
+            return reply;
+        });
+
+        server.register("getPackageDetails", params -> {
+            int userId = server.requireUser(params);
+            JsonObject pack = find(server.data.getAsJsonArray("packages"), "bundleId", String.valueOf(params.get("bundleId")));
+            if (pack == null)
+                throw new ReplacementServer.ApiException(404, "No such package.");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("BundleId", pack.get("bundleId").getAsInt());
+            reply.addProperty("Title", pack.get("bundleTitle").getAsString());
+            reply.addProperty("Description", pack.get("description").getAsString());
+            JsonArray details = new JsonArray();
+            for (JsonElement id : pack.getAsJsonArray("courseIds")) {
+                JsonObject course = course(server, requireCourse(courses, id.getAsString()), userId);
+                JsonObject detail = new JsonObject();
+                detail.addProperty("courseId", course.get("courseId").getAsInt());
+                detail.addProperty("title", course.get("title").getAsString());
+                detail.addProperty("image", course.get("image").getAsString());
+                detail.addProperty("docCount", course.get("docCount").getAsInt());
+                detail.addProperty("vidCount", course.get("vidCount").getAsInt());
+                detail.addProperty("testCount", course.get("quizCount").getAsInt());
+                detail.addProperty("usersCount", course.get("enrolled").getAsInt());
+                JsonObject teacher = find(server.data.getAsJsonArray("users"), "userId", find(courses, "courseId", id.getAsString()).get("teacherId").getAsString());
+                detail.addProperty("userName", teacher == null ? "" : teacher.get("name").getAsString());
+                details.add(detail);
+            }
+            reply.add("coursesDetails", details);
+            return reply;
+        });
+
         server.register("enrollMultipleCourses", params -> {
             int userId = server.requireUser(params);
             int joined = 0;

@@ -1,0 +1,61 @@
+package com.valmerix.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.gatemech.R;
+
+import java.util.ArrayList;
+
+/** The top educators, the first few of them until the list is opened out. */
+public class EducatorsAdapter extends RecyclerView.Adapter<EducatorsAdapter.RowHolder> {
+
+    private final Activity activity;
+    private final ArrayList<com.valmerix.datamodels.Educator> items;
+    private int visibleCount;
+
+    public EducatorsAdapter(Activity activity, ArrayList<com.valmerix.datamodels.Educator> items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    /** Shows only the first count educators. */
+    public void setVisibleCount(int count) {
+        visibleCount = count;
+    }
+
+    @Override
+    public int getItemCount() {
+        return Math.min(visibleCount, items.size());
+    }
+
+    @NonNull
+    @Override
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RowHolder(LayoutInflater.from(activity).inflate(R.layout.item_course_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+        com.valmerix.datamodels.Educator item = items.get(position);
+        holder.tvItemTitle.setText(item.getName());
+        holder.tvItemDetail.setText(activity.getString(R.string.educator_counts, item.getCoursesCount(), item.getLearnersCount()));
+    }
+
+    static class RowHolder extends RecyclerView.ViewHolder {
+        final TextView tvItemTitle;
+        final TextView tvItemDetail;
+
+        RowHolder(View itemView) {
+            super(itemView);
+            tvItemTitle = itemView.findViewById(R.id.tvItemTitle);
+            tvItemDetail = itemView.findViewById(R.id.tvItemDetail);
+        }
+    }
+}
