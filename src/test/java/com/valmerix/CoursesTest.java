@@ -295,4 +295,58 @@ public class CoursesTest extends AppTestBase {
         assertEquals(6, count(home, R.id.rvTopCourses));
         assertEquals(View.GONE, home.findViewById(R.id.cvViewMore1).getVisibility());
     }
+
+    @Test
+    public void guestHomeShowsTheExamsTopCoursesKeepsThemOfflineAndAsksToSignIn() {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
+        JsonObject exam = new JsonObject();
+        exam.addProperty("id", "69");
+        exam.addProperty("title", "CAT");
+        exam.addProperty("parentId", "0");
+        server.data.getAsJsonArray("categories").add(exam);
+        for (int i = 1; i <= 7; i++) {
+            JsonObject course = server.data.getAsJsonArray("courses").get(0).getAsJsonObject().deepCopy();
+            course.addProperty("courseId", "69" + i);
+            course.addProperty("title", "CAT course " + i);
+            course.addProperty("catId", "69");
+            server.data.getAsJsonArray("courses").add(course);
+        }
+        JsonObject content = server.data.getAsJsonArray("contents").get(0).getAsJsonObject().deepCopy();
+        content.addProperty("courseId", "691");
+        content.addProperty("title", "Reading comprehension basics");
+        server.data.getAsJsonArray("contents").add(content);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitUntil(() -> splash.findViewById(R.id.llTopCourses).isShown() && splash.findViewById(R.id.llRecommendedContent).isShown());
+        assertTrue(splash.findViewById(R.id.tvSignUp).isShown());
+        assertEquals("Top Courses for CAT", text(splash, R.id.tvTopCourses));
+        // Seven courses: six rows and "View 2 more" until the card is tapped.
+        assertEquals(6, count(splash, R.id.rvTopCourses));
+        assertEquals("View 2 more", text(splash, R.id.tvViewMore));
+        splash.findViewById(R.id.cvViewMore1).performClick();
+        assertEquals(7, count(splash, R.id.rvTopCourses));
+        assertEquals(1, count(splash, R.id.rvRecommendedContent));
+        assertEquals(View.GONE, splash.findViewById(R.id.llRecommendedTests).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.ivTakeTest).getVisibility());
+
+        // The first five courses are kept for offline use.
+        awaitUntil(() -> {
+            Cursor cursor = splash.getContentResolver().query(GatemechContract.Courses.COURSES_URI, new String[]{"course_id"}, null, null, null);
+            int rows = cursor.getCount();
+            cursor.close();
+            return rows == 5;
+        });
+
+        clickRow(splash.findViewById(R.id.rvTopCourses), 0);
+        Intent course = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("691", course.getStringExtra("courseId"));
+
+        splash.findViewById(R.id.ivReadDoc).performClick();
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.sign_in_to_continue), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.valmerix.activity.LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
 }

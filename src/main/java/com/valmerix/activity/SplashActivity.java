@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valmerix.customViews.LoadingDialog;
+import com.valmerix.fragment.HomeFragment;
 import com.valmerix.fragment.SignInFragment;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.UserSession;
@@ -14,7 +15,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.api.ApiException;
 
 /**
- * The launcher: with a session it opens the home screen, without one it shows the sign-in choice.
+ * The launcher: with a session it opens the home screen, without one it shows the sign-in choice
+ * above the guest home.
  * The Google sign-in intent started by SignInFragment returns here as request 810.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -29,7 +31,8 @@ public class SplashActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_splash);
         if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, new SignInFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new SignInFragment())
+                    .replace(R.id.guestHome, new HomeFragment()).commit();
     }
 
     @Override

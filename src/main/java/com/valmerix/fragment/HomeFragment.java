@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadTopCourses() {
         binding.placeholder.llPlaceholder.setVisibility(View.VISIBLE);
         binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-        binding.placeholder.loadingAnimation.e();
+        binding.placeholder.loadingAnimation.playAnimation();
         binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
         binding.placeholder.llNoInternet.setVisibility(View.GONE);
         String courseIds = "69";
@@ -65,11 +65,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .build();
 
         RestClient.getNewApiInterface().getCategoriesCoursesList(params.getMap())
-                .O(new ResponseResolver<ArrayList<Course>>(getActivity(), "GetCategoriesCoursesList", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Course>>(getActivity(), "GetCategoriesCoursesList", params.toString()) {
                     @Override
                     public void failure(APIError error) {
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.cancelAnimation();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                         binding.placeholder.tvPlaceholder.setText(error.getMessage());
                         binding.placeholder.llNoInternet.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // fragment.
                         if(isAdded()) {
                             binding.swipeRefreshLayout.setRefreshing(false);
-                            binding.placeholder.loadingAnimation.f();
+                            binding.placeholder.loadingAnimation.cancelAnimation();
                             binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                             binding.placeholder.llPlaceholder.setVisibility(View.GONE);
 
@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .build();
 
         RestClient.getNewApiInterface().getLogoutRecommendations(params.getMap())
-                .O(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_logout", params.toString()) {
+                .enqueue(new ResponseResolver<Recommendation>(getActivity(), "Recommendations_logout", params.toString()) {
                     @Override
                     public void failure(APIError error) {
                         binding.llRecommendedContent.setVisibility(View.GONE);

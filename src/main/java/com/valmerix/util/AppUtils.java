@@ -81,4 +81,36 @@ public class AppUtils {
     public static void googleOneTapSignIn(Activity activity) {
         activity.startActivity(new Intent(activity, com.valmerix.activity.SplashActivity.class));
     }
+
+    private static int quoteIndex;
+
+    /** The next of the app's study quotes, in turn, shown while a list loads. */
+    public static String getNextQuote(Activity activity) {
+        String[] quotes = activity.getResources().getStringArray(R.array.courses_quotes);
+        return quotes[quoteIndex++ % quotes.length];
+    }
+
+    /** The dark-mode choice kept in the default preferences ("dark_mode_yes", "dark_mode_no" or ""). */
+    public static String getDarkModePreference(Activity activity) {
+        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("dark_mode", "");
+    }
+
+    /** A guest tapped an item: ask them to sign in, which opens the sign-in screen. */
+    public static void onGuestContentClick(Activity activity) {
+        onGuestActionClick(activity);
+    }
+
+    /** A guest tapped an action: ask them to sign in, which opens the sign-in screen. */
+    public static void onGuestActionClick(Activity activity) {
+        com.valmerix.commondialog.CommonDialog2.getInstance(activity).showDialog(null, activity.getString(R.string.sign_in_to_continue), activity.getString(R.string.sign_in), activity.getString(R.string.cancel), true, new com.valmerix.commondialog.CommonDialog2.CommonDialogListener() {
+            @Override
+            public void onPositiveClick() {
+                activity.startActivity(new Intent(activity, com.valmerix.activity.LoginActivity.class));
+            }
+
+            @Override
+            public void onNegativeClick() {
+            }
+        });
+    }
 }

@@ -23,4 +23,9 @@ public class ViewUtils {
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    /** Replays the list's rows from the top after its data changed. */
+    public static void runLayoutAnimation(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.scheduleLayoutAnimation();
+    }
 }

@@ -31,8 +31,9 @@ class CoursesEndpoints {
             return list;
         });
 
+        // Guests may see a course page too.
         server.register("getCourseDetails", params -> {
-            int userId = server.requireUser(params);
+            int userId = optionalUser(server, params);
             JsonObject course = requireCourse(courses, params.get("courseId"));
             String courseId = course.get("courseId").getAsString();
             JsonObject reply = new JsonObject();
@@ -181,6 +182,48 @@ class CoursesEndpoints {
                 details.add(detail);
             }
             reply.add("coursesDetails", details);
+            return reply;
+        });
+
+        // For guests: the most viewed documents and videos and the tests of an exam's courses.
+        server.register("getLogoutRecommendations", params -> {
+            String catId = AccountEndpoints.required(params, "catId");
+            Set<String> courseIds = new HashSet<>();
+            for (JsonElement element : courses) {
+                JsonObject course = element.getAsJsonObject();
+                JsonObject category = find(server.data.getAsJsonArray("categories"), "id", course.get("catId").getAsString());
+                if (course.get("catId").getAsString().equals(catId) || (category != null && category.get("parentId").getAsString().equals(catId)))
+                    courseIds.add(course.get("courseId").getAsString());
+            }
+            java.util.List<JsonObject> contents = new java.util.ArrayList<>();
+            for (JsonElement element : server.data.getAsJsonArray("contents"))
+                if (courseIds.contains(element.getAsJsonObject().get("courseId").getAsString()))
+                    contents.add(element.getAsJsonObject());
+            contents.sort(java.util.Comparator.comparingInt(c -> -c.get("views").getAsInt()));
+            JsonArray content = new JsonArray();
+            for (JsonObject item : contents) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("conId", item.get("conId").getAsLong());
+                entry.addProperty("type", item.get("type").getAsString());
+                entry.addProperty("title", item.get("title").getAsString());
+                content.add(entry);
+            }
+            JsonArray tests = new JsonArray();
+            for (JsonElement element : server.data.getAsJsonArray("tests")) {
+                JsonObject test = element.getAsJsonObject();
+                if (!courseIds.contains(test.get("courseId").getAsString()))
+                    continue;
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", test.get("id").getAsString());
+                entry.addProperty("courseId", test.get("courseId").getAsString());
+                entry.addProperty("title", test.get("title").getAsString());
+                JsonObject subCourse = find(server.data.getAsJsonArray("subCourses"), "subCourseId", test.get("subCourseId").getAsString());
+                entry.addProperty("parentSubCourseTitle", subCourse == null ? "" : subCourse.get("title").getAsString());
+                tests.add(entry);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("content", content);
+            reply.add("test", tests);
             return reply;
         });
 
