@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -348,5 +349,41 @@ public class CoursesTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(com.valmerix.activity.LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private com.valmerix.fragment.TeacherCoursesFragment showTeacherCourses(HomeActivity home, String userId) {
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        com.valmerix.fragment.TeacherCoursesFragment fragment = com.valmerix.fragment.TeacherCoursesFragment.newInstance(args);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void anEducatorsCoursesAndPackagesOpenTheirPages() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View view = showTeacherCourses(home, "2").requireView();
+        RecyclerView all = view.findViewById(R.id.allCoursesList);
+        awaitUntil(() -> all.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.bundlesSection).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.rlPlaceholder).getVisibility());
+        clickRow(all, 2);
+        Intent course = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("103", course.getStringExtra("courseId"));
+        clickRow(view.findViewById(R.id.bundlesList), 0);
+        Intent pack = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.valmerix.activity.PackageActivity.class.getName(), pack.getComponent().getClassName());
+        assertEquals(1, pack.getIntExtra("bundleId", 0));
+    }
+
+    @Test
+    public void aUserWithoutCoursesSeesNoCoursesFound() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View view = showTeacherCourses(home, "1").requireView();
+        awaitUntil(() -> view.findViewById(R.id.allCoursesSection).getVisibility() == View.GONE);
+        assertEquals(home.getString(R.string.no_courses_found), ((TextView) view.findViewById(R.id.tvPlaceholder)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.rlPlaceholder).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.bundlesSection).getVisibility());
     }
 }

@@ -33,9 +33,16 @@ public class TeacherCreatedCourses {
         @Expose
         @SerializedName("couId")
         private int couId;
+        @Expose
+        @SerializedName("title")
+        private String title;
 
         public int getCouId() {
             return couId;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 
@@ -47,9 +54,16 @@ public class TeacherCreatedCourses {
         @Expose
         @SerializedName("couId")
         private int couId;
+        @Expose
+        @SerializedName("title")
+        private String title;
 
         public int getCouId() {
             return couId;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 
@@ -57,5 +71,20 @@ public class TeacherCreatedCourses {
      * A bundle of the teacher. No member is read anywhere in the app yet.
      */
     public static class Bundle {
+
+        @Expose
+        @SerializedName("bundleId")
+        private int bundleId;
+        @Expose
+        @SerializedName("title")
+        private String title;
+
+        public int getBundleId() {
+            return bundleId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

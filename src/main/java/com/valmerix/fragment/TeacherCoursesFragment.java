@@ -83,7 +83,7 @@ public class TeacherCoursesFragment extends Fragment {
         Logger.log("userId", userId);
         RestClient.getNewApiInterface()
                 .getTeacherCreatedCourse(params.getMap())
-                .O(new ResponseResolver<TeacherCreatedCourses>(getActivity(), "Course_Created_Teacher", params.toString()) {
+                .enqueue(new ResponseResolver<TeacherCreatedCourses>(getActivity(), "Course_Created_Teacher", params.toString()) {
 
                     @Override
                     public void failure(APIError error) {

@@ -227,6 +227,41 @@ class CoursesEndpoints {
             return reply;
         });
 
+        // The courses an educator created, and the packages that hold any of them.
+        server.register("getTeacherCreatedCourse", params -> {
+            server.requireUser(params);
+            String teacherId = AccountEndpoints.required(params, "UserId");
+            JsonArray allCourses = new JsonArray();
+            Set<String> ids = new HashSet<>();
+            for (JsonElement element : courses) {
+                JsonObject course = element.getAsJsonObject();
+                if (!course.get("teacherId").getAsString().equals(teacherId))
+                    continue;
+                ids.add(course.get("courseId").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("couId", course.get("courseId").getAsInt());
+                item.addProperty("title", course.get("title").getAsString());
+                allCourses.add(item);
+            }
+            JsonArray bundles = new JsonArray();
+            for (JsonElement element : server.data.getAsJsonArray("packages")) {
+                JsonObject pack = element.getAsJsonObject();
+                for (JsonElement id : pack.getAsJsonArray("courseIds")) {
+                    if (ids.contains(id.getAsString())) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("bundleId", pack.get("bundleId").getAsInt());
+                        item.addProperty("title", pack.get("bundleTitle").getAsString());
+                        bundles.add(item);
+                        break;
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("allCourses", allCourses);
+            reply.add("bundles", bundles);
+            return reply;
+        });
+
         server.register("enrollMultipleCourses", params -> {
             int userId = server.requireUser(params);
             int joined = 0;
