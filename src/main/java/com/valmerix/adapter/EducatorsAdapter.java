@@ -2,25 +2,25 @@ package com.valmerix.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.databinding.TopEducatorItemBinding;
+import com.valmerix.datamodels.Educator;
 import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
 /** The top educators, the first few of them until the list is opened out. */
-public class EducatorsAdapter extends RecyclerView.Adapter<EducatorsAdapter.RowHolder> {
+public class EducatorsAdapter extends RecyclerView.Adapter<EducatorsAdapter.EducatorHolder> {
 
     private final Activity activity;
-    private final ArrayList<com.valmerix.datamodels.Educator> items;
+    private final ArrayList<Educator> items;
     private int visibleCount;
 
-    public EducatorsAdapter(Activity activity, ArrayList<com.valmerix.datamodels.Educator> items) {
+    public EducatorsAdapter(Activity activity, ArrayList<Educator> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -37,25 +37,24 @@ public class EducatorsAdapter extends RecyclerView.Adapter<EducatorsAdapter.RowH
 
     @NonNull
     @Override
-    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RowHolder(LayoutInflater.from(activity).inflate(R.layout.item_course_row, parent, false));
+    public EducatorHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new EducatorHolder(TopEducatorItemBinding.inflate(LayoutInflater.from(activity), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        com.valmerix.datamodels.Educator item = items.get(position);
-        holder.tvItemTitle.setText(item.getName());
-        holder.tvItemDetail.setText(activity.getString(R.string.educator_counts, item.getCoursesCount(), item.getLearnersCount()));
+    public void onBindViewHolder(@NonNull EducatorHolder holder, int position) {
+        Educator item = items.get(position);
+        holder.binding.name.setText(item.getName());
+        holder.binding.subject.setText(activity.getResources().getQuantityString(R.plurals.educator_courses, item.getCoursesCount(), item.getCoursesCount()));
+        holder.binding.exp.setText(activity.getResources().getQuantityString(R.plurals.educator_learners, item.getLearnersCount(), item.getLearnersCount()));
     }
 
-    static class RowHolder extends RecyclerView.ViewHolder {
-        final TextView tvItemTitle;
-        final TextView tvItemDetail;
+    static class EducatorHolder extends RecyclerView.ViewHolder {
+        final TopEducatorItemBinding binding;
 
-        RowHolder(View itemView) {
-            super(itemView);
-            tvItemTitle = itemView.findViewById(R.id.tvItemTitle);
-            tvItemDetail = itemView.findViewById(R.id.tvItemDetail);
+        EducatorHolder(TopEducatorItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

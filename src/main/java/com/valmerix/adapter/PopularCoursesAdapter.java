@@ -2,25 +2,25 @@ package com.valmerix.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.gatemech.R;
+import com.valmerix.callback.OnItemClickListener;
+import com.valmerix.databinding.ItemViewHorizontalPopularCourseBinding;
+import com.valmerix.datamodels.TeacherCreatedCourses;
 
 import java.util.List;
 
-/** An educator's popular courses. */
-public class PopularCoursesAdapter extends RecyclerView.Adapter<PopularCoursesAdapter.RowHolder> {
+/** An educator's popular courses, as cards in a row. */
+public class PopularCoursesAdapter extends RecyclerView.Adapter<PopularCoursesAdapter.PopularHolder> {
 
     private final Activity activity;
-    private final List<com.valmerix.datamodels.TeacherCreatedCourses.Popular> items;
-    private final com.valmerix.callback.OnItemClickListener listener;
+    private final List<TeacherCreatedCourses.Popular> items;
+    private final OnItemClickListener listener;
 
-    public PopularCoursesAdapter(Activity activity, List<com.valmerix.datamodels.TeacherCreatedCourses.Popular> items, com.valmerix.callback.OnItemClickListener listener) {
+    public PopularCoursesAdapter(Activity activity, List<TeacherCreatedCourses.Popular> items, OnItemClickListener listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
@@ -28,16 +28,14 @@ public class PopularCoursesAdapter extends RecyclerView.Adapter<PopularCoursesAd
 
     @NonNull
     @Override
-    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RowHolder(LayoutInflater.from(activity).inflate(R.layout.item_course_row, parent, false));
+    public PopularHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PopularHolder(ItemViewHorizontalPopularCourseBinding.inflate(LayoutInflater.from(activity), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        com.valmerix.datamodels.TeacherCreatedCourses.Popular item = items.get(position);
-        holder.tvItemTitle.setText(item.getTitle());
-        holder.tvItemDetail.setVisibility(View.GONE);
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
+    public void onBindViewHolder(@NonNull PopularHolder holder, int position) {
+        holder.binding.title.setText(items.get(position).getTitle());
+        holder.binding.cardView.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
     }
 
     @Override
@@ -45,14 +43,12 @@ public class PopularCoursesAdapter extends RecyclerView.Adapter<PopularCoursesAd
         return items.size();
     }
 
-    static class RowHolder extends RecyclerView.ViewHolder {
-        final TextView tvItemTitle;
-        final TextView tvItemDetail;
+    static class PopularHolder extends RecyclerView.ViewHolder {
+        final ItemViewHorizontalPopularCourseBinding binding;
 
-        RowHolder(View itemView) {
-            super(itemView);
-            tvItemTitle = itemView.findViewById(R.id.tvItemTitle);
-            tvItemDetail = itemView.findViewById(R.id.tvItemDetail);
+        PopularHolder(ItemViewHorizontalPopularCourseBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }
