@@ -386,4 +386,25 @@ public class CoursesTest extends AppTestBase {
         assertEquals(View.VISIBLE, view.findViewById(R.id.rlPlaceholder).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.bundlesSection).getVisibility());
     }
+
+    @Test
+    public void anAttemptedTestIsMarkedWhenTheCourseReloads() {
+        CourseActivity course = openCourse("101");
+        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
+        RecyclerView contents = course.findViewById(R.id.rvCourseContents);
+        RecyclerView.Adapter<?> before = contents.getAdapter();
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", 1);
+        attempt.addProperty("testId", "301");
+        server.data.getAsJsonArray("attempts").add(attempt);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(course)
+                .sendBroadcast(new Intent("test_attempted").putExtra("AttemptedTestID", "301"));
+        awaitUntil(() -> {
+            if (contents.getAdapter() == before)
+                return false;
+            contents.measure(0, 0);
+            contents.layout(0, 0, 1000, 2000);
+            return course.getString(R.string.test_attempted).equals(((TextView) contents.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvItemDetail)).getText().toString());
+        });
+    }
 }

@@ -1,6 +1,10 @@
 package com.valmerix.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -70,6 +75,14 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
     String attemptedTestId;
     boolean enrolled;
     private String courseId;
+    /** A test of the course was just attempted: mark it once the course reloads. */
+    private final BroadcastReceiver testAttemptedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            attemptedTestId = intent.getStringExtra("AttemptedTestID");
+            fetchCourseDetails(false, "");
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +113,7 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
         binding.cvRaiseDemand.setOnClickListener(this);
         binding.cvSearchCourse.setOnClickListener(this);
         swipeRefresh.setOnRefreshListener(() -> fetchCourseDetails(false, ""));
+        LocalBroadcastManager.getInstance(this).registerReceiver(testAttemptedReceiver, new IntentFilter("test_attempted"));
 
         CourseDetailsObject saved = readCourseFromDb();
         if (saved != null && saved.getCourseDetails() != null) {
@@ -204,6 +218,12 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(testAttemptedReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
@@ -277,7 +297,7 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
         } else if (id == R.id.cvRaiseDemand) {
             openRaiseDemandDialog();
         } else if (id == R.id.cvSearchCourse) {
-            android.content.Intent intent = new android.content.Intent(this, SearchCourseActivity.class);
+            Intent intent = new Intent(this, SearchCourseActivity.class);
             intent.putExtra("courseId", courseId);
             intent.putExtra("bundleId", courseDetails == null ? 0 : courseDetails.getBundleId());
             startActivity(intent);
