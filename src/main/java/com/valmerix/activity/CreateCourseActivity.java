@@ -85,7 +85,7 @@ public class CreateCourseActivity extends BaseActivity {
                             ((ImageView) courseView.findViewById(R.id.ivCourseImage)).setImageResource(R.drawable.ic_valmerix_80dp);
                             courseView.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    CourseNavigator.open(CreateCourseActivity.this, "12945");
+                                    CourseNavigator.openCourse(CreateCourseActivity.this, "12945");
                                     CreateCourseActivity.this.courseDialog.dismiss();
                                 }
                             });
