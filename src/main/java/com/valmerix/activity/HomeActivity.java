@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.valmerix.databinding.HomeBinding;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.LearnFragment;
+import com.valmerix.fragment.CoursesFragment;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.UserSession;
 
@@ -46,6 +47,7 @@ public class HomeActivity extends AppCompatActivity {
         UserData userData = UserSession.getInstance(this).getUserData();
         learnArgs.putBoolean("isSubscribed", userData != null && userData.isSubscribed());
         adapter.addTab(getString(R.string.learn), LearnFragment.getInstance(learnArgs));
+        adapter.addTab(getString(R.string.courses), CoursesFragment.newInstance(new Bundle()));
         binding.pager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.pager);
         binding.pager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));

@@ -1,66 +1,56 @@
 package com.valmerix.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.valmerix.activity.SubscriptionPaymentActivity;
-import com.valmerix.datamodels.Package;
 import com.valmerix.gatemech.R;
 
-import java.util.List;
+import java.util.ArrayList;
 
-/** Study packages that contain the course; a tap opens the package's subscription page. */
-public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.Holder> {
+/** Study packages; a tap opens the package with its courses. */
+public class BundleAdapter extends RecyclerView.Adapter<BundleAdapter.RowHolder> {
+
     private final Activity activity;
-    private final List<Package> packages;
+    private final ArrayList<com.valmerix.datamodels.Package> items;
 
-    public BundleAdapter(Activity activity, List<Package> packages) {
+    public BundleAdapter(Activity activity, ArrayList<com.valmerix.datamodels.Package> items) {
         this.activity = activity;
-        this.packages = packages;
-    }
-
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(activity).inflate(R.layout.item_view_bundle, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        Package item = packages.get(position);
-        holder.tvBundleTitle.setText(item.getBundleTitle());
-        String image = item.getFeaturedImage() != null ? item.getFeaturedImage() : item.getBundleImage();
-        if (image != null && !activity.isDestroyed())
-            Glide.with(activity).load(image).placeholder(R.mipmap.no_image_icon).into(holder.ivBundleImage);
-        holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(activity, SubscriptionPaymentActivity.class);
-            intent.putExtra("bundleId", item.getBundleId());
-            intent.putExtra("catId", "0");
-            intent.putExtra("catName", item.getBundleTitle());
-            activity.startActivity(intent);
-        });
+        this.items = items;
     }
 
     @Override
     public int getItemCount() {
-        return packages.size();
+        return items.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView ivBundleImage;
-        final TextView tvBundleTitle;
+    @NonNull
+    @Override
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RowHolder(LayoutInflater.from(activity).inflate(R.layout.item_course_row, parent, false));
+    }
 
-        Holder(View itemView) {
+    @Override
+    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+        com.valmerix.datamodels.Package item = items.get(position);
+        holder.tvItemTitle.setText(item.getBundleTitle());
+        holder.tvItemDetail.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(v -> activity.startActivity(new android.content.Intent(activity, com.valmerix.activity.PackageActivity.class).putExtra("bundleId", item.getBundleId())));
+    }
+
+    static class RowHolder extends RecyclerView.ViewHolder {
+        final TextView tvItemTitle;
+        final TextView tvItemDetail;
+
+        RowHolder(View itemView) {
             super(itemView);
-            ivBundleImage = itemView.findViewById(R.id.ivBundleImage);
-            tvBundleTitle = itemView.findViewById(R.id.tvBundleTitle);
+            tvItemTitle = itemView.findViewById(R.id.tvItemTitle);
+            tvItemDetail = itemView.findViewById(R.id.tvItemDetail);
         }
     }
 }

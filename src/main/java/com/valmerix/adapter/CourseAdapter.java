@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.callback.OnItemClickListener;
@@ -14,51 +15,53 @@ import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
-/**
- * A list of courses: title and counts. A tap reports the row's position.
- */
+/** Rows of courses: the title and, when showCounts is set, the counts of documents, videos and tests. */
 public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseHolder> {
+
     private final Activity activity;
-    private final boolean horizontal;
+    private final boolean showCounts;
     private final ArrayList<Course> courses;
     private final OnItemClickListener listener;
 
-    public CourseAdapter(Activity activity, boolean horizontal, ArrayList<Course> courses, OnItemClickListener listener) {
+    public CourseAdapter(Activity activity, boolean showCounts, ArrayList<Course> courses, OnItemClickListener listener) {
         this.activity = activity;
-        this.horizontal = horizontal;
+        this.showCounts = showCounts;
         this.courses = courses;
         this.listener = listener;
     }
 
-    static class CourseHolder extends RecyclerView.ViewHolder {
-        final TextView titleView;
-        final TextView infoView;
-
-        CourseHolder(View itemView) {
-            super(itemView);
-            titleView = itemView.findViewById(R.id.tvCourseTitle);
-            infoView = itemView.findViewById(R.id.tvCourseInfo);
-        }
+    @NonNull
+    @Override
+    public CourseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CourseHolder(LayoutInflater.from(activity).inflate(R.layout.item_course_row, parent, false));
     }
 
     @Override
-    public CourseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_enroll_picker_course, parent, false);
-        if (horizontal)
-            itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        return new CourseHolder(itemView);
-    }
-
-    @Override
-    public void onBindViewHolder(CourseHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CourseHolder holder, int position) {
         Course course = courses.get(position);
-        holder.titleView.setText(course.getTitle());
-        holder.infoView.setText(course.getDocCount() + " docs, " + course.getVidCount() + " videos, " + course.getQuizCount() + " tests");
+        holder.tvItemTitle.setText(course.getTitle());
+        if (showCounts) {
+            holder.tvItemDetail.setVisibility(View.VISIBLE);
+            holder.tvItemDetail.setText(activity.getString(R.string.course_counts, course.getDocCount(), course.getVidCount(), course.getQuizCount()));
+        } else {
+            holder.tvItemDetail.setVisibility(View.GONE);
+        }
         holder.itemView.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
     }
 
     @Override
     public int getItemCount() {
-        return courses == null ? 0 : courses.size();
+        return courses.size();
+    }
+
+    static class CourseHolder extends RecyclerView.ViewHolder {
+        final TextView tvItemTitle;
+        final TextView tvItemDetail;
+
+        CourseHolder(View itemView) {
+            super(itemView);
+            tvItemTitle = itemView.findViewById(R.id.tvItemTitle);
+            tvItemDetail = itemView.findViewById(R.id.tvItemDetail);
+        }
     }
 }

@@ -4,60 +4,61 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.valmerix.callback.OnItemClickListener;
-import com.valmerix.datamodels.Course;
 import com.valmerix.gatemech.R;
-import com.valmerix.util.AppUtils;
 
 import java.util.ArrayList;
 
-/** Course cards; a tap goes to the listener with the position. */
-public class TopCoursesAdapter extends RecyclerView.Adapter<TopCoursesAdapter.Holder> {
-    private final Activity activity;
-    private final ArrayList<Course> courses;
-    private final OnItemClickListener listener;
+/** The top courses, the first few of them until the list is opened out. */
+public class TopCoursesAdapter extends RecyclerView.Adapter<TopCoursesAdapter.RowHolder> {
 
-    public TopCoursesAdapter(Activity activity, ArrayList<Course> courses, OnItemClickListener listener) {
+    private final Activity activity;
+    private final ArrayList<com.valmerix.datamodels.Course> items;
+    private final com.valmerix.callback.OnItemClickListener listener;
+    private int visibleCount;
+
+    public TopCoursesAdapter(Activity activity, ArrayList<com.valmerix.datamodels.Course> items, com.valmerix.callback.OnItemClickListener listener) {
         this.activity = activity;
-        this.courses = courses;
+        this.items = items;
         this.listener = listener;
     }
 
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(activity).inflate(R.layout.item_view_top_course, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        Course course = courses.get(position);
-        holder.tvTitle.setText(course.getTitle());
-        holder.tvCourseCount.setText(AppUtils.includesText(String.valueOf(course.getDocCount()), String.valueOf(course.getQuizCount()), String.valueOf(course.getVidCount())));
-        if (course.getImage() != null && !activity.isDestroyed())
-            Glide.with(activity).load(course.getImage()).placeholder(R.mipmap.no_image_icon).into(holder.ivCourseImage);
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
+    /** Shows only the first count courses. */
+    public void setVisibleCount(int count) {
+        visibleCount = count;
     }
 
     @Override
     public int getItemCount() {
-        return courses.size();
+        return Math.min(visibleCount, items.size());
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView ivCourseImage;
-        final TextView tvTitle, tvCourseCount;
+    @NonNull
+    @Override
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RowHolder(LayoutInflater.from(activity).inflate(R.layout.item_course_row, parent, false));
+    }
 
-        Holder(View itemView) {
+    @Override
+    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+        com.valmerix.datamodels.Course item = items.get(position);
+        holder.tvItemTitle.setText(item.getTitle());
+        holder.tvItemDetail.setText(activity.getString(R.string.course_counts, item.getDocCount(), item.getVidCount(), item.getQuizCount()));
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
+    }
+
+    static class RowHolder extends RecyclerView.ViewHolder {
+        final TextView tvItemTitle;
+        final TextView tvItemDetail;
+
+        RowHolder(View itemView) {
             super(itemView);
-            ivCourseImage = itemView.findViewById(R.id.ivCourseImage);
-            tvTitle = itemView.findViewById(R.id.tvTitle);
-            tvCourseCount = itemView.findViewById(R.id.tvCourseCount);
+            tvItemTitle = itemView.findViewById(R.id.tvItemTitle);
+            tvItemDetail = itemView.findViewById(R.id.tvItemDetail);
         }
     }
 }

@@ -35,6 +35,9 @@ public class CourseContentList {
     @Expose
     @SerializedName("isAttempted")
     private boolean isAttempted;
+    @Expose
+    @SerializedName("subCourseId")
+    private String subCourseId;
 
     public long getConId() {
         return conId;
@@ -74,5 +77,21 @@ public class CourseContentList {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getReadStatus() {
+        return readStatus;
+    }
+
+    public boolean isAttempted() {
+        return isAttempted;
+    }
+
+    public String getSubCourseId() {
+        return subCourseId;
     }
 }

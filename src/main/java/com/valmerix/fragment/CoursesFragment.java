@@ -78,8 +78,8 @@ public class CoursesFragment extends Fragment {
         binding.rvEnrolledCourses.setAdapter(courseAdapter);
         binding.rvEnrolledCourses.setNestedScrollingEnabled(false);
         CourseListViewModel courseListViewModel = new CourseListViewModel(getActivity());
-        courseListViewModel.loadCourses("enrolled_courses");
-        courseListViewModel.getCourses().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
+        courseListViewModel.loadData("enrolled_courses");
+        courseListViewModel.getEnrolledCourses().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
             @Override
             public void onChanged(final ArrayList<Course> list) {
                 // A null or empty result returns early, so the joined section stays hidden and its
@@ -134,13 +134,15 @@ public class CoursesFragment extends Fragment {
         // The category request can finish before the joined courses arrive, and then joined
         // courses are not left out of the list.
         loadCategoryCourses(catId);
+        // Top courses, educators and study packages below the tab's lists.
+        getChildFragmentManager().beginTransaction().replace(R.id.flTopCourses, TopCoursesFragment.newInstance(new Bundle())).commit();
         return v;
     }
 
     void loadCategoryCourses(String categoryId) {
         CommonParams.Builder builder = new CommonParams.Builder();
         CommonParams commonParams = builder.add("token", userSession.getToken()).add("apiKey", "API_KEY_PLACEHOLDER").add("CategoryIds", categoryId).build();
-        RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap()).O(new CategoryCoursesResolver(this, getActivity(), "GetCategoriesCoursesList", commonParams.toString(), categoryId));
+        RestClient.getNewApiInterface().getCategoriesCoursesList(commonParams.getMap()).enqueue(new CategoryCoursesResolver(this, getActivity(), "GetCategoriesCoursesList", commonParams.toString(), categoryId));
     }
 
     public static CoursesFragment newInstance(final Bundle bundle) {

@@ -29,6 +29,8 @@ import com.payu.paymentparamhelper.PaymentParams;
 import com.valmerix.datamodels.UserData;
 import java.security.MessageDigest;
 import java.util.Date;
+import android.text.TextUtils;
+import com.valmerix.gatemech.R;
 
 public class AppUtils {
 
@@ -296,5 +298,47 @@ public class AppUtils {
         description.setText(com.valmerix.gatemech.R.string.all_that_you_need_to_study);
         button.setText(com.valmerix.gatemech.R.string.view_plans);
         footer.setText("");
+    }
+
+    // Courses (issue 5)
+
+    /** Fills the subscription banner for the exam catName. */
+    public static void setupAdBanner(Activity activity, ImageView icon, TextView title, TextView subtitle, TextView detail, TextView price, TextView offer, TextView button, String catName) {
+        icon.setImageResource(R.drawable.courses_placeholder_image);
+        title.setText(activity.getString(R.string.infinity_for_exam, catName));
+        subtitle.setText(R.string.all_tests_all_videos_all_notes);
+        detail.setText(R.string.all_that_you_need_to_study);
+        price.setText("");
+        offer.setText("");
+        button.setText(R.string.upgrade_now);
+    }
+
+    /** Without a session: back to the launcher, which offers the sign-in choice. */
+    public static void googleOneTapSignIn(Activity activity) {
+        activity.startActivity(new Intent(activity, com.valmerix.activity.SplashActivity.class));
+    }
+
+    /** The dark-mode choice kept in the default preferences ("dark_mode_yes", "dark_mode_no" or ""). */
+    public static String getDarkModePreference(Activity activity) {
+        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("dark_mode", "");
+    }
+
+    /** A guest tapped an item: ask them to sign in, which opens the sign-in screen. */
+    public static void onGuestContentClick(Activity activity) {
+        onGuestActionClick(activity);
+    }
+
+    /** A guest tapped an action: ask them to sign in, which opens the sign-in screen. */
+    public static void onGuestActionClick(Activity activity) {
+        com.valmerix.commondialog.CommonDialog2.getInstance(activity).showDialog(null, activity.getString(R.string.sign_in_to_continue), activity.getString(R.string.sign_in), activity.getString(R.string.cancel), true, new com.valmerix.commondialog.CommonDialog2.CommonDialogListener() {
+            @Override
+            public void onPositiveClick() {
+                activity.startActivity(new Intent(activity, com.valmerix.activity.LoginActivity.class));
+            }
+
+            @Override
+            public void onNegativeClick() {
+            }
+        });
     }
 }

@@ -56,4 +56,19 @@ public class ViewUtils {
         }
         return kept.length() == end - start ? null : kept.toString();
     };
+
+    public static final InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            char c = source.charAt(i);
+            if (Character.isLetterOrDigit(c) || Character.isSpaceChar(c) || ".,-'?!()&/:+".indexOf(c) >= 0)
+                kept.append(c);
+        }
+        return kept.length() == end - start ? null : kept.toString();
+    };
+
+    /** Replays the list's rows from the top after its data changed. */
+    public static void runLayoutAnimation(ViewGroup list) {
+        list.scheduleLayoutAnimation();
+    }
 }

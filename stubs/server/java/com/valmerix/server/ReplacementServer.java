@@ -67,6 +67,7 @@ public class ReplacementServer {
         PaymentEndpoints.register(this);
         ContentEndpoints.register(this);
         AccountScreenEndpoints.register(this);
+        CoursesEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -118,7 +119,8 @@ public class ReplacementServer {
         } catch (ApiException e) {
             status = e.status;
             body = error(status, e.getMessage());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
+            e.printStackTrace();
             status = 500;
             body = error(status, "Internal server error: " + e);
         }
