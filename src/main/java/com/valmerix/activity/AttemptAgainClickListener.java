@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.valmerix.datamodels.StartQuiz;
 import com.valmerix.util.AppUtils;
@@ -44,7 +44,7 @@ class AttemptAgainClickListener implements View.OnClickListener {
             bundle.putBoolean("isInfinity", callback.activity.isInfinity);
             Intent intent = new Intent(callback.activity, SubscriptionPaymentActivity.class);
             intent.putExtras(bundle);
-            if (a_2.a(callback.activity, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(callback.activity, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
             callback.activity.startActivityForResult(intent, 200);

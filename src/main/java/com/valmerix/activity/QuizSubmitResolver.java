@@ -14,7 +14,7 @@ import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.google.gson.Gson;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 /**
  * Handles the reply to the first quiz submission: opens the result screen on success, retries or
@@ -34,7 +34,8 @@ class QuizSubmitResolver extends ResponseResolver<StatusMessage> {
 
   @Override
   public void success(StatusMessage statusMessage) {
-    // Whole seconds since startTimeMillis; a 95400 ms attempt gives 95.
+    // Whole seconds since startTimeMillis; a 95400 ms attempt gives 95. The result screen reads it
+    // in milliseconds as timeTaken.
     testActivity.timeTakenSeconds = (System.currentTimeMillis() - testActivity.startTimeMillis) / 1000L;
     LoadingDialog.dismiss();
     testActivity.finish();
@@ -54,6 +55,7 @@ class QuizSubmitResolver extends ResponseResolver<StatusMessage> {
       bundle.putString("quizGuid", testActivity.quizGuid);
       bundle.putString("quizName", testActivity.quizName);
       bundle.putBoolean("showPopup", true);
+      bundle.putLong("timeTaken", testActivity.timeTakenSeconds * 1000L);
       // Position -1 means there is no content list to pass on, so both extras are left out.
       if (testActivity.position != -1) {
         bundle.putString("docsVideosList", new Gson().toJson(testActivity.docsVideosList));

@@ -9,15 +9,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
 
 import com.valmerix.databinding.AttemptPopupBinding;
 import com.valmerix.datamodels.StartQuiz;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.AppUtils;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 /**
  * Handles the start-quiz response for TestInstructionsActivity. It writes straight into the
@@ -64,7 +65,7 @@ class StartQuizCallback extends ResponseResolver<StartQuiz> {
                 bundle.putBoolean("isInfinity", activity.isInfinity);
                 Intent intent = new Intent(activity, SubscriptionPaymentActivity.class);
                 intent.putExtras(bundle);
-                if (a_2.a(activity, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
                 activity.startActivityForResult(intent, 200);
@@ -106,7 +107,7 @@ class StartQuizCallback extends ResponseResolver<StartQuiz> {
             // request.
             Intent intent = new Intent("test_attempted");
             intent.putExtra("AttemptedTestID", quizId);
-            LocalBroadcastManager.getInstance(activity).d(intent);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         } else {
             activity.placeholderLayout.setVisibility(View.GONE);
             activity.progressWheel.stopSpinning();
@@ -114,6 +115,9 @@ class StartQuizCallback extends ResponseResolver<StartQuiz> {
 
             activity.startQuizLayout.setVisibility(View.VISIBLE);
             activity.showQuizDetails(quiz);
+            // The box ticked on an earlier visit skips the instructions; openQuiz keeps its checks.
+            if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("skip_test_instructions", false))
+                activity.openQuiz();
         }
     }
 

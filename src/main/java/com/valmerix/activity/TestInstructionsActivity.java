@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.commondialog.CommonDialog;
@@ -174,7 +174,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
     {
         AppUtils.logShareClick(this, "Test Instructions Screen");
 
-        LoadingDialog.showDialog(this, "Sharing this test...");
+        LoadingDialog.show(this, "Sharing this test...");
         final CommonParams commonParams = new CommonParams.Builder()
             .add("token", session.getToken())
             .add("apiKey", "YOUR_API_KEY")
@@ -191,7 +191,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
         {
             @Override
             public void success(StatusMessage statusMessage) {
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismiss();
                 if(!TextUtils.isEmpty(statusMessage.getUrl())) {
                     String msg = "Hey, how much can you score in this test: \"" + titleText.getText().toString() + "\"? " + statusMessage.getUrl();
                     Intent sendIntent = new Intent();
@@ -346,7 +346,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void openQuiz()
+    void openQuiz()
     {
         // The quiz is null until the start request succeeds, so taps before then are ignored.
         if(quiz == null)
@@ -369,7 +369,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
             bundle.putBoolean("isInfinity", isInfinity);
             Intent intent = new Intent(this, SubscriptionPaymentActivity.class);
             intent.putExtras(bundle);
-            if (a_2.a(this, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
             startActivityForResult(intent, 200);
@@ -379,7 +379,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
             finish();
         }
         else if(!quiz.isStarted() && !quiz.isDateDependent())
-            CommonDialog.getInstance(this).showDialog(null, "This test has not started yet!", getString(com.payu.phonepe.R.string.ok), true, new CommonDialog.DialogActionListener()
+            CommonDialog.getInstance(this).showDialog(null, "This test has not started yet!", getString(R.string.ok), true, new CommonDialog.DialogActionListener()
             {
                 @Override
                 public void onButtonClick()
@@ -387,7 +387,7 @@ public class TestInstructionsActivity extends BaseActivity implements View.OnCli
                 }
             });
         else if(quiz.isExpired() && !quiz.isDateDependent())
-            CommonDialog.getInstance(this).showDialog(null, "This test has expired!", getString(com.payu.phonepe.R.string.ok), true, new CommonDialog.DialogActionListener()
+            CommonDialog.getInstance(this).showDialog(null, "This test has expired!", getString(R.string.ok), true, new CommonDialog.DialogActionListener()
             {
                 @Override
                 public void onButtonClick()

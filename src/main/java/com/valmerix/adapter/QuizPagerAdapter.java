@@ -460,7 +460,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                                     true,
                                     new CommonDialog.DialogActionListener() {
                                         @Override
-                                        public void onAction() {
+                                        public void onButtonClick() {
                                         }
                                     });
                 }
@@ -480,7 +480,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                                     true,
                                     new CommonDialog.DialogActionListener() {
                                         @Override
-                                        public void onAction() {
+                                        public void onButtonClick() {
                                         }
                                     });
                 }
@@ -966,7 +966,7 @@ public class QuizPagerAdapter extends PagerAdapter {
         btnMark.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("TestScr_mark_for_review", null);
+                analytics.logEvent("TestScr_mark_for_review", null);
                 String value = "1";
                 // The toggle is decided by the button's current text compared with the literals
                 // "Mark for review" and "Marked". The string resources shown on the button must
@@ -1011,7 +1011,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                         .add("apiKey", "YOUR_API_KEY")
                         .build();
 
-                RestClient.getNewApiInterface().markForReview(params.getMap()).O(new ResponseResolver<StatusMessage>(activity, "Test_OneTime_SaveQuestionsAnswerMarkForReview", params.toString()) {
+                RestClient.getNewApiInterface().markForReview(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, "Test_OneTime_SaveQuestionsAnswerMarkForReview", params.toString()) {
                     @Override
                     public void success(StatusMessage statusMessage) { }
 
@@ -1038,7 +1038,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                         .add("QuestionId", question.getId())
                         .build();
 
-                RestClient.getNewApiInterface().discussQuestion(newParams.getMap()).O(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_DiscussQuestion", newParams.toString()) {
+                RestClient.getNewApiInterface().discussQuestion(newParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Forum_DiscussQuestion", newParams.toString()) {
                     @Override
                     public void success(final StatusMessage statusMessage) {
                         if (statusMessage.isBlocked()) {
@@ -1049,7 +1049,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                                 CommonDialog.getInstance(activity)
                                         .showDialog(null, statusMessage.getMessage(), "OK", true, new CommonDialog.DialogActionListener() {
                                             @Override
-                                            public void onAction() {
+                                            public void onButtonClick() {
                                             }
                                         });
                                 return;
@@ -1105,7 +1105,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                             CommonDialog2.getInstance(activity).showDialog(null,
                                     activity.getString(R.string.discuss_test_que_success),
                                     activity.getString(R.string.view),
-                                    activity.getString(com.payu.phonepe.R.string.cancel),
+                                    activity.getString(R.string.cancel),
                                     false,
                                     new CommonDialog2.CommonDialogListener() {
                                         @Override
@@ -1581,7 +1581,7 @@ public class QuizPagerAdapter extends PagerAdapter {
         btnReport.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("TestScr_report_ques_btn_click", null);
+                analytics.logEvent("TestScr_report_ques_btn_click", null);
 
                 com.valmerix.databinding.DialogReportQuestionBinding binding = com.valmerix.databinding.DialogReportQuestionBinding.inflate(activity.getLayoutInflater());
 
@@ -1609,7 +1609,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                                 .add("ErrorMessage", explanation)
                                 .build();
 
-                        RestClient.getNewApiInterface().reportQuestion(params2.getMap()).O(new ResponseResolver<StatusMessage>(activity, true, true, "Test_ReportQuestion", params2.toString()) {
+                        RestClient.getNewApiInterface().reportQuestion(params2.getMap()).enqueue(new ResponseResolver<StatusMessage>(activity, true, true, "Test_ReportQuestion", params2.toString()) {
                             @Override
                             public void success(StatusMessage statusMessage) {
                                 // Status 200 means the report was accepted. Any other status shows
@@ -1623,7 +1623,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                                     CommonDialog.getInstance(activity)
                                             .showDialog(header, statusMessage.getMessage(), activity.getString(R.string.okay), false, new CommonDialog.DialogActionListener() {
                                                 @Override
-                                                public void onAction() {
+                                                public void onButtonClick() {
                                                     btnReport.performClick();
                                                 }
                                             });

@@ -370,4 +370,13 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("updateUserPhone")
     Call<StatusMessage> updateUserPhone(@FieldMap Map<String, String> params);
+
+    // The test player (TestActivity): the questions of a test, and the answers given.
+    @FormUrlEncoded
+    @POST("getQuizQuestions")
+    Call<ArrayList<Question>> getQuizQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitQuiz")
+    Call<StatusMessage> submitQuiz(@FieldMap Map<String, String> params);
 }

@@ -63,4 +63,11 @@ public class UserSession {
     public void clear() {
         preferences.edit().clear().apply();
     }
+
+    // ---- Tests ----
+
+    public boolean isSubscribed() {
+        UserData userData = getUserData();
+        return userData != null && userData.isSubscribed();
+    }
 }

@@ -1,0 +1,372 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.activity.CalculatorActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.LoginActivity;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.SplashActivity;
+import com.valmerix.activity.SubscriptionPaymentActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.activity.TestResultActivity;
+import com.valmerix.gatemech.R;
+import com.valmerix.util.CourseNavigator;
+import com.valmerix.util.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.widget.EditText;
+
+/** Taking a test: the instructions, the test player and submitting. */
+public class TakeTestTest extends AppTestBase {
+
+    /** Signs in from the launcher as the given user and returns the home screen. */
+    private HomeActivity signIn(String email, String password) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.tvAlready).performClick();
+        LoginActivity login = follow(splash, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        awaitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, HomeActivity.class);
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Opens a test's instructions from home as the app's lists do, and waits for its reply. */
+    private TestInstructionsActivity openTest(HomeActivity home, String quizId, String courseId) {
+        CourseNavigator.openTest(home, quizId, "", courseId);
+        TestInstructionsActivity instructions = follow(home, TestInstructionsActivity.class);
+        awaitUntil(() -> instructions.findViewById(R.id.rlPlaceholder).getVisibility() == View.GONE || instructions.isFinishing());
+        return instructions;
+    }
+
+    private static TestActivity awaitQuestions(TestActivity test) {
+        awaitUntil(() -> ((ViewPager) test.findViewById(R.id.viewPager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return test;
+    }
+
+    private static View page(TestActivity test, int position) {
+        ViewPager pager = test.findViewById(R.id.viewPager);
+        pager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (((TextView) child.findViewById(R.id.tvQuestionNumber)).getText().toString().equals("Question " + (position + 1)))
+                return child;
+        }
+        throw new AssertionError("page " + position + " not shown");
+    }
+
+    private JsonObject attempt(int userId, String quizId) {
+        JsonObject found = null;
+        for (JsonElement element : server.data.getAsJsonArray("attempts")) {
+            JsonObject attempt = element.getAsJsonObject();
+            if (attempt.get("userId").getAsInt() == userId && attempt.get("quizId").getAsString().equals(quizId))
+                found = attempt;
+        }
+        return found;
+    }
+
+    /** The latest dialog that shows a message or a custom view (not the loading dialog). */
+    private static Dialog latestDialog() {
+        Dialog latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof AlertDialog || dialog instanceof android.app.AlertDialog)
+                latest = dialog;
+        return latest;
+    }
+
+    private static void clickPositive(Dialog dialog) {
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void instructionsShowTheTestAndStartOpensThePlayer() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        TestInstructionsActivity instructions = openTest(home, "302", "102");
+        assertEquals("Conduction Test", ((TextView) instructions.findViewById(R.id.tvTestName)).getText().toString());
+        assertEquals("2", ((TextView) instructions.findViewById(R.id.tvTotalQuestions)).getText().toString());
+        assertEquals("15 min", ((TextView) instructions.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals(View.VISIBLE, instructions.findViewById(R.id.rlStartQuiz).getVisibility());
+
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        assertTrue(instructions.isFinishing());
+        Intent next = shadowOf(instructions).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t-302", next.getStringExtra("quizGuid"));
+        assertEquals("1021", next.getStringExtra("subCourseId"));
+    }
+
+    @Test
+    public void takeAPracticeTestAnswerMarkReportDiscussAndCalculate() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        TestInstructionsActivity instructions = openTest(home, "301", "101");
+        // A practice test skips the instructions.
+        TestActivity test = awaitQuestions(follow(instructions, TestActivity.class));
+        assertEquals(3, ((ViewPager) test.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        // Single choice, checked at once in practice: 50 - 20 = 30 kJ is option A.
+        View first = page(test, 0);
+        first.findViewById(R.id.llOptionALayout).performClick();
+        assertEquals(test.getString(R.string.correct_answer_emoji), ((TextView) first.findViewById(R.id.tvOptionAStatus)).getText().toString());
+        assertEquals("1", ((TextView) test.findViewById(R.id.tvCorrectCount)).getText().toString());
+        // A wrong pick shows the right option too.
+        View second = page(test, 1);
+        second.findViewById(R.id.llOptionALayout).performClick();
+        assertEquals(test.getString(R.string.your_answer_emoji), ((TextView) second.findViewById(R.id.tvOptionAStatus)).getText().toString());
+        assertEquals(test.getString(R.string.correct_answer_without_emoji), ((TextView) second.findViewById(R.id.tvOptionCStatus)).getText().toString());
+
+        // Mark for review is stored on the server, and a second tap takes it back.
+        TextView mark = second.findViewById(R.id.btnMark);
+        mark.performClick();
+        assertEquals("Marked", mark.getText().toString());
+        awaitUntil(() -> server.data.getAsJsonArray("markedForReview").size() == 1);
+        assertEquals("3012", server.data.getAsJsonArray("markedForReview").get(0).getAsJsonObject().get("questionId").getAsString());
+
+        // Report a question: the explanation is required.
+        second.findViewById(R.id.btnReport).performClick();
+        View report = latestDialog().findViewById(R.id.etExplanation);
+        ((EditText) report).setText("Option C reads oddly");
+        ((View) report.getParent()).findViewById(R.id.tvSubmit).performClick();
+        awaitUntil(() -> server.data.getAsJsonArray("questionReports").size() == 1);
+        assertEquals("Option C reads oddly", server.data.getAsJsonArray("questionReports").get(0).getAsJsonObject().get("message").getAsString());
+
+        // Discuss: the question becomes a forum post, and View opens it.
+        second.findViewById(R.id.cvDiscuss).performClick();
+        awaitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(android.R.id.button2) != null);
+        clickPositive(latestDialog());
+        Intent question = shadowOf(test).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
+        JsonObject post = server.data.getAsJsonArray("forumPosts").get(server.data.getAsJsonArray("forumPosts").size() - 1).getAsJsonObject();
+        assertEquals(post.get("fId").getAsString(), question.getStringExtra("forum_id"));
+        assertEquals("3012", post.get("questionId").getAsString());
+    }
+
+    @Test
+    public void theCalculatorOfATimedTestComputes() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        TestInstructionsActivity instructions = openTest(home, "302", "102");
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity test = awaitQuestions(follow(instructions, TestActivity.class));
+        page(test, 0).findViewById(R.id.btnCalculator).performClick();
+        CalculatorActivity calculator = follow(test, CalculatorActivity.class);
+        for (String key : new String[]{"1", "2", "×", "3", "−", "6", "="})
+            press(calculator, key);
+        assertEquals("30", calculatorDisplay(calculator).getText().toString());
+    }
+
+    private static TextView calculatorDisplay(CalculatorActivity calculator) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) calculator.findViewById(android.R.id.content)).getChildAt(0);
+        return (TextView) root.getChildAt(0);
+    }
+
+    private static void press(CalculatorActivity calculator, String key) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) calculator.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup grid = (ViewGroup) root.getChildAt(1);
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if (((Button) grid.getChildAt(i)).getText().toString().equals(key)) {
+                grid.getChildAt(i).performClick();
+                return;
+            }
+        throw new AssertionError("no key " + key);
+    }
+
+    @Test
+    public void submittingScoresTheAttemptAndOpensTheResult() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        TestInstructionsActivity instructions = openTest(home, "302", "102");
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity test = awaitQuestions(follow(instructions, TestActivity.class));
+        assertEquals("open", attempt(1, "302").get("status").getAsString());
+
+        page(test, 0).findViewById(R.id.llOptionALayout).performClick();
+        View last = page(test, 1);
+        last.findViewById(R.id.llOptionALayout).performClick();
+        last.findViewById(R.id.cvSubmit).performClick();
+        awaitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(test).getNextStartedActivity();
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("302", result.getStringExtra("quizId"));
+        assertEquals("Conduction Test", result.getStringExtra("quizName"));
+        assertTrue(result.getBooleanExtra("showPopup", false));
+        assertTrue(result.hasExtra("timeTaken"));
+        assertTrue(test.isFinishing());
+
+        JsonObject attempt = attempt(1, "302");
+        assertEquals("submitted", attempt.get("status").getAsString());
+        assertEquals(1, attempt.get("correct").getAsInt());
+        assertEquals(1, attempt.get("incorrect").getAsInt());
+        assertEquals(2.0, attempt.get("score").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aLockedTestGoesToTheSubscriptionPageAndStaysLocked() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        TestInstructionsActivity instructions = openTest(home, "3701", "101");
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        Intent next = shadowOf(instructions).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("qid=3701", next.getStringExtra("id"));
+        assertEquals("Paid Test", next.getStringExtra("source"));
+        assertNull(shadowOf(instructions).getNextStartedActivity());
+
+        // Nor does the player get the questions by going round the instructions.
+        Intent direct = new Intent(home, TestActivity.class).putExtra("quizGuid", "t-3701").putExtra("courseId", "101");
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, direct).setup().get();
+        awaitUntil(() -> ((TextView) test.findViewById(R.id.tvTitle)).getText().toString().contains("Infinity"));
+        assertNull(((ViewPager) test.findViewById(R.id.viewPager)).getAdapter());
+        assertNull(attempt(1, "3701"));
+
+        // A subscriber takes it.
+        UserSession.getInstance(home).clear();
+        HomeActivity subscriber = signIn("ravi@example.com", "ravi-pass");
+        TestInstructionsActivity open = openTest(subscriber, "3701", "101");
+        open.findViewById(R.id.rlStartQuiz).performClick();
+        awaitQuestions(follow(open, TestActivity.class));
+        assertEquals("open", attempt(2, "3701").get("status").getAsString());
+    }
+
+    @Test
+    public void aTestNotStartedOrExpiredShowsItsDialogAndAMissingTestCloses() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        TestInstructionsActivity later = openTest(home, "3702", "101");
+        later.findViewById(R.id.rlStartQuiz).performClick();
+        assertEquals("This test has not started yet!", messageOf(latestDialog()));
+        assertFalse(later.isFinishing());
+        assertNull(shadowOf(later).getNextStartedActivity());
+
+        TestInstructionsActivity expired = openTest(home, "3703", "101");
+        expired.findViewById(R.id.rlStartQuiz).performClick();
+        assertEquals("This test has expired!", messageOf(latestDialog()));
+        assertNull(shadowOf(expired).getNextStartedActivity());
+
+        CourseNavigator.openTest(home, "", "", "101");
+        TestInstructionsActivity removed = follow(home, TestInstructionsActivity.class);
+        assertEquals(removed.getString(R.string.test_removed), messageOf(latestDialog()));
+        clickPositive(latestDialog());
+        assertTrue(removed.isFinishing());
+
+        CourseNavigator.openTest(home, "9999", "", "101");
+        TestInstructionsActivity unknown = follow(home, TestInstructionsActivity.class);
+        awaitUntil(() -> unknown.findViewById(R.id.btnOk).getVisibility() == View.VISIBLE);
+        assertEquals("This test has been removed.", ((TextView) unknown.findViewById(R.id.tvPlaceholder)).getText().toString());
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.btnOk).getVisibility());
+    }
+
+    @Test
+    public void aSecondAttemptAsksFirstAndOnlySubscribersAttemptAgain() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        JsonObject done = new JsonObject();
+        done.addProperty("userId", 1);
+        done.addProperty("quizId", "302");
+        done.addProperty("status", "submitted");
+        server.data.getAsJsonArray("attempts").add(done);
+
+        TestInstructionsActivity instructions = openTest(home, "302", "102");
+        assertTrue(latestDialog().isShowing());
+        latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        Intent upsell = shadowOf(instructions).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), upsell.getComponent().getClassName());
+        assertEquals("Attempt Again", upsell.getStringExtra("source"));
+
+        TestInstructionsActivity again = openTest(home, "302", "102");
+        latestDialog().findViewById(R.id.tvViewResult).performClick();
+        Intent result = shadowOf(again).getNextStartedActivity();
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("302", result.getStringExtra("quizId"));
+
+        UserSession.getInstance(home).clear();
+        HomeActivity subscriber = signIn("ravi@example.com", "ravi-pass");
+        JsonObject his = done.deepCopy();
+        his.addProperty("userId", 2);
+        server.data.getAsJsonArray("attempts").add(his);
+        TestInstructionsActivity retake = openTest(subscriber, "302", "102");
+        latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        awaitUntil(() -> shadowOf(retake).peekNextStartedActivity() != null);
+        Intent player = shadowOf(retake).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getBooleanExtra("secondAttempt", false));
+    }
+
+    @Test
+    public void skippingTheInstructionsIsRememberedButKeepsTheChecks() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        TestInstructionsActivity first = openTest(home, "302", "102");
+        first.findViewById(R.id.cbSkip).performClick();
+        first.findViewById(R.id.rlStartQuiz).performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("skip_test_instructions", false));
+
+        CourseNavigator.openTest(home, "302", "", "102");
+        TestInstructionsActivity second = follow(home, TestInstructionsActivity.class);
+        awaitUntil(second::isFinishing);
+        assertEquals(TestActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        TestInstructionsActivity locked = openTest(home, "3701", "101");
+        awaitUntil(locked::isFinishing);
+        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedSubmitRetriesTwiceThenAsks() {
+        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        TestInstructionsActivity instructions = openTest(home, "302", "102");
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity test = awaitQuestions(follow(instructions, TestActivity.class));
+        // The attempt is gone on the server, so every submit fails.
+        attempt(1, "302").addProperty("status", "cancelled");
+        page(test, 1).findViewById(R.id.cvSubmit).performClick();
+        awaitUntil(() -> latestDialog() != null && "Error".equals(titleOf(latestDialog())));
+        assertEquals("This test was not started.", messageOf(latestDialog()));
+        assertFalse(test.isFinishing());
+
+        // Retry after the attempt is back goes through.
+        attempt(1, "302").addProperty("status", "open");
+        clickPositive(latestDialog());
+        awaitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
+        assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String messageOf(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String titleOf(Dialog dialog) {
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? null : title.getText().toString();
+    }
+}
