@@ -250,13 +250,12 @@ public class RecommendedTestActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Page 1 is the Attempted tab and page 2 is Recommended, but the logged event
-                // names say unattempted and attempted. Page 0 logs nothing.
+                // Page 0 is the Unattempted tab and page 1 the Attempted tab.
                 switch (position) {
-                    case 1:
+                    case 0:
                         firebaseAnalytics.logEvent("LearnScr_headerTestScr_unattempted_view", null);
                         break;
-                    case 2:
+                    case 1:
                         firebaseAnalytics.logEvent("LearnScr_headerTestScr_attempted_view", null);
                         break;
                 }

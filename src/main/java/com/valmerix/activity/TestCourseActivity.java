@@ -60,7 +60,7 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
                 .build();
 
         // A failed load leaves the list empty and subCourses/chapterTitles null.
-        RestClient.getNewApiInterface().getSubCoursesListWithCourseId(commonParams.getMap()).O(new ResponseResolver<ArrayList<SubCourse>>(TestCourseActivity.this,
+        RestClient.getNewApiInterface().getSubCoursesListWithCourseId(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<SubCourse>>(TestCourseActivity.this,
                 true, true, "GetSubCourseListWithCourseId", commonParams.toString()) {
             @Override
             public void success(ArrayList<SubCourse> subCourseArrayList) {

@@ -36,7 +36,7 @@ import com.valmerix.util.ViewUtils;
 import com.valmerix.viewmodels.CourseListViewModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class CourseTestsFragment extends Fragment {
         // Ignores positions outside the current list, such as a click arriving after the list
         // changed.
         if (-1 < pos && pos < courses.size()) {
-            analytics.a("LearnScr_headerTestScr_unattempted_click", null);
+            analytics.logEvent("LearnScr_headerTestScr_unattempted_click", null);
             Course course = courses.get(pos);
             String id = course.getCourseId();
             loadUnAttemptedTests(id);
@@ -165,7 +165,7 @@ public class CourseTestsFragment extends Fragment {
         if (courses.size() == 0) {
             binding.placeholder.llPlaceholder.setVisibility(View.VISIBLE);
             binding.placeholder.tvPlaceholder.setText(AppUtils.getNextQuote(getActivity()));
-            binding.placeholder.loadingAnimation.e();
+            binding.placeholder.loadingAnimation.playAnimation();
             binding.placeholder.loadingAnimation.setVisibility(View.VISIBLE);
             binding.placeholder.btnRetry.setVisibility(View.GONE);
             binding.placeholder.llNoInternet.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class CourseTestsFragment extends Fragment {
                 .add("token", session.getToken())
                 .build();
         RestClient.getNewApiInterface().getCoursesWithTests(params.getMap())
-                .O(new ResponseResolver<ArrayList<Course>>(getActivity(), "Testing_CourseHasTest", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Course>>(getActivity(), "Testing_CourseHasTest", params.toString()) {
                     @Override
                     public void failure(APIError error) {
                         if (isAdded()) {
@@ -188,7 +188,7 @@ public class CourseTestsFragment extends Fragment {
                                 binding.placeholder.btnRetry.setText(getString(R.string.retry));
                                 binding.placeholder.btnRetry.setVisibility(View.VISIBLE);
                             }
-                            binding.placeholder.loadingAnimation.f();
+                            binding.placeholder.loadingAnimation.cancelAnimation();
                             binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                         }
                     }
@@ -197,7 +197,7 @@ public class CourseTestsFragment extends Fragment {
                     public void success(ArrayList<Course> courseList) {
                         // Unlike failure, this runs without an isAdded() check and reads
                         // courseList without a null check.
-                        binding.placeholder.loadingAnimation.f();
+                        binding.placeholder.loadingAnimation.cancelAnimation();
                         binding.placeholder.loadingAnimation.setVisibility(View.GONE);
                         // An empty result shows the join-courses prompt and leaves the current
                         // list as it was; a non-empty one is cached for the next launch and then
@@ -232,7 +232,7 @@ public class CourseTestsFragment extends Fragment {
                 .build();
 
         RestClient.getNewApiInterface().getUnAttemptedTestWithCourseId(params.getMap())
-                .O(new UnAttemptedTestsCallback(this, getActivity(),true, "Testing_UnAttemptedTestWithCourseId", params.toString(), courseId));
+                .enqueue(new UnAttemptedTestsCallback(this, getActivity(),true, "Testing_UnAttemptedTestWithCourseId", params.toString(), courseId));
     }
 
 

@@ -182,7 +182,7 @@ public class LearnTestFragment extends Fragment implements View.OnClickListener
 		binding.progressLayout.loadingContainer.setVisibility(View.VISIBLE);
 		binding.progressLayout.tvMessage.setText(AppUtils.getLoadingText(getActivity()));
 		// e() and f() on the animation view are paired here as start and stop around the request.
-		binding.progressLayout.animationView.e();
+		binding.progressLayout.animationView.playAnimation();
 		binding.progressLayout.animationView.setVisibility(View.VISIBLE);
 
 		final CommonParams.Builder builder = new CommonParams.Builder()
@@ -193,7 +193,7 @@ public class LearnTestFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void success(final Recommendation recommendation) {
 				refreshLayout.setRefreshing(false);
-				binding.progressLayout.animationView.f();
+				binding.progressLayout.animationView.cancelAnimation();
 				binding.progressLayout.animationView.setVisibility(View.GONE);
 				binding.progressLayout.loadingContainer.setVisibility(View.GONE);
 
@@ -231,7 +231,7 @@ public class LearnTestFragment extends Fragment implements View.OnClickListener
 					binding.progressLayout.tvMessage.setText(error.getMessage());
 					binding.progressLayout.noInternetView.setVisibility(View.GONE);
 				}
-				binding.progressLayout.animationView.f();
+				binding.progressLayout.animationView.cancelAnimation();
 				binding.progressLayout.animationView.setVisibility(View.GONE);
 			}
 		});
@@ -278,12 +278,12 @@ public class LearnTestFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			// The cast requires the host to be RecommendedTestActivity; page 1 is selected
-			// directly on its viewPager.
+			// The cast requires the host to be RecommendedTestActivity; page 0, the Unattempted
+			// tab, is selected directly on its viewPager.
 			case R.id.cvUnAttemptedTest: {
 				analytics.logEvent("LearnScr_headerTestScr_unattempted_tests",null);
 				if (getActivity() != null) {
-					((RecommendedTestActivity) getActivity()).viewPager.setCurrentItem(1);
+					((RecommendedTestActivity) getActivity()).viewPager.setCurrentItem(0);
 				}
 			}
 			break;

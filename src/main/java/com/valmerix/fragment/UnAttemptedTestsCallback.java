@@ -36,10 +36,10 @@ class UnAttemptedTestsCallback extends ResponseResolver<ArrayList<Test>> {
         // fragment is detached.
         if(fragment.isAdded()) {
             CommonDialog2.getInstance(fragment.getActivity())
-                    .show(fragment.getString(R.string.error),
+                    .showDialog(fragment.getString(R.string.error),
                             error.getMessage(),
                             fragment.getString(R.string.okay),
-                            fragment.getString(com.payu.phonepe.R.string.cancel),
+                            fragment.getString(R.string.cancel),
                             false,
                             new RetryDialogListener(this));
         }

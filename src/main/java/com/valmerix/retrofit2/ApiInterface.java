@@ -379,4 +379,21 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("submitQuiz")
     Call<StatusMessage> submitQuiz(@FieldMap Map<String, String> params);
+
+    // The tests hub: tests a user submitted, questions marked for review, dynamic tests.
+    @FormUrlEncoded
+    @POST("getAttemptedTests")
+    Call<ArrayList<Test>> getAttemptedTests(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewQuestions")
+    Call<ArrayList<Question>> getMarkedForReviewQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createDynamicTest")
+    Call<StartQuiz> createDynamicTest(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getPopularDynamicTests")
+    Call<ArrayList<Test>> getPopularDynamicTests(@FieldMap Map<String, String> params);
 }

@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -126,5 +128,40 @@ public class AppUtils {
     /** Closes the activity when it is the screen of that name. */
     public static void closeActivity(Activity activity, String name) {
         if (activity.getClass().getSimpleName().equals(name)) activity.finish();
+    }
+
+    // ---- The tests hub ----
+
+    private static int quoteIndex;
+
+    /** The next of the study quotes shown while a list loads. */
+    public static String getNextQuote(Context context) {
+        String[] quotes = context.getResources().getStringArray(R.array.loading_quotes);
+        return quotes[quoteIndex++ % quotes.length];
+    }
+
+    public static String getLoadingText(Context context) {
+        return getLoadingMessage(context);
+    }
+
+    public static void trackAdClick(Activity activity, String source) {
+        logInfinityScreenView(activity, source);
+    }
+
+    /** The Infinity banner for the user's exam: what the package unlocks. */
+    public static void setupAdBanner(Activity activity, ImageView image, TextView text, TextView subtext, TextView details,
+                                     TextView header, TextView cta, TextView footer, String catName) {
+        image.setImageResource(R.drawable.ic_mark_question_20dp);
+        header.setText(R.string.valmerix_infinity);
+        text.setText(activity.getString(R.string.unlock_all_of, catName));
+        subtext.setText(R.string.all_tests_all_videos_all_notes);
+        details.setText(R.string.all_that_you_need_to_study);
+        cta.setText(R.string.view_plans);
+        footer.setText(R.string.cancel_anytime);
+    }
+
+    public static void bindAdBanner(Activity activity, ImageView icon, TextView title, TextView subtitle, TextView description,
+                                    TextView button, TextView badge, TextView footer, String catName) {
+        setupAdBanner(activity, icon, title, subtitle, description, badge, button, footer, catName);
     }
 }

@@ -1,0 +1,241 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.valmerix.activity.DynamicPopularTestActivity;
+import com.valmerix.activity.DynamicTestActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.MarkedForReviewActivity;
+import com.valmerix.activity.RecommendedTestActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestCourseActivity;
+import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.activity.UnAttemptedTestActivity;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.gatemech.R;
+import com.valmerix.util.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The tests hub: recommended, attempted and unattempted tests, dynamic tests, marked for review. */
+public class TestsHubTest extends AppTestBase {
+
+    /** Signs Asha in with a token the stand-in knows, and starts home as the launcher does. */
+    private HomeActivity signedIn() {
+        server.tokens.put("asha-token", 1);
+        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"asha-token\"}", UserData.class);
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private void submitted(String quizId, int correct, int incorrect, int seconds) {
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", 1);
+        attempt.addProperty("quizId", quizId);
+        attempt.addProperty("status", "submitted");
+        attempt.addProperty("correct", correct);
+        attempt.addProperty("incorrect", incorrect);
+        attempt.addProperty("timeTaken", seconds);
+        server.data.getAsJsonArray("attempts").add(attempt);
+    }
+
+    /** The tests hub as the profile and the scorecard open it: with no extras. */
+    private RecommendedTestActivity openHub(HomeActivity home) {
+        home.startActivity(new Intent(home, RecommendedTestActivity.class));
+        return TakeTestTest.follow(home, RecommendedTestActivity.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String message(DynamicTestActivity dynamic) {
+        return ((TextView) ((android.view.ViewGroup) dynamic.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (((TextView) child.findViewById(R.id.tvTestTitle)).getText().toString().equals(title))
+                return child;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void theHubShowsTheAnalysisAndTheThreeTabs() {
+        submitted("302", 1, 1, 30);
+        RecommendedTestActivity hub = openHub(signedIn());
+        awaitUntil(() -> text(hub, R.id.tvAccuracy).equals("50%"));
+        assertEquals("15s", text(hub, R.id.tvTimePerQuestion));
+        assertEquals("2", text(hub, R.id.tvAttemptedQuestions));
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        // Tests of Asha's course that she has not submitted make the Recommended tab.
+        awaitUntil(() -> pager.getAdapter().getCount() == 3);
+        assertEquals("Unattempted", pager.getAdapter().getPageTitle(0));
+        assertEquals("Attempted", pager.getAdapter().getPageTitle(1));
+        assertEquals("Recommended", pager.getAdapter().getPageTitle(2));
+    }
+
+    @Test
+    public void unattemptedTestsOfACourseOpenOnTheirInstructions() {
+        HomeActivity home = signedIn();
+        home.startActivity(new Intent(home, UnAttemptedTestActivity.class));
+        UnAttemptedTestActivity screen = TakeTestTest.follow(home, UnAttemptedTestActivity.class);
+        RecyclerView courses = screen.findViewById(R.id.rvCourses);
+        awaitUntil(() -> courses.getAdapter().getItemCount() == 1);
+        View course = row(courses, "Thermodynamics");
+        assertEquals("4 tests", ((TextView) course.findViewById(R.id.tvTestSubtitle)).getText().toString());
+        course.performClick();
+
+        ExpandableListView tests = screen.findViewById(R.id.elvTests);
+        awaitUntil(() -> tests.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, courses.getVisibility());
+        assertEquals(2, tests.getExpandableListAdapter().getGroupCount());
+        assertEquals("First Law", tests.getExpandableListAdapter().getGroup(0));
+        tests.getExpandableListAdapter().getChildView(0, 0, false, null, tests).performClick();
+        Intent instructions = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
+        assertEquals("301", instructions.getStringExtra("quizId"));
+    }
+
+    @Test
+    public void attemptedTestsListTheSubmittedOnesLatestFirst() {
+        submitted("301", 3, 0, 40);
+        submitted("302", 1, 1, 30);
+        RecommendedTestActivity hub = openHub(signedIn());
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView attempted = hub.findViewById(R.id.rvAttemptedTests);
+        awaitUntil(() -> attempted.getAdapter() != null && attempted.getAdapter().getItemCount() == 2);
+        row(attempted, "Conduction Test").performClick();
+        Intent instructions = shadowOf(hub).getNextStartedActivity();
+        assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
+        assertEquals("302", instructions.getStringExtra("quizId"));
+    }
+
+    @Test
+    public void recommendedTabListsTestsAndItsShortcutsLead() {
+        RecommendedTestActivity hub = openHub(signedIn());
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        awaitUntil(() -> pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(2);
+        idle();
+        RecyclerView recommended = hub.findViewById(R.id.rvRecommended);
+        awaitUntil(() -> recommended.getAdapter() != null);
+        row(recommended, "Entropy Mock Test").performClick();
+        assertEquals("3701", shadowOf(hub).getNextStartedActivity().getStringExtra("quizId"));
+
+        // The unattempted card shows the Unattempted tab.
+        hub.findViewById(R.id.cvUnAttemptedTest).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        idle();
+        hub.findViewById(R.id.cvMarkedForReview).performClick();
+        assertEquals(MarkedForReviewActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void questionsMarkedInATestAreListedForReview() {
+        JsonObject mark = new JsonObject();
+        mark.addProperty("userId", 1);
+        mark.addProperty("quizId", "302");
+        mark.addProperty("questionId", "3022");
+        server.data.getAsJsonArray("markedForReview").add(mark);
+        HomeActivity home = signedIn();
+        home.startActivity(new Intent(home, MarkedForReviewActivity.class));
+        MarkedForReviewActivity screen = TakeTestTest.follow(home, MarkedForReviewActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rvAttemptedTests);
+        awaitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        TextView question = (TextView) list.getChildAt(0);
+        assertTrue(question.getText().toString().startsWith("Heat flux through a wall doubles"));
+        question.performClick();
+        assertEquals("302", shadowOf(screen).getNextStartedActivity().getStringExtra("quizId"));
+    }
+
+    @Test
+    public void aDynamicTestOnAChapterIsBuiltAndTakenInThePlayer() {
+        RecommendedTestActivity hub = openHub(signedIn());
+        ViewPager pager = hub.findViewById(R.id.viewPager);
+        awaitUntil(() -> pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(2);
+        idle();
+        View create = hub.findViewById(R.id.cvDynamicTestOthers);
+        awaitUntil(() -> create.getVisibility() == View.VISIBLE);
+        create.performClick();
+        DynamicPopularTestActivity popular = TakeTestTest.follow(hub, DynamicPopularTestActivity.class);
+        RecyclerView courses = popular.findViewById(R.id.rvCourses);
+        awaitUntil(() -> courses.getAdapter() != null);
+        row(courses, "Thermodynamics").performClick();
+
+        TestCourseActivity chapters = TakeTestTest.follow(popular, TestCourseActivity.class);
+        RecyclerView list = chapters.findViewById(R.id.rvChapters);
+        awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        row(list, "All Chapters | Complete Course");
+        row(list, "First Law").performClick();
+        Intent build = shadowOf(chapters).getNextStartedActivity();
+        assertEquals("1011", build.getStringExtra("subCourseId"));
+        assertEquals("101", build.getStringExtra("courseId"));
+
+        DynamicTestActivity dynamic = Robolectric.buildActivity(DynamicTestActivity.class, build).setup().get();
+        awaitUntil(() -> shadowOf(dynamic).peekNextStartedActivity() != null);
+        // The chapter picker closes once the test has started.
+        idle();
+        assertTrue(chapters.isFinishing());
+        TestActivity test = TakeTestTest.follow(dynamic, TestActivity.class);
+        ViewPager questions = test.findViewById(R.id.viewPager);
+        awaitUntil(() -> questions.getAdapter() != null);
+        // First Law's questions: three of the practice test and one each of the two weekly tests.
+        assertEquals(5, questions.getAdapter().getCount());
+        assertEquals("First Law", text(test, R.id.tvTitle));
+
+        // Now it is among the popular dynamic tests once submitted.
+        submitted(server.data.getAsJsonArray("tests").get(server.data.getAsJsonArray("tests").size() - 1).getAsJsonObject().get("id").getAsString(), 5, 0, 50);
+        DynamicPopularTestActivity again = Robolectric.buildActivity(DynamicPopularTestActivity.class).setup().get();
+        RecyclerView popularTests = again.findViewById(R.id.rvPopular);
+        awaitUntil(() -> popularTests.getAdapter() != null);
+        assertEquals(1, popularTests.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutCoursesTheHubAsksToJoinOneAndAnEmptyChapterCannotMakeATest() {
+        server.data.getAsJsonArray("enrolments").remove(0);
+        HomeActivity home = signedIn();
+        home.startActivity(new Intent(home, UnAttemptedTestActivity.class));
+        UnAttemptedTestActivity screen = TakeTestTest.follow(home, UnAttemptedTestActivity.class);
+        awaitUntil(() -> screen.findViewById(R.id.btnJoinCourses).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.join_new_course_message), text(screen, R.id.tvPlaceholder));
+
+        Intent build = new Intent(home, DynamicTestActivity.class).putExtra("name", "Trusses").putExtra("courseId", "201").putExtra("subCourseId", "2011");
+        DynamicTestActivity dynamic = Robolectric.buildActivity(DynamicTestActivity.class, build).setup().get();
+        awaitUntil(() -> !message(dynamic).isEmpty());
+        assertEquals("There are no questions in this chapter yet.", message(dynamic));
+        assertTrue(shadowOf(dynamic).getNextStartedActivity() == null);
+    }
+}

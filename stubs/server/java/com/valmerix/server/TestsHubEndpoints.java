@@ -1,0 +1,272 @@
+// Part of the server stand-in (see ReplacementServer): the tests hub. Analysis of the user's
+// attempts, recommended and popular tests, courses with unattempted tests, attempted tests,
+// questions marked for review, and dynamic tests built from a course's or a chapter's questions.
+package com.valmerix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static com.valmerix.server.TestEndpoints.str;
+
+class TestsHubEndpoints {
+
+    static void register(ReplacementServer server) {
+        JsonObject data = server.data;
+
+        server.register("getAnalysis", params -> {
+            server.requireUser(params);
+            int userId = Integer.parseInt(AccountEndpoints.required(params, "userid"));
+            int correct = 0, incorrect = 0;
+            long seconds = 0;
+            for (JsonObject attempt : submitted(data, userId)) {
+                correct += attempt.get("correct").getAsInt();
+                incorrect += attempt.get("incorrect").getAsInt();
+                seconds += attempt.has("timeTaken") ? attempt.get("timeTaken").getAsLong() : 0;
+            }
+            int answered = correct + incorrect;
+            JsonArray analysis = new JsonArray();
+            analysis.add(analysis("Average Accuracy", answered == 0 ? "--" : String.valueOf(Math.round(100.0 * correct / answered))));
+            analysis.add(analysis("Average Time Per Question", answered == 0 ? "--" : (seconds / answered) + "s"));
+            analysis.add(analysis("Total Attempted Questions", answered == 0 ? "--" : String.valueOf(answered)));
+            return analysis;
+        });
+
+        // Tests of the user's courses that the user has not submitted yet.
+        server.register("getRecommendations", params -> {
+            int userId = server.requireUser(params);
+            JsonArray tests = new JsonArray();
+            for (JsonObject test : tests(data))
+                if (!bool(test, "isDynamic") && enrolled(data, userId, str(test, "courseId")) && !attempted(data, userId, test))
+                    tests.add(testRow(data, test));
+            return recommendation(tests);
+        });
+
+        // The most attempted tests of all, at most five.
+        server.register("getOldRecommendations", params -> {
+            server.requireUser(params);
+            JsonArray tests = new JsonArray();
+            for (JsonObject test : byAttempts(data, false))
+                if (tests.size() < 5) tests.add(testRow(data, test));
+            return recommendation(tests);
+        });
+
+        server.register("getCoursesWithTests", params -> {
+            int userId = server.requireUser(params);
+            JsonArray courses = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("courses")) {
+                JsonObject course = element.getAsJsonObject();
+                int unattempted = unattempted(data, userId, str(course, "courseId")).size();
+                if (enrolled(data, userId, str(course, "courseId")) && unattempted > 0) {
+                    JsonObject row = course.deepCopy();
+                    row.addProperty("quizCount", unattempted);
+                    courses.add(row);
+                }
+            }
+            return courses;
+        });
+
+        server.register("getUnAttemptedTestWithCourseId", params -> {
+            int userId = server.requireUser(params);
+            JsonArray tests = new JsonArray();
+            for (JsonObject test : unattempted(data, userId, AccountEndpoints.required(params, "courseId")))
+                tests.add(testRow(data, test));
+            return tests;
+        });
+
+        server.register("getSubCoursesListWithCourseId", params -> {
+            server.requireUser(params);
+            String courseId = AccountEndpoints.required(params, "courseId");
+            JsonArray subCourses = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("subCourses"))
+                if (str(element.getAsJsonObject(), "courseId").equals(courseId))
+                    subCourses.add(element.deepCopy());
+            return subCourses;
+        });
+
+        // The button shows for users in a course that has questions to build a test from.
+        server.register("showDynamicTest", params -> {
+            int userId = server.requireUser(params);
+            boolean show = false;
+            for (JsonObject test : tests(data))
+                show |= enrolled(data, userId, str(test, "courseId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("isDynamicTestButtonShow", show);
+            return answer;
+        });
+
+        server.register("getAttemptedTests", params -> {
+            server.requireUser(params);
+            int userId = Integer.parseInt(AccountEndpoints.required(params, "userId"));
+            List<String> seen = new ArrayList<>();
+            JsonArray tests = new JsonArray();
+            List<JsonObject> attempts = submitted(data, userId);
+            for (int i = attempts.size() - 1; i >= 0; i--) {
+                String quizId = str(attempts.get(i), "quizId");
+                if (seen.contains(quizId)) continue;
+                seen.add(quizId);
+                tests.add(testRow(data, TestEndpoints.findTest(data, quizId, null)));
+            }
+            return tests;
+        });
+
+        server.register("getMarkedForReviewQuestions", params -> {
+            int userId = server.requireUser(params);
+            JsonArray questions = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("markedForReview")) {
+                JsonObject mark = element.getAsJsonObject();
+                if (mark.get("userId").getAsInt() != userId) continue;
+                JsonObject source = TestEndpoints.findQuestionAnywhere(data, str(mark, "questionId"));
+                JsonObject question = new JsonObject();
+                question.addProperty("id", str(mark, "questionId"));
+                question.addProperty("quizId", str(mark, "quizId"));
+                question.addProperty("ques", str(source, "question"));
+                question.addProperty("marked", "1");
+                questions.add(question);
+            }
+            return questions;
+        });
+
+        // A practice test of every question of the course's tests, or of one chapter's.
+        server.register("createDynamicTest", params -> {
+            int userId = server.requireUser(params);
+            String courseId = AccountEndpoints.required(params, "courseId");
+            String subCourseId = params.getOrDefault("subCourseId", "0");
+            JsonArray questions = new JsonArray();
+            int marks = 0;
+            for (JsonObject test : tests(data)) {
+                if (bool(test, "isDynamic") || !str(test, "courseId").equals(courseId)) continue;
+                if (!"0".equals(subCourseId) && !str(test, "subCourseId").equals(subCourseId)) continue;
+                for (JsonElement question : test.getAsJsonArray("questions")) {
+                    questions.add(question.deepCopy());
+                    marks += question.getAsJsonObject().get("marks").getAsInt();
+                }
+            }
+            if (questions.size() == 0)
+                throw new ReplacementServer.ApiException(404, "There are no questions in this chapter yet.");
+            JsonObject test = new JsonObject();
+            String id = String.valueOf(9001 + data.getAsJsonArray("tests").size());
+            test.addProperty("id", id);
+            test.addProperty("guid", "d-" + id);
+            test.addProperty("courseId", courseId);
+            test.addProperty("subCourseId", "0".equals(subCourseId) ? "" : subCourseId);
+            test.addProperty("title", params.getOrDefault("name", "Dynamic Test"));
+            test.addProperty("time", 60 * questions.size());
+            test.addProperty("isPractice", true);
+            test.addProperty("isDynamic", true);
+            test.addProperty("createdBy", userId);
+            test.addProperty("totalMarks", String.valueOf(marks));
+            test.add("questions", questions);
+            data.getAsJsonArray("tests").add(test);
+            JsonObject quiz = new JsonObject();
+            for (String key : new String[]{"id", "guid", "courseId", "subCourseId", "title", "totalMarks"})
+                quiz.add(key, test.get(key));
+            quiz.addProperty("isPractice", true);
+            quiz.addProperty("ques", questions.size());
+            return quiz;
+        });
+
+        server.register("getPopularDynamicTests", params -> {
+            server.requireUser(params);
+            JsonArray tests = new JsonArray();
+            for (JsonObject test : byAttempts(data, true))
+                tests.add(testRow(data, test));
+            return tests;
+        });
+    }
+
+    static List<JsonObject> tests(JsonObject data) {
+        List<JsonObject> tests = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("tests"))
+            tests.add(element.getAsJsonObject());
+        return tests;
+    }
+
+    static List<JsonObject> submitted(JsonObject data, int userId) {
+        List<JsonObject> attempts = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("attempts")) {
+            JsonObject attempt = element.getAsJsonObject();
+            if (attempt.get("userId").getAsInt() == userId && "submitted".equals(str(attempt, "status")))
+                attempts.add(attempt);
+        }
+        return attempts;
+    }
+
+    static boolean attempted(JsonObject data, int userId, JsonObject test) {
+        return TestEndpoints.findAttempt(data, userId, test, "submitted") != null;
+    }
+
+    static boolean enrolled(JsonObject data, int userId, String courseId) {
+        for (JsonElement element : data.getAsJsonArray("enrolments")) {
+            JsonObject enrolment = element.getAsJsonObject();
+            if (enrolment.get("userId").getAsInt() == userId && str(enrolment, "courseId").equals(courseId))
+                return true;
+        }
+        return false;
+    }
+
+    static List<JsonObject> unattempted(JsonObject data, int userId, String courseId) {
+        List<JsonObject> tests = new ArrayList<>();
+        for (JsonObject test : tests(data))
+            if (!bool(test, "isDynamic") && str(test, "courseId").equals(courseId) && !attempted(data, userId, test))
+                tests.add(test);
+        return tests;
+    }
+
+    /** Tests, dynamic or not, most submitted attempts first. */
+    static List<JsonObject> byAttempts(JsonObject data, boolean dynamic) {
+        List<JsonObject> tests = new ArrayList<>();
+        for (JsonObject test : tests(data))
+            if (bool(test, "isDynamic") == dynamic) tests.add(test);
+        tests.sort(Comparator.comparingInt((JsonObject test) -> -attempts(data, test)));
+        return tests;
+    }
+
+    static int attempts(JsonObject data, JsonObject test) {
+        int count = 0;
+        for (JsonElement element : data.getAsJsonArray("attempts")) {
+            JsonObject attempt = element.getAsJsonObject();
+            if (str(attempt, "quizId").equals(str(test, "id")) && "submitted".equals(str(attempt, "status"))) count++;
+        }
+        return count;
+    }
+
+    /** A test as the app's lists read it (datamodels.Test). */
+    static JsonObject testRow(JsonObject data, JsonObject test) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", str(test, "id"));
+        row.addProperty("courseId", str(test, "courseId"));
+        row.addProperty("title", str(test, "title"));
+        String chapter = "";
+        for (JsonElement element : data.getAsJsonArray("subCourses"))
+            if (str(element.getAsJsonObject(), "subCourseId").equals(str(test, "subCourseId")))
+                chapter = str(element.getAsJsonObject(), "title");
+        row.addProperty("parentSubCourseTitle", chapter);
+        return row;
+    }
+
+    static JsonObject recommendation(JsonArray tests) {
+        JsonObject answer = new JsonObject();
+        answer.add("test", tests);
+        answer.add("content", new JsonArray());
+        answer.add("courses", new JsonArray());
+        return answer;
+    }
+
+    static JsonObject analysis(String name, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Name", name);
+        row.addProperty("Value", value);
+        row.addProperty("show", true);
+        row.addProperty("AnalysisType", "test");
+        return row;
+    }
+
+    static boolean bool(JsonObject object, String key) {
+        return TestEndpoints.bool(object, key);
+    }
+}
