@@ -361,6 +361,46 @@ public class TakeTestTest extends AppTestBase {
         assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aQuestionImageOpensZoomedAndATimedTestSubmitsWhenTheTimeIsUp() {
+        HomeActivity home = signIn("ravi@example.com", "ravi-pass");
+        TestInstructionsActivity instructions = openTest(home, "3701", "101");
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity test = awaitQuestions(follow(instructions, TestActivity.class));
+        assertTrue(((TextView) test.findViewById(R.id.tvTimer)).getText().toString().matches("(29|30):\\d\\d"));
+
+        // A tap on a question with an image shows the image on its own, to zoom.
+        View image = page(test, 2).findViewById(R.id.wvQuestion);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        long now = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        Dialog zoom = latestDialog();
+        assertTrue(zoom.isShowing());
+        assertEquals(1, webViews(zoom.getWindow().getDecorView()));
+        zoom.dismiss();
+
+        // Answer one question, then let the half hour run out.
+        page(test, 0).findViewById(R.id.llOptionCLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
+        awaitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
+        assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        JsonObject attempt = attempt(2, "3701");
+        assertEquals("submitted", attempt.get("status").getAsString());
+        assertEquals(1, attempt.get("correct").getAsInt());
+        assertEquals(2, attempt.get("skipped").getAsInt());
+        assertEquals(3.0, attempt.get("score").getAsDouble(), 0.001);
+    }
+
+    private static int webViews(View view) {
+        if (view instanceof android.webkit.WebView) return 1;
+        int count = 0;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                count += webViews(((ViewGroup) view).getChildAt(i));
+        return count;
+    }
+
     private static String messageOf(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
