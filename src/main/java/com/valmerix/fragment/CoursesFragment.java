@@ -79,7 +79,7 @@ public class CoursesFragment extends Fragment {
         binding.rvEnrolledCourses.setNestedScrollingEnabled(false);
         CourseListViewModel courseListViewModel = new CourseListViewModel(getActivity());
         courseListViewModel.loadData("enrolled_courses");
-        courseListViewModel.getEnrolledCourses().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
+        courseListViewModel.getCourseList().observe(getViewLifecycleOwner(), new Observer<ArrayList<Course>>() {
             @Override
             public void onChanged(final ArrayList<Course> list) {
                 // A null or empty result returns early, so the joined section stays hidden and its

@@ -4536,7 +4536,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         CourseListViewModel courseListViewModel = new CourseListViewModel(getActivity());
         courseListViewModel.loadData("enrolled_courses");
         courseListViewModel.loadData("recently_viewed");
-        courseListViewModel.getEnrolledCourses().observe(getViewLifecycleOwner(), course -> onEnrolledCoursesLoaded(course));
+        courseListViewModel.getCourseList().observe(getViewLifecycleOwner(), course -> onEnrolledCoursesLoaded(course));
         courseListViewModel.getRecentlyViewed().observe(getViewLifecycleOwner(), content -> onRecentlyViewedLoaded(content));
 
 

@@ -31,6 +31,11 @@ import java.security.MessageDigest;
 import java.util.Date;
 import android.text.TextUtils;
 import com.valmerix.gatemech.R;
+import android.webkit.WebView;
+import android.widget.ScrollView;
+import androidx.appcompat.app.AlertDialog;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AppUtils {
 
@@ -341,4 +346,71 @@ public class AppUtils {
             }
         });
     }
+
+    // ---- Tests: the instructions screen and the test player ----
+
+
+    public static String getLoadingMessage(Context context) {
+        return context.getString(R.string.loading);
+    }
+
+    public static void logShareClick(Activity activity, String screen) {
+        Bundle bundle = new Bundle();
+        bundle.putString("screen", screen);
+        FirebaseAnalytics.getInstance(activity).logEvent("share_click", bundle);
+    }
+
+
+
+
+
+    /** 1 easy, 2 medium, 3 hard. */
+    public static String getDifficultyLabel(int level) {
+        switch (level) {
+            case 1: return "Easy";
+            case 2: return "Medium";
+            case 3: return "Hard";
+            default: return "";
+        }
+    }
+
+    /** Shows the images of a piece of HTML one below the other, full width, in a dialog. */
+    public static void showImagesFromHtml(Activity activity, String html) {
+        Matcher matcher = Pattern.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"]").matcher(html == null ? "" : html);
+        LinearLayout images = new LinearLayout(activity);
+        images.setOrientation(LinearLayout.VERTICAL);
+        while (matcher.find()) {
+            WebView image = new WebView(activity);
+            image.getSettings().setBuiltInZoomControls(true);
+            image.loadDataWithBaseURL("", "<img style='width:100%' src='" + matcher.group(1) + "'/>", "text/html", "UTF-8", "");
+            images.addView(image);
+        }
+        if (images.getChildCount() == 0) return;
+        ScrollView scroll = new ScrollView(activity);
+        scroll.addView(images);
+        new AlertDialog.Builder(activity).setView(scroll).setCancelable(true).show();
+    }
+
+    /** Opens the first link (href) of a piece of HTML. */
+    public static void openFirstLink(String html, Activity activity) {
+        Matcher matcher = Pattern.compile("href\\s*=\\s*['\"]([^'\"]+)['\"]").matcher(html);
+        if (!matcher.find()) throw new IllegalArgumentException("no link");
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(matcher.group(1))));
+    }
+
+    /** Closes the activity when it is the screen of that name. */
+    public static void closeActivity(Activity activity, String name) {
+        if (activity.getClass().getSimpleName().equals(name)) activity.finish();
+    }
+
+    // ---- The tests hub ----
+
+
+
+    public static String getLoadingText(Context context) {
+        return getLoadingMessage(context);
+    }
+
+
+
 }

@@ -1,22 +1,36 @@
 package com.valmerix.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
-/** Opens the course page and a test's instructions from any list. */
+import com.valmerix.activity.CourseActivity;
+import com.valmerix.activity.TestInstructionsActivity;
+
+/** Opens the app's screens for a course, a test, a profile or a question. */
 public class CourseNavigator {
 
-    public static void openCourse(Activity activity, String courseId) {
-        Intent intent = new Intent().setClassName(activity, "com.valmerix.activity.CourseActivity");
+    public static void openCourse(Context context, String courseId) {
+        Intent intent = new Intent(context, CourseActivity.class);
         intent.putExtra("courseId", courseId);
-        activity.startActivity(intent);
+        start(context, intent);
     }
 
-    public static void openTest(Activity activity, String quizId, String subCourseId, String courseId) {
-        Intent intent = new Intent().setClassName(activity, "com.valmerix.activity.TestInstructionsActivity");
-        intent.putExtra("quizId", quizId);
-        intent.putExtra("subCourseId", subCourseId);
-        intent.putExtra("courseId", courseId);
-        activity.startActivity(intent);
+    /** A test opens on its instructions, which decide whether it may be taken. */
+    public static void openTest(Context context, String quizId, String quizGuid, String courseId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("quizId", quizId);
+        bundle.putString("quizGuid", quizGuid);
+        bundle.putString("courseId", courseId);
+        Intent intent = new Intent(context, TestInstructionsActivity.class);
+        intent.putExtras(bundle);
+        start(context, intent);
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

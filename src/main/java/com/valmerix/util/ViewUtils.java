@@ -68,7 +68,7 @@ public class ViewUtils {
     };
 
     /** Replays the list's rows from the top after its data changed. */
-    public static void runLayoutAnimation(ViewGroup list) {
-        list.scheduleLayoutAnimation();
+    public static void runLayoutAnimation(View list) {
+        ((ViewGroup) list).scheduleLayoutAnimation();
     }
 }

@@ -21,29 +21,29 @@ import java.util.ArrayList;
  */
 public class CourseListViewModel {
     private final Activity activity;
-    private final MutableLiveData<ArrayList<Course>> enrolledCourses = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<Course>> courseList = new MutableLiveData<>();
     private final MutableLiveData<ArrayList<Content>> recentlyViewed = new MutableLiveData<>();
 
     public CourseListViewModel(Activity activity) {
         this.activity = activity;
     }
 
-    /** Loads the cached list of that name, "enrolled_courses" or "recently_viewed", when there is one. */
+    /** Loads the cached list of that name, when there is one: "recently_viewed" holds content, the others courses. */
     public void loadData(String listName) {
         String json = readList(listName);
         if (json == null)
             return;
-        if (listName.equals("enrolled_courses")) {
-            enrolledCourses.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Course>>() {
-            }.getType()));
-        } else if (listName.equals("recently_viewed")) {
+        if (listName.equals("recently_viewed")) {
             recentlyViewed.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Content>>() {
+            }.getType()));
+        } else {
+            courseList.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Course>>() {
             }.getType()));
         }
     }
 
-    public LiveData<ArrayList<Course>> getEnrolledCourses() {
-        return enrolledCourses;
+    public LiveData<ArrayList<Course>> getCourseList() {
+        return courseList;
     }
 
     public LiveData<ArrayList<Content>> getRecentlyViewed() {

@@ -68,6 +68,8 @@ public class ReplacementServer {
         ContentEndpoints.register(this);
         AccountScreenEndpoints.register(this);
         CoursesEndpoints.register(this);
+        TestEndpoints.register(this);
+        TestsHubEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
