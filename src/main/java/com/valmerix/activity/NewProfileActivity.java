@@ -101,14 +101,14 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 		ImageView backButton = findViewById(R.id.ivBackButton);
 		moreButton = findViewById(R.id.ivMore);
 
-		binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+		binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 
 			}
 
 			@Override
-			public void d(int i) {
+			public void onPageSelected(int i) {
 				// Page index meaning depends on which tab set setupViewPager built. For the own
 				// profile index 0 is Analysis. For another user index 0 is Comparison and 1 is
 				// Timeline, but only when the viewed user has no courses; otherwise index 0 is
@@ -127,12 +127,12 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 			}
 
 			@Override
-			public void c(int i) {
+			public void onPageScrollStateChanged(int i) {
 
 			}
 		});
 		moreButton.setVisibility(View.VISIBLE);
-		moreButton.setImageDrawable(ResourcesCompat.b(getResources(), R.drawable.ic_dotss_hollow, null));
+		moreButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_dotss_hollow, null));
 		backButton.setVisibility(View.VISIBLE);
 		moreButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
@@ -172,9 +172,10 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		// A new intent replaces userId and reloads the profile, but counts are not reloaded and
-		// the numeric check from onCreate is not repeated here.
+		// A new intent replaces userId and reloads the profile and its counts; the numeric check
+		// from onCreate is not repeated here.
 		userId = intent.getExtras() != null ? intent.getExtras().getString("user_id", "") : "";
+		loadOtherProfileCounts();
 
 		if (!TextUtils.isEmpty(userId)) {
 			loadUserInfo();
@@ -198,7 +199,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 				break;
 			case R.id.ivMore:
 				PopupMenu popup = new PopupMenu(this, v);
-				popup.b().inflate(R.menu.menu_profile, popup.a());
+				popup.getMenuInflater().inflate(R.menu.menu_profile, popup.getMenu());
 				popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 					@Override
 					public boolean onMenuItemClick(MenuItem item) {
@@ -221,7 +222,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 								// REORDER_TO_FRONT is set only when REORDER_TASKS is granted, so
 								// an existing subscription screen is brought forward instead of a
 								// second one being stacked.
-								if (androidx.core.content.a_2.a(NewProfileActivity.this, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED)
+								if (androidx.core.content.ContextCompat.checkSelfPermission(NewProfileActivity.this, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED)
 									intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 								startActivity(intent);
 							} else {
@@ -260,7 +261,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 									.build();
 
 							RestClient.getNewApiInterface().createWebUrl(commonParams.getMap())
-									.O(new ResponseResolver<StatusMessage>(NewProfileActivity.this, false, true, "CreateWebUrl", commonParams.toString()) {
+									.enqueue(new ResponseResolver<StatusMessage>(NewProfileActivity.this, false, true, "CreateWebUrl", commonParams.toString()) {
 										@Override
 										public void success(StatusMessage data) {
 											LoadingDialog.dismiss();
@@ -288,7 +289,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 						return false;
 					}
 				});
-				popup.d();
+				popup.show();
 				break;
 			case R.id.llLevel:
 				analytics.logEvent("OtherProfile_level_click", null);
@@ -343,7 +344,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 
 		RestClient.getNewApiInterface()
 				.followUnFollow(commonParams.getMap())
-				.O(new ResponseResolver<String>(this, true, true, "FollowUnFollow", commonParams.toString()) {
+				.enqueue(new ResponseResolver<String>(this, true, true, "FollowUnFollow", commonParams.toString()) {
 					@Override
 					public void success(String data) {
 
@@ -378,7 +379,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 	private void loadOtherProfileCounts() {
 		final CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("userId", userId).add("token", userSession.getToken()).build();
 		RestClient.getNewApiInterface().getOtherProfileBasicCounts(commonParams.getMap())
-				.O(new ResponseResolver<OtherProfileBasicCountModel>(this, true, "GetOtherProfileBasicCounts", commonParams.toString()) {
+				.enqueue(new ResponseResolver<OtherProfileBasicCountModel>(this, true, "GetOtherProfileBasicCounts", commonParams.toString()) {
 					@Override
 					public void success(OtherProfileBasicCountModel data) {
 						if (data != null) {
@@ -412,7 +413,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 	private void loadTeacherProfileCounts() {
 		final CommonParams commonParams = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("userId", userId).add("token", userSession.getToken()).build();
 		RestClient.getNewApiInterface().getTeacherProfileBasicCounts(commonParams.getMap())
-				.O(new ResponseResolver<TeacherProfileBasicCountModel>(this, true, "GetOtherProfileBasicCounts_Teacher", commonParams.toString()) {
+				.enqueue(new ResponseResolver<TeacherProfileBasicCountModel>(this, true, "GetOtherProfileBasicCounts_Teacher", commonParams.toString()) {
 					@Override
 					public void success(TeacherProfileBasicCountModel data) {
 						if (data != null) {
@@ -473,7 +474,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 		// hide it again.
 		binding.layoutLoading.llLoading.setVisibility(View.VISIBLE);
 		binding.layoutLoading.tvQuote.setText(AppUtils.getNextQuote(this));
-		binding.layoutLoading.animationView.e();
+		binding.layoutLoading.animationView.playAnimation();
 		binding.layoutLoading.animationView.setVisibility(View.VISIBLE);
 		binding.layoutLoading.llError.setVisibility(View.GONE);
 
@@ -483,12 +484,12 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 				.add("token", userSession.getToken())
 				.build();
 
-		RestClient.getNewApiInterface().getUserInfo(commonParams.getMap()).O(new ResponseResolver<UserData>(
+		RestClient.getNewApiInterface().getUserInfo(commonParams.getMap()).enqueue(new ResponseResolver<UserData>(
 				NewProfileActivity.this, true, "GetUserInfo", commonParams.toString()) {
 			@Override
 			public void success(final UserData userData) {
 				binding.layoutLoading.llLoading.setVisibility(View.GONE);
-				binding.layoutLoading.animationView.f();
+				binding.layoutLoading.animationView.cancelAnimation();
 				binding.layoutLoading.animationView.setVisibility(View.GONE);
 				if (userData != null) {
 					isChatAllowed = userData.isChatAllowed();
@@ -502,13 +503,13 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 					PagerAdapter adapter = binding.viewPager.getAdapter();
 					if (adapter != null) {
 						for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-							TabLayout.Tab tab = binding.tabLayout.x(i);
+							TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
 							if (tab != null) {
 								// Each tab gets a custom text view in Lato; the title is taken
 								// from the adapter at the same index.
 								Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
 								TextView textView = (TextView) LayoutInflater.from(NewProfileActivity.this).inflate(R.layout.custom_tab_textview, null);
-								textView.setText(adapter.g(i));
+								textView.setText(adapter.getPageTitle(i));
 								textView.setTypeface(typeface);
 								tab.setCustomView(textView);
 							}
@@ -523,9 +524,9 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 						binding.tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
 					for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-						TabLayout.Tab tab = binding.tabLayout.x(i);
+						TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
 						if (tab != null) {
-							View tabView = tab.e();
+							View tabView = tab.getCustomView();
 							if (tabView != null) {
 								// The margins belong to the tab's parent view, because the custom
 								// view's own parent is the tab container within the strip.
@@ -558,7 +559,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 			@Override
 			public void failure(APIError error) {
 				binding.layoutLoading.llLoading.setVisibility(View.GONE);
-				binding.layoutLoading.animationView.f();
+				binding.layoutLoading.animationView.cancelAnimation();
 				binding.layoutLoading.animationView.setVisibility(View.GONE);
 				CommonDialog2.getInstance(NewProfileActivity.this)
 						.showDialog(null, error.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
@@ -650,9 +651,9 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 			profileImageUrl = userData.getSImage();
 			// Spaces in the image URL are replaced with "+" before loading; the placeholder
 			// remains if the load fails.
-			Picasso.h().load(userData.getSImage().replace(" ", "+"))
+			Picasso.get().load(userData.getSImage().replace(" ", "+"))
 					.transform(new CircleTransform())
-					.l(R.mipmap.user_icon_placeholder).into(binding.ivProfileImage, new Callback() {
+					.placeholder(R.mipmap.user_icon_placeholder).into(binding.ivProfileImage, new Callback() {
 				@Override
 				public void onError(Exception e) {
 					e.printStackTrace();

@@ -258,7 +258,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                 try {
                     // Keeps only the first word of the user name. If that fails, the greeting
                     // falls back to an empty name rather than failing the whole result.
-                    userName = userSession.getUserName().split(" ")[0];
+                    userName = userSession.getName().split(" ")[0];
                 } catch (Exception e) { e.printStackTrace(); }
 
                 totalScore = quizResult.getTotalScore();
@@ -289,7 +289,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                             +"</p>"+"<p>"+"Best of content from the best of teachers in the country is all available on LearnHub!"+"</p>"+
                             "<p>"+"Hope you are enjoying your experience, happy e-studying!"+"</p>";
 
-                    placeholderText.setText(AppUtils.htmlToSpanned(s));
+                    placeholderText.setText(AppUtils.fromHtml(s));
                 }
                 else {
                     placeholderLayout.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                         // Shown as the share of students ahead. For example, percentile 87.5 gives
                         // 12.5%.
                         double pI = 100 - Double.parseDouble(quizResult.getPercentile());
-                        averagePercentileText.setText(AppUtils.htmlToSpanned("<b>"+decimalFormat.format(pI)+ "%</b> of all students are ahead of you."));
+                        averagePercentileText.setText(AppUtils.fromHtml("<b>"+decimalFormat.format(pI)+ "%</b> of all students are ahead of you."));
                         percentileLayout.setVisibility(View.VISIBLE);
                     }else percentileLayout.setVisibility(View.GONE);
 
@@ -569,20 +569,9 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             public void failure(APIError error) {
                 // The first failure triggers one automatic retry
                 if (retryCount < 2) {
-                     // This branch runs only when the fragment is detached. It stops the spinner
-                     // and shows the error instead of retrying, because a retry would need the
-                     // activity.
+                     // A detached fragment has no views to update and no activity to retry with.
                      if (!isAdded() || getActivity() == null){
-                        progressWheel.stopSpinning();
-                        progressWheel.setVisibility(View.GONE);
-                        swipeRefresh.setRefreshing(false);
-                        placeholderLayout.setVisibility(View.VISIBLE);
-                        if (error.isNoInternet()) {
-                            noInternetLayout.setVisibility(View.VISIBLE);
-                        } else {
-                            placeholderText.setText(error.getMessage());
-                            noInternetLayout.setVisibility(View.GONE);
-                        }
+                        return;
                     } else {
                         // The retry is posted on the UI thread because loadQuizResult touches
                         // views.
@@ -748,10 +737,10 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                             TopScorer topScorer = response.getTopScorerList().get(position);
                             analytics.logEvent("TestResultScr_LeaderBoard_click", null);
 
-                            CourseNavigator.openUserProfile(getActivity(),topScorer.getId());
+                            CourseNavigator.openProfile(getActivity(),topScorer.getId());
                         }
                     });
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     leaderBoardRecycler.setAdapter(adapter);
                 } else {
                     leaderBoardLayout.setVisibility(View.GONE);
@@ -765,7 +754,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
                             TopScorer topScorer = response.getFriendResultList().get(position);
                             analytics.logEvent("TestResultScr_Friend_LeaderBoard_click", null);
-                            CourseNavigator.openUserProfile(getActivity(),topScorer.getId());
+                            CourseNavigator.openProfile(getActivity(),topScorer.getId());
                         }
                     }));
                 } else {
@@ -782,7 +771,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
     private void hideResult() {
         // Sends privacy 2 for this quiz. The server endpoint is the privacy update, despite the
         // logging tag reused from the rating call.
-        CommonParams commonParams = new CommonParams.Builder().add("rating", ratingPromptLayout)
+        CommonParams commonParams = new CommonParams.Builder().add("rating", rating)
                 .add("privacy", 2)
                 .add("quizid", quizId)
                 .add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").build();
@@ -895,7 +884,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             // Spaces in the image URL are replaced with '+' before loading. Rows without an image
             // keep whatever the layout shows.
             if (!TextUtils.isEmpty(topScorer.getImage()))
-                Picasso.get().load(topScorer.getImage().replace(" ", "+")).l(R.mipmap.user_icon_placeholder).e().a().into(leaderBoardViewHolder.profileImage);
+                Picasso.get().load(topScorer.getImage().replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(leaderBoardViewHolder.profileImage);
         }
 
         @Override
@@ -905,7 +894,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onItemClick(v,leaderBoardViewHolder.l());
+                    onItemClickListener.onItemClick(v,leaderBoardViewHolder.getAdapterPosition());
                 }
             });
             return leaderBoardViewHolder;
@@ -1131,9 +1120,8 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An Editable length is never negative, so any edit, even clearing the field,
-                // shows the submit button.
-                if (editable.length() >= 0)
+                // The submit button shows while the comment has text.
+                if (editable.length() > 0)
                     submitButton.setVisibility(View.VISIBLE);
                 else
                     submitButton.setVisibility(View.GONE);
@@ -1429,7 +1417,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             if (!TextUtils.isEmpty(percentile)) {
                 percentileText.setText(percentile);
                 double pI = 100 - Double.parseDouble(percentile);
-                averagePercentileText.setText(AppUtils.htmlToSpanned("<b>"+decimalFormat.format(pI)+ "%</b> of all students are ahead of you."));
+                averagePercentileText.setText(AppUtils.fromHtml("<b>"+decimalFormat.format(pI)+ "%</b> of all students are ahead of you."));
                 percentileLayout.setVisibility(View.VISIBLE);
             } else percentileLayout.setVisibility(View.GONE);
 
@@ -1550,7 +1538,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
         if (dialog!=null && dialog.isShowing())return;
         @SuppressLint("InflateParams") View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_congrats, null);
         ((ImageView) dialogView.findViewById(R.id.ivIconImage)).setImageResource(icon);
-        ((TextView) dialogView.findViewById(R.id.tvTitle)).setText(AppUtils.htmlToSpanned(title.replace("Congratulations!","<b>Congratulations!</b><br>")));
+        ((TextView) dialogView.findViewById(R.id.tvTitle)).setText(AppUtils.fromHtml(title.replace("Congratulations!","<b>Congratulations!</b><br>")));
         dialog = new AlertDialog.Builder(getActivity())
                 .setView(dialogView)
 
@@ -1707,7 +1695,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                 startActivity(Intent.createChooser(intent, "Share using"));
                             }
                         }else{
-                            CommonDialog.getInstance(getActivity()).showDialog(null, getString(R.string.something_went_wrong), "OK", false, new CommonDialog.DialogActionListener() {@Override public void onOkClick() {}});
+                            CommonDialog.getInstance(getActivity()).showDialog(null, getString(R.string.something_went_wrong), "OK", false, new CommonDialog.DialogActionListener() {@Override public void onButtonClick() {}});
                         }
                     }
 
@@ -1846,7 +1834,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                 startActivity(Intent.createChooser(intent, "Share using"));
                             }
                         }else{
-                            CommonDialog.getInstance(getActivity()).showDialog(null, getString(R.string.something_went_wrong), "OK", false, new CommonDialog.DialogActionListener() {@Override public void onOkClick() {}});
+                            CommonDialog.getInstance(getActivity()).showDialog(null, getString(R.string.something_went_wrong), "OK", false, new CommonDialog.DialogActionListener() {@Override public void onButtonClick() {}});
                         }
                     }
 
@@ -1915,9 +1903,9 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             // Always the same file name in the external cache, so each share overwrites the
             // previous screenshot.
             final File screenshotFile = new File(getActivity().getExternalCacheDir(),"screenshot.jpeg");
-            // JPEG compression at quality 80 runs off the main thread. The share intent below is
-            // built without waiting for it.
-            new Thread(new Runnable() {
+            // JPEG compression at quality 80; it finishes before the share intent below hands the
+            // file over.
+            new Runnable() {
 
                 @Override public void run() {
                     try {
@@ -1932,7 +1920,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                 }
-            }).start();
+            }.run();
 
             String path = FileUtils.getPath(getActivity(), Uri.fromFile(screenshotFile));
             if(path != null){

@@ -63,4 +63,11 @@ public class UserSession {
     public void clear() {
         preferences.edit().clear().apply();
     }
+
+    // Added for the scorecard and profiles (issues 8 and 11).
+
+    public boolean isSubscribed() {
+        UserData userData = getUserData();
+        return userData != null && userData.isSubscribed();
+    }
 }
