@@ -46,7 +46,7 @@ public class TimelineFragment extends Fragment {
         CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
                 .add("token", userSession.getToken())
                 .add("userid", requireArguments().getString("userId", ""))
-                .add("type", 0).add("page", 1).build();
+                .add("type", 0).add("page", 0).build();
         RestClient.getNewApiInterface().getUserProfileTimelineForum(params.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", params.toString()) {
             @Override
             public void success(HomeFeedResponse response) {

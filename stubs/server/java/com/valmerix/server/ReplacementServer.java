@@ -63,6 +63,7 @@ public class ReplacementServer {
         }
         AccountEndpoints.register(this);
         ResultEndpoints.register(this);
+        ProfileEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -1,0 +1,161 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valmerix.activity.ContactChatActivity;
+import com.valmerix.activity.NewProfileActivity;
+import com.valmerix.activity.SubscriptionPaymentActivity;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.gatemech.R;
+import com.valmerix.util.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Profiles (issue 11): another user's profile, follow, share, message; my profile and its tabs. */
+public class ProfilesTest extends AppTestBase {
+
+    private void signIn(boolean mobileVerified, boolean subscribed) {
+        server.tokens.put("t1", 1);
+        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"t1\",\"isMobileVerified\":" + mobileVerified
+                + ",\"isSubscribed\":" + subscribed + ",\"activeSubscriptions\":[]}", UserData.class);
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A profile as CourseNavigator.openProfile opens it, once its info is in. */
+    private NewProfileActivity openProfile(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", userId);
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class, intent).setup().get();
+        awaitUntil(() -> !text(profile, R.id.tvName).isEmpty());
+        return profile;
+    }
+
+    /** Opens the overflow menu and taps the item at the position. */
+    private static void tapMenu(Activity activity, int position) {
+        activity.findViewById(R.id.ivMore).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = findList(window.getContentView());
+        assertNotNull(list);
+        list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null, position, position);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView)
+            return (ListView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null)
+                    return list;
+            }
+        return null;
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirCountsTabsAndFollowsThem() {
+        signIn(true, false);
+        NewProfileActivity profile = openProfile("2");
+        assertEquals("Ravi Kumar", text(profile, R.id.tvName));
+        assertEquals("Follow back", text(profile, R.id.tvFollow));
+        ViewPager pager = profile.findViewById(R.id.viewPager);
+        assertEquals("Courses", pager.getAdapter().getPageTitle(0));
+        assertEquals("Timeline", pager.getAdapter().getPageTitle(1));
+        awaitUntil(() -> profile.findViewById(R.id.llTeacherCounts).getVisibility() == View.VISIBLE);
+        assertEquals("4", text(profile, R.id.tvCourseCount));
+
+        profile.findViewById(R.id.tvFollow).performClick();
+        awaitUntil(() -> text(profile, R.id.tvFollow).equals("Following"));
+        assertTrue(server.data.getAsJsonArray("follows").toString().contains("{\"followerId\":1,\"followingId\":2}"));
+        profile.findViewById(R.id.tvFollow).performClick();
+        awaitUntil(() -> text(profile, R.id.tvFollow).equals("Follow back"));
+        assertTrue(!server.data.getAsJsonArray("follows").toString().contains("{\"followerId\":1,\"followingId\":2}"));
+    }
+
+    @Test
+    public void followingNeedsAVerifiedMobileNumber() {
+        signIn(false, false);
+        NewProfileActivity profile = openProfile("2");
+        profile.findViewById(R.id.tvFollow).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent verify = shadowOf(profile).getNextStartedActivity();
+        assertEquals("com.valmerix.activity.PhoneVerifyActivity", verify.getComponent().getClassName());
+        assertEquals(1, server.data.getAsJsonArray("follows").size());
+    }
+
+    @Test
+    public void messagingIsForSubscribersOthersAreOfferedTheUpgrade() {
+        signIn(true, false);
+        NewProfileActivity profile = openProfile("2");
+        tapMenu(profile, 0);
+        Intent upsell = shadowOf(profile).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), upsell.getComponent().getClassName());
+        assertEquals("Other Profile", upsell.getStringExtra("source"));
+
+        signIn(true, true);
+        NewProfileActivity again = openProfile("2");
+        tapMenu(again, 0);
+        Intent chat = shadowOf(again).getNextStartedActivity();
+        assertEquals(ContactChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Ravi Kumar", chat.getStringExtra("chat_user_name"));
+        assertEquals("0", chat.getStringExtra("chat_block_setting"));
+    }
+
+    @Test
+    public void sharingAProfileSendsItsLink() {
+        signIn(true, false);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example.share";
+        info.activityInfo.name = "Share";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, info);
+        NewProfileActivity profile = openProfile("2");
+        tapMenu(profile, 1);
+        awaitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent share = shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Check this user's profile on Learnly: https://learnly.example/l/6/2?ref=1&link=23", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aNewIntentShowsTheOtherUserAndTheirCounts() {
+        signIn(true, false);
+        server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
+                "{\"userId\":1,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":180000,\"privacy\":1}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "2");
+        ActivityController<NewProfileActivity> controller = Robolectric.buildActivity(NewProfileActivity.class, intent).setup();
+        NewProfileActivity profile = controller.get();
+        awaitUntil(() -> text(profile, R.id.tvName).equals("Ravi Kumar"));
+        controller.newIntent(new Intent(profile, NewProfileActivity.class).putExtra("user_id", "1"));
+        awaitUntil(() -> text(profile, R.id.tvName).equals("Asha Verma") && text(profile, R.id.tvLearningTime).equals("3m"));
+        assertEquals("2", text(profile, R.id.tvCorrectAnswers));
+        assertEquals(View.GONE, profile.findViewById(R.id.tvFollow).getVisibility());
+        assertEquals("Analysis", ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getPageTitle(0));
+    }
+}
