@@ -20,6 +20,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmerix.activity.ContactChatActivity;
+import com.valmerix.activity.EditProfileActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.LevelActivity;
+import com.valmerix.activity.StreakDetailsActivity;
+import com.valmerix.fragment.ProfileFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.datamodels.UserData;
@@ -157,5 +163,112 @@ public class ProfilesTest extends AppTestBase {
         assertEquals("2", text(profile, R.id.tvCorrectAnswers));
         assertEquals(View.GONE, profile.findViewById(R.id.tvFollow).getVisibility());
         assertEquals("Analysis", ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getPageTitle(0));
+    }
+
+    /** Home, as the launcher opens it for a signed-in user, on its Profile tab. */
+    private HomeActivity openMyProfile() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            if ("Profile".contentEquals(pager.getAdapter().getPageTitle(i)))
+                pager.setCurrentItem(i);
+        awaitUntil(() -> home.findViewById(R.id.tvUserName) != null && text(home, R.id.tvUserName).equals("Asha Verma"));
+        return home;
+    }
+
+    private static ViewPager profilePager(Activity home) {
+        return home.findViewById(R.id.viewPager);
+    }
+
+    @Test
+    public void myProfileTabShowsMyCountsAndItsTabs() {
+        signIn(true, false);
+        server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
+                "{\"userId\":1,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":180000,\"privacy\":1}"));
+        HomeActivity home = openMyProfile();
+        awaitUntil(() -> text(home, R.id.tvLearningMinutes).equals("3m"));
+        ViewPager tabs = profilePager(home);
+        assertEquals(4, tabs.getAdapter().getCount());
+        assertEquals("Stats", tabs.getAdapter().getPageTitle(0));
+        assertEquals("Docs/Videos", tabs.getAdapter().getPageTitle(3));
+        awaitUntil(() -> home.findViewById(R.id.llContent) != null && ((android.view.ViewGroup) home.findViewById(R.id.llContent)).getChildCount() >= 6);
+        TextView first = (TextView) ((android.view.ViewGroup) home.findViewById(R.id.llContent)).getChildAt(0);
+        assertEquals("Tests attempted: 1", first.getText().toString());
+
+        home.findViewById(R.id.llLevel).performClick();
+        Intent level = shadowOf(home).getNextStartedActivity();
+        assertEquals(LevelActivity.class.getName(), level.getComponent().getClassName());
+        assertEquals("1", level.getStringExtra("userId"));
+        home.findViewById(R.id.llLearningMinutes).performClick();
+        assertEquals(StreakDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tvUpgrade).performClick();
+        Intent upgrade = shadowOf(home).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals("My Profile Screen", upgrade.getStringExtra("source"));
+    }
+
+    @Test
+    public void levelDetailsCountTheCorrectAnswersOfVisibleResults() {
+        signIn(true, false);
+        server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
+                "{\"userId\":2,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":1000,\"privacy\":2}"));
+        server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
+                "{\"userId\":2,\"quizId\":\"301\",\"answers\":{\"3011\":1},\"timeTaken\":1000,\"privacy\":1}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class).putExtra("userId", "2").putExtra("isFromOtherProfile", true);
+        LevelActivity level = Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
+        android.view.ViewGroup rows = level.findViewById(R.id.llContent);
+        awaitUntil(() -> rows.getChildCount() >= 6);
+        assertEquals("Correct answers: 1", ((TextView) rows.getChildAt(2)).getText().toString());
+        assertEquals("Tests attempted: 1", ((TextView) rows.getChildAt(4)).getText().toString());
+    }
+
+    @Test
+    public void myQuestionsAndDocumentsTabsListWhatIAskedViewedRatedAndSaved() {
+        signIn(true, false);
+        server.data.getAsJsonArray("savedItems").add(JsonParser.parseString("{\"userId\":1,\"conId\":5003}"));
+        HomeActivity home = openMyProfile();
+        ViewPager tabs = profilePager(home);
+        tabs.setCurrentItem(2);
+        awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null);
+        ViewPager questions = home.findViewById(R.id.pagerQuestions);
+        assertEquals("Asked", questions.getAdapter().getPageTitle(0));
+        RecyclerView asked = ((android.view.ViewGroup) questions.getChildAt(0)).findViewById(R.id.mRecyclerView);
+        awaitUntil(() -> asked.getAdapter().getItemCount() == 1 && asked.getChildCount() == 1);
+        assertEquals("Why is entropy not conserved?", ((TextView) asked.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+
+        tabs.setCurrentItem(3);
+        awaitUntil(() -> home.findViewById(R.id.tvViewed) != null);
+        RecyclerView list = (RecyclerView) ((android.view.View) home.findViewById(R.id.tvViewed).getParent().getParent()).findViewById(R.id.mRecyclerView);
+        awaitUntil(() -> list.getAdapter().getItemCount() == 2);
+        home.findViewById(R.id.tvRated).performClick();
+        awaitUntil(() -> list.getAdapter().getItemCount() == 1);
+        home.findViewById(R.id.tvSaved).performClick();
+        awaitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("Fourier's law", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void editingMyProfileSavesItAndUpdatesTheHeader() {
+        signIn(true, false);
+        HomeActivity home = openMyProfile();
+        home.findViewById(R.id.tvEditProfile).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(EditProfileActivity.class.getName(), intent.getComponent().getClassName());
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        assertEquals("Asha Verma", text(edit, R.id.etName));
+        ((TextView) edit.findViewById(R.id.etName)).setText("");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter your name", ((android.widget.EditText) edit.findViewById(R.id.etName)).getError().toString());
+
+        ((TextView) edit.findViewById(R.id.etName)).setText("Asha V. Rao");
+        ((TextView) edit.findViewById(R.id.etAbout)).setText("Heat transfer first");
+        edit.findViewById(R.id.btnSave).performClick();
+        awaitUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        JsonObject user = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals("Asha V. Rao", user.get("name").getAsString());
+        assertEquals("Heat transfer first", user.get("about").getAsString());
+        awaitUntil(() -> text(home, R.id.tvUserName).equals("Asha V. Rao"));
+        assertEquals("Heat transfer first", text(home, R.id.tvAbout));
     }
 }

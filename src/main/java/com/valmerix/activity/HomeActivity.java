@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valmerix.databinding.HomeBinding;
+import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.gatemech.R;
+import com.valmerix.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,9 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.home);
         binding = HomeBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         HomeTabsAdapter adapter = new HomeTabsAdapter(getSupportFragmentManager());
+        Bundle profileArgs = new Bundle();
+        profileArgs.putString("data", String.valueOf(new UserSession(this).getUserId()));
+        adapter.addTab(getString(R.string.profile), ProfileFragment.newInstance(profileArgs));
         binding.pager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.pager);
         binding.pager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));

@@ -51,7 +51,7 @@ import java.util.Iterator;
  */
 public class AskedQuestionsFragment extends Fragment {
 	private ArrayList<Feed> feeds;
-	private com.valmerix.adapter.ForumFeedAdapter adapter;
+	private com.valmerix.adapter.ProfileFeedAdapter adapter;
 	private RelativeLayout placeholderLayout;
 	private TextView placeholderText;
 	private LinearLayout noInternetLayout;
@@ -90,7 +90,7 @@ public class AskedQuestionsFragment extends Fragment {
 						iterator.remove();
 					}
 				}
-				adapter.k();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	};
@@ -166,18 +166,17 @@ public class AskedQuestionsFragment extends Fragment {
 		recyclerView.setLayoutManager(linearLayoutManager1);
 
 		userName = userSession.getUserData() == null ? "ExampleApp User" : userSession.getUserData().getName();
-		adapter = new com.valmerix.adapter.ForumFeedAdapter(getActivity(), feeds, recyclerView, registeredDate, userId, userName, false, true, true);
+		adapter = new com.valmerix.adapter.ProfileFeedAdapter(getActivity(), feeds, recyclerView, registeredDate, userId, userName, false, true, true);
 		recyclerView.setAdapter(adapter);
 
 		if (getActivity()!=null) {
-			// "profile_updated" has two receivers: one reloads the feed, the other removes banner
-			// and ad entries.
+			// "profile_updated" reloads the feed; "content_purchased" removes banner and ad entries.
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(questionDeletedReceiver,
 					new IntentFilter("question_deleted"));
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileReceiver,
 					new IntentFilter("profile_updated"));
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(feedRemovalReceiver,
-					new IntentFilter("profile_updated"));
+					new IntentFilter("content_purchased"));
 		}
 
 		// The cache observer calls loadFeed even when the cached list is empty, so the first
@@ -222,7 +221,7 @@ public class AskedQuestionsFragment extends Fragment {
 					handler.post(new Runnable() {
 						public void run() {
 							if (adapter != null)
-								adapter.k();
+								adapter.notifyDataSetChanged();
 						}
 					});
 				}
@@ -240,7 +239,7 @@ public class AskedQuestionsFragment extends Fragment {
 				.build();
 
 		RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap())
-				.O(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
+				.enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
 					@Override
 					public void success(HomeFeedResponse homeFeedResponse) {
 						binding.mSwipeRefreshLayout.setRefreshing(false);
@@ -254,7 +253,7 @@ public class AskedQuestionsFragment extends Fragment {
 						// clearing it.
 						if (feeds.size()!=0 && hasCachedData && homeFeedResponse.getFeedList().size()!=0) {
 							feeds.clear();
-							adapter.k();
+							adapter.notifyDataSetChanged();
 							hasCachedData = false;
 						}
 						// Either this is the first fill after a refresh or a cache replacement.
@@ -270,7 +269,7 @@ public class AskedQuestionsFragment extends Fragment {
 							else{
 								placeholderLayout.setVisibility(View.GONE);
 								binding.llEmptyState.setVisibility(View.GONE);
-								adapter.k();
+								adapter.notifyDataSetChanged();
 								setLoadMoreListener();
 							}
 						}
@@ -278,7 +277,7 @@ public class AskedQuestionsFragment extends Fragment {
 							// A trailing null entry is the loading footer
 							if (feeds.get(feeds.size() - 1) == null) {
 								feeds.remove(feeds.size() - 1);
-								adapter.r(feeds.size() - 1);
+								adapter.notifyItemRemoved(feeds.size() - 1);
 							}
 							if (homeFeedResponse.getFeedList().size() != 0) {
 								int curSize = feeds.size();
@@ -286,7 +285,7 @@ public class AskedQuestionsFragment extends Fragment {
 								for (int i = curSize,j=0; i < curSize1; i++,j++)
 									feeds.add(homeFeedResponse.getFeedList().get(j));
 								Logger.log("ANR66", "ANR66");
-								adapter.k();
+								adapter.notifyDataSetChanged();
 								adapter.setLoaded();
 							}
 						}
@@ -329,8 +328,8 @@ public class AskedQuestionsFragment extends Fragment {
 						// which lets the user scroll to trigger load-more again.
 						if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
 							feeds.remove(feeds.size() - 1);
-							adapter.r(feeds.size() - 1);
-							adapter.o(feeds.size() - 1, feeds.size());
+							adapter.notifyItemRemoved(feeds.size() - 1);
+							adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
 							adapter.setLoaded();
 						}
 
@@ -399,7 +398,7 @@ public class AskedQuestionsFragment extends Fragment {
 				bannerAdded = true;
 			}
 		}
-		adapter.k();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

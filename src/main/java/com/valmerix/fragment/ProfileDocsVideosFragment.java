@@ -90,7 +90,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
       // The spinner is shown only when nothing is on screen; with cached rows the list stays
       // visible during the refresh.
       if (feeds.size() == 0) {
-        progressWheel.spin();
+        progressWheel.startSpinning();
           progressWheel.setVisibility(View.VISIBLE);
       }
 
@@ -99,7 +99,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
               .add("token", sessionManager.getToken())
               .build();
 
-      RestClient.getNewApiInterface().getDocAndVideoSavedContent(commonParams.getMap()).O(new ResponseResolver<ArrayList<Feed>>(getActivity(), "SavedList_ContentOnly", commonParams.toString()) {
+      RestClient.getNewApiInterface().getDocAndVideoSavedContent(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "SavedList_ContentOnly", commonParams.toString()) {
           @Override
           public void success(ArrayList<Feed> resp) {
              // Cached rows are dropped only when the server returned something, so an empty reply
@@ -175,7 +175,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
     // A reload restarts at page 0. Both counters reset here because success increments them
     // together.
     if (needsReload) {
-        Logger.debug("ANR4", "ANR44");
+        Logger.log("ANR4", "ANR44");
         pageNumber = 1;
         feeds.clear();
         if (feedAdapter != null)
@@ -185,7 +185,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
         pageOffset = 0;
 
     } else if (feeds.size() == 0) {
-        Logger.debug("ANR++", "ANR++");
+        Logger.log("ANR++", "ANR++");
 
     }
       CommonParams commonParams = new CommonParams.Builder()
@@ -195,12 +195,12 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
               .add("page", pageOffset)
               .add("type", type)
               .build();
-      Logger.debug("userid",userId);
-      Logger.debug("type", String.valueOf(type));
-      RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap()).O(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
+      Logger.log("userid",userId);
+      Logger.log("type", String.valueOf(type));
+      RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap()).enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
           @Override
           public void success(HomeFeedResponse resp) {
-              Logger.debug("ANR2", "ANR22");
+              Logger.log("ANR2", "ANR22");
               pageNumber++;
               pageOffset++;
               if (feeds.size() != 0 && useCachedData && resp.getFeedList().size()!=0) {
@@ -239,7 +239,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
                       // existing rows and 5 new ones run i from 10 to 14 and k from 0 to 4.
                       for (int i = start_index, k = 0; i < end_index; i++, k++) {
                           feeds.add((Feed) resp.getFeedList().get(k));
-                          Logger.debug("ANR1", "ANR11");
+                          Logger.log("ANR1", "ANR11");
                       }
                       feedAdapter.notifyDataSetChanged();
                       feedAdapter.setLoaded();
@@ -257,7 +257,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
 
           @Override
           public void failure(APIError error) {
-              Logger.debug("ANR5", "ANR55");
+              Logger.log("ANR5", "ANR55");
               if (!isAdded())
                   return;
 
@@ -334,7 +334,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
       // Obtain the FirebaseAnalytics instance.
       analytics = FirebaseAnalytics.getInstance(getActivity());
       recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
-      userName= sessionManager.getUser()==null?"App User":sessionManager.getUser().getName();
+      userName= sessionManager.getUserData()==null?"App User":sessionManager.getUserData().getName();
       feedAdapter = new ProfileFeedAdapter(getActivity(), feeds, recyclerView, joiningDate, userId, userName, isPremium, false, false);
       recyclerView.setAdapter(feedAdapter);
       // Both receivers are registered on every view creation and unregistered in onDestroyView, so
@@ -454,7 +454,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
                             });
                         }
                     }
-                    Logger.debug("ANR4>>", "ANR44>>");
+                    Logger.log("ANR4>>", "ANR44>>");
                     loadTimeline(type);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -466,7 +466,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
     private final BroadcastReceiver profileUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            userName = sessionManager.getUser()==null?"App User":sessionManager.getUser().getName();
+            userName = sessionManager.getUserData()==null?"App User":sessionManager.getUserData().getName();
             needsReload = true;
             loadTimeline(3);
         }

@@ -51,7 +51,7 @@ import java.util.Iterator;
  */
 public class UpvotedQuestionsFragment extends Fragment {
 	private ArrayList<Feed> feeds;
-	private com.valmerix.adapter.ForumFeedAdapter adapter;
+	private com.valmerix.adapter.ProfileFeedAdapter adapter;
 	private RelativeLayout placeholderLayout;
 	private TextView placeholderText;
 	private LinearLayout noInternetLayout;
@@ -90,7 +90,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 						iterator.remove();
 					}
 				}
-				adapter.k();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	};
@@ -166,19 +166,18 @@ public class UpvotedQuestionsFragment extends Fragment {
 		recyclerView.setLayoutManager(linearLayoutManager1);
 
 		userName = userSession.getUserData() == null ? "ExampleApp User" : userSession.getUserData().getName();
-		adapter = new com.valmerix.adapter.ForumFeedAdapter(getActivity(), feeds, recyclerView, registeredDate, userId, userName, false, true, true);
+		adapter = new com.valmerix.adapter.ProfileFeedAdapter(getActivity(), feeds, recyclerView, registeredDate, userId, userName, false, true, true);
 		recyclerView.setAdapter(adapter);
 
 		if(getActivity()!=null)
 		{
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(upvoteUpdatedReceiver,
 					new IntentFilter("upvote_updated"));
-			// "profile_updated" has two receivers: one reloads the feed, the other removes banner
-			// and ad entries.
+			// "profile_updated" reloads the feed; "content_purchased" removes banner and ad entries.
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileReceiver,
 					new IntentFilter("profile_updated"));
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(feedRemovalReceiver,
-					new IntentFilter("profile_updated"));
+					new IntentFilter("content_purchased"));
 		}
 		// The cache observer calls loadFeed even when the cached list is empty, so the first
 		// network load always starts from here.
@@ -214,7 +213,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 					handler.post(new Runnable() {
 						public void run() {
 							if (adapter != null)
-								adapter.k();
+								adapter.notifyDataSetChanged();
 						}
 					});
 				}
@@ -226,7 +225,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 		{
 			placeholderLayout.setVisibility(View.VISIBLE);
 			placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-			progressWheel.spin();
+			progressWheel.startSpinning();
 			progressWheel.setVisibility(View.VISIBLE);
 		}
 
@@ -239,7 +238,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 				.build();
 
 		RestClient.getNewApiInterface().getUserProfileTimelineForum(commonParams.getMap())
-				.O(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
+				.enqueue(new ResponseResolver<HomeFeedResponse>(getActivity(), "UserProfile_TimeLine_Pagination", commonParams.toString()) {
 					@Override
 					public void success(HomeFeedResponse homeFeedResponse) {
 						binding.mSwipeRefreshLayout.setRefreshing(false);
@@ -253,7 +252,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 						// clearing it.
 						if (feeds.size()!=0 && hasCachedData && homeFeedResponse.getFeedList().size()!=0) {
 							feeds.clear();
-							adapter.k();
+							adapter.notifyDataSetChanged();
 							hasCachedData = false;
 						}
 						// Either this is the first fill after a refresh or a cache replacement.
@@ -269,7 +268,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 							else{
 								binding.llEmptyState.setVisibility(View.GONE);
 								placeholderLayout.setVisibility(View.GONE);
-								adapter.k();
+								adapter.notifyDataSetChanged();
 								setLoadMoreListener();
 							}
 						}
@@ -277,7 +276,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 							// A trailing null entry is the loading footer
 							if (feeds.get(feeds.size() - 1) == null) {
 								feeds.remove(feeds.size() - 1);
-								adapter.r(feeds.size() - 1);
+								adapter.notifyItemRemoved(feeds.size() - 1);
 							}
 							if (homeFeedResponse.getFeedList().size() != 0) {
 								int curSize = feeds.size();
@@ -285,7 +284,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 								for (int i = curSize,j=0; i < curSize1; i++,j++)
 									feeds.add(homeFeedResponse.getFeedList().get(j));
 								Logger.log("ANR66", "ANR66");
-								adapter.k();
+								adapter.notifyDataSetChanged();
 								adapter.setLoaded();
 							}
 						}
@@ -326,8 +325,8 @@ public class UpvotedQuestionsFragment extends Fragment {
 						// which lets load-more fire again.
 						if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
 							feeds.remove(feeds.size() - 1);
-							adapter.r(feeds.size() - 1);
-							adapter.o(feeds.size() - 1, feeds.size());
+							adapter.notifyItemRemoved(feeds.size() - 1);
+							adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
 							adapter.setLoaded();
 						}
 						refreshRequested = false;
@@ -390,7 +389,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 				bannerAdded = true;
 			}
 		}
-		adapter.k();
+		adapter.notifyDataSetChanged();
 	}
 
 

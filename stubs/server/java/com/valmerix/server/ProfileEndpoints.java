@@ -6,6 +6,8 @@
 // document or video the user viewed, with the rating they gave it, if any); "savedItems"
 // {"userId", "conId"}; attempts as described in ResultEndpoints (privacy 2 hides one from others).
 // getUserInfo replaces AccountEndpoints' answer with this fuller one.
+// upload/addProfileImage (retrofit2/UploadApi, multipart): parts "file" (the new picture, optional),
+// "f" (the profile's fields as JSON: name, about) and "token"; it updates the user.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;
@@ -26,7 +28,8 @@ class ProfileEndpoints {
     static void register(ReplacementServer server) {
         server.register("getUserInfo", params -> {
             int viewer = server.requireUser(params);
-            int userId = userId(params, "userid");
+            // The profile screens send "userid", my own profile "userId".
+            int userId = userId(params, params.containsKey("userid") ? "userid" : "userId");
             JsonObject user = AccountEndpoints.findUser(server.data.getAsJsonArray("users"), "userId", String.valueOf(userId));
             if (user == null)
                 throw new ReplacementServer.ApiException(404, "No such user.");
@@ -172,6 +175,22 @@ class ProfileEndpoints {
             return level;
         });
 
+        server.register("upload/addProfileImage", params -> {
+            int userId = server.requireUser(params);
+            JsonObject user = AccountEndpoints.findUser(server.data.getAsJsonArray("users"), "userId", String.valueOf(userId));
+            JsonObject fields = params.containsKey("f") ? com.google.gson.JsonParser.parseString(params.get("f")).getAsJsonObject() : new JsonObject();
+            if (fields.has("name") && fields.get("name").getAsString().trim().isEmpty())
+                throw new ReplacementServer.ApiException(400, "Please enter your name.");
+            for (String key : new String[]{"name", "about"})
+                if (fields.has(key))
+                    user.addProperty(key, fields.get(key).getAsString().trim());
+            if (params.containsKey("file") && !params.get("file").isEmpty()) {
+                user.addProperty("sImage", "https://learnly.example/images/" + userId + "/" + params.get("file"));
+                user.addProperty("oImage", "https://learnly.example/images/" + userId + "/" + params.get("file"));
+            }
+            return new JsonObject();
+        });
+
         server.register("getDocAndVideoSavedContent", params -> {
             int userId = server.requireUser(params);
             JsonArray feeds = new JsonArray();
@@ -281,5 +300,31 @@ class ProfileEndpoints {
                 saved = true;
         feed.addProperty("isSaved", saved);
         return feed;
+    }
+
+    /**
+     * The parts of a multipart/form-data body: each text part's value by its name; a file part
+     * gives its file name.
+     */
+    static Map<String, String> parseMultipart(String contentType, byte[] body) {
+        Map<String, String> params = new java.util.HashMap<>();
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0)
+                continue;
+            String headers = part.substring(0, headerEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find())
+                continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            String value = part.substring(headerEnd + 4);
+            if (value.endsWith("\r\n"))
+                value = value.substring(0, value.length() - 2);
+            params.put(name.group(1), file.find() ? file.group(1)
+                    : new String(value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return params;
     }
 }

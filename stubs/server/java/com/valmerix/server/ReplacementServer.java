@@ -110,7 +110,10 @@ public class ReplacementServer {
             Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath().substring(1));
             if (endpoint == null)
                 throw new ApiException(404, "Unknown API " + exchange.getRequestURI().getPath());
-            Object result = endpoint.handle(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] request = exchange.getRequestBody().readAllBytes();
+            Object result = endpoint.handle(contentType != null && contentType.startsWith("multipart/form-data")
+                    ? ProfileEndpoints.parseMultipart(contentType, request) : parseForm(new String(request, StandardCharsets.UTF_8)));
             body = result instanceof String ? (String) result : gson.toJson(result);
         } catch (ApiException e) {
             status = e.status;

@@ -1,0 +1,6 @@
+package com.valmerix.callback;
+
+/** Asks for the next page when a list is scrolled to its end. */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
