@@ -271,4 +271,20 @@ public class ProfilesTest extends AppTestBase {
         awaitUntil(() -> text(home, R.id.tvUserName).equals("Asha V. Rao"));
         assertEquals("Heat transfer first", text(home, R.id.tvAbout));
     }
+
+    @Test
+    public void askedQuestionsArePagedAsTheListIsScrolled() {
+        signIn(true, false);
+        for (int i = 0; i < 11; i++)
+            server.data.getAsJsonArray("forumPosts").add(JsonParser.parseString("{\"fId\":\"80" + i + "\",\"userId\":1,\"title\":\"Question "
+                    + i + "\",\"post\":\"\",\"time\":\"2026-12-03 10:00:00\",\"upvotes\":[],\"answers\":[]}"));
+        HomeActivity home = openMyProfile();
+        profilePager(home).setCurrentItem(2);
+        awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null);
+        ViewPager questions = home.findViewById(R.id.pagerQuestions);
+        RecyclerView asked = ((android.view.ViewGroup) questions.getChildAt(0)).findViewById(R.id.mRecyclerView);
+        awaitUntil(() -> asked.getAdapter().getItemCount() == 10);
+        asked.scrollToPosition(9);
+        awaitUntil(() -> asked.getAdapter().getItemCount() == 12);
+    }
 }

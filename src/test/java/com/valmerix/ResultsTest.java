@@ -226,4 +226,18 @@ public class ResultsTest extends AppTestBase {
         challenge.findViewById(R.id.tvCancelFacebook).performClick();
         assertTrue(challenge.isFinishing());
     }
+
+    @Test
+    public void reachingTheNextLevelShowsTheLevelToastAndCountsTheAnswers() {
+        signIn();
+        android.content.SharedPreferences level = RuntimeEnvironment.getApplication().getSharedPreferences("user_level", 0);
+        level.edit().putInt("correct_answers", 9).commit();
+        attempt(1, 1, 1, 1000);
+        awaitScore();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(10, level.getInt("correct_answers", 0));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals("+1 level for 1 more correct answers", ((TextView) toast.getView().findViewById(R.id.tvLevelUp)).getText().toString());
+    }
 }
