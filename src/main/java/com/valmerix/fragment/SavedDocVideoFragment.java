@@ -34,7 +34,7 @@ public class SavedDocVideoFragment extends Fragment {
     private UserSession userSession;
     private ArrayList<Feed> feeds;
     private String userId, userName;
-    private com.valmerix.adapter.FeedAdapter adapter;
+    private com.valmerix.adapter.ProfileFeedAdapter adapter;
     // true while feeds holds the list restored from the local cache
     private boolean cachedLoaded = false;
 
@@ -47,7 +47,7 @@ public class SavedDocVideoFragment extends Fragment {
      */
     private void loadSavedContent() {
         if (feeds.size() == 0) {
-            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.startSpinning();
             binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
         }
         CommonParams commonParams = new CommonParams.Builder()
@@ -59,10 +59,6 @@ public class SavedDocVideoFragment extends Fragment {
                 .enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(), "SavedList_ContentOnly", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Feed> arrayList) {
-                        Gson gson = new Gson();
-                        // This serializes feeds before the server list is merged in, so the cache
-                        // receives whatever was showing before this response, not arrayList.
-                        saveListToCache("saved_doc_video_data_list", gson.toJson(feeds));
                         // Cached items are dropped only when the server returned something; an
                         // empty server reply keeps the cached list visible.
                         if (feeds.size() != 0 && cachedLoaded && arrayList.size() != 0) {
@@ -87,6 +83,9 @@ public class SavedDocVideoFragment extends Fragment {
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                        // The cache gets the list as it stands after this reply.
+                        Gson gson = new Gson();
+                        saveListToCache("saved_doc_video_data_list", gson.toJson(feeds));
                         binding.mSwipeRefreshLayout.setRefreshing(false);
                         binding.placeholder.progressWheel.stopSpinning();
                         binding.placeholder.progressWheel.setVisibility(View.GONE);
@@ -111,8 +110,8 @@ public class SavedDocVideoFragment extends Fragment {
                             // the removal and released through setLoaded.
                             if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
                                 feeds.remove(feeds.size() - 1);
-                                adapter.r(feeds.size() - 1);
-                                adapter.o(feeds.size() - 1, feeds.size());
+                                adapter.notifyItemRemoved(feeds.size() - 1);
+                                adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                                 adapter.setLoaded();
                             }
                             binding.mSwipeRefreshLayout.setRefreshing(false);
@@ -185,8 +184,8 @@ public class SavedDocVideoFragment extends Fragment {
         });
         binding.placeholder.tvPlaceholder.setText(getString(R.string.no_more_feed_for_today));
         binding.rvSavedContent.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
-        userName = userSession.getUser() == null ? "StudyApp User" : userSession.getUser().getName();
-        adapter = new com.valmerix.adapter.FeedAdapter(getActivity(), feeds, binding.rvSavedContent, "", userId, userName, false, false, false);
+        userName = userSession.getUserData() == null ? "StudyApp User" : userSession.getUserData().getName();
+        adapter = new com.valmerix.adapter.ProfileFeedAdapter(getActivity(), feeds, binding.rvSavedContent, "", userId, userName, false, false, false);
         binding.rvSavedContent.setAdapter(adapter);
         CourseListViewModel courseListViewModel = new CourseListViewModel(getActivity());
         courseListViewModel.loadListData("saved_doc_video_data_list");
