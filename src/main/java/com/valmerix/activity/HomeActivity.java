@@ -14,6 +14,7 @@ import com.valmerix.databinding.HomeBinding;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.LearnFragment;
 import com.valmerix.fragment.CoursesFragment;
+import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.UserSession;
 
@@ -48,6 +49,9 @@ public class HomeActivity extends AppCompatActivity {
         learnArgs.putBoolean("isSubscribed", userData != null && userData.isSubscribed());
         adapter.addTab(getString(R.string.learn), LearnFragment.getInstance(learnArgs));
         adapter.addTab(getString(R.string.courses), CoursesFragment.newInstance(new Bundle()));
+        Bundle profileArgs = new Bundle();
+        profileArgs.putString("data", String.valueOf(new UserSession(this).getUserId()));
+        adapter.addTab(getString(R.string.profile), ProfileFragment.newInstance(profileArgs));
         binding.pager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.pager);
         binding.pager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));

@@ -28,6 +28,9 @@ import java.util.ArrayList;
  */
 public class AttemptedTestsFragment extends Fragment {
 
+    /** The list of attempted tests, which the profile scrolls to its top. */
+    public RecyclerView recyclerView;
+
     private String userId;
     private boolean isOwnTests;
 
@@ -45,7 +48,7 @@ public class AttemptedTestsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_attempted_tests, container, false);
         userId = getArguments().getString("userId", "");
         isOwnTests = getArguments().getBoolean("isOwnTests", true);
-        RecyclerView list = view.findViewById(R.id.rvAttemptedTests);
+        RecyclerView list = recyclerView = view.findViewById(R.id.rvAttemptedTests);
         TextView placeholder = view.findViewById(R.id.tvPlaceholder);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
 

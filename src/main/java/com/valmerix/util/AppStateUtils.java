@@ -3,6 +3,7 @@ package com.valmerix.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
+import com.valmerix.commondialog.CommonDialog2;
 
 import com.valmerix.activity.PhoneVerifyActivity;
 
@@ -26,5 +27,26 @@ public class AppStateUtils {
         Intent intent = new Intent(activity, PhoneVerifyActivity.class);
         intent.putExtra("header", header);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Asks the user to verify their mobile number first; Verify opens the phone verification
+     * screen (issues 13 and 14), named by class so that this check does not depend on it.
+     */
+    public static void showVerifyMobileDialog(final Activity activity, final String source) {
+        CommonDialog2.getInstance(activity).showDialog("Verify your mobile number",
+                "Please verify your mobile number to continue.", "Verify", "Cancel", true,
+                new CommonDialog2.CommonDialogListener() {
+                    @Override
+                    public void onPositiveClick() {
+                        Intent intent = new Intent().setClassName(activity, "com.valmerix.activity.PhoneVerifyActivity");
+                        intent.putExtra("source", source);
+                        activity.startActivity(intent);
+                    }
+
+                    @Override
+                    public void onNegativeClick() {
+                    }
+                });
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valmerix.activity.CourseActivity;
+import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 
 /** Opens the app's screens for a course, a test, a profile or a question. */
@@ -25,6 +26,12 @@ public class CourseNavigator {
         bundle.putString("courseId", courseId);
         Intent intent = new Intent(context, TestInstructionsActivity.class);
         intent.putExtras(bundle);
+        start(context, intent);
+    }
+
+    public static void openProfile(Context context, String userId) {
+        Intent intent = new Intent(context, NewProfileActivity.class);
+        intent.putExtra("user_id", userId);
         start(context, intent);
     }
 

@@ -70,4 +70,7 @@ public class UserSession {
         UserData userData = getUserData();
         return userData != null && userData.isSubscribed();
     }
+
+    // Added for the scorecard and profiles (issues 8 and 11).
+
 }

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.Feed;
 import com.valmerix.sqlite.ContentPageContract;
 
 import java.util.ArrayList;
@@ -23,18 +24,25 @@ public class CourseListViewModel {
     private final Activity activity;
     private final MutableLiveData<ArrayList<Course>> courseList = new MutableLiveData<>();
     private final MutableLiveData<ArrayList<Content>> recentlyViewed = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<Feed>> listData = new MutableLiveData<>();
 
     public CourseListViewModel(Activity activity) {
         this.activity = activity;
     }
 
-    /** Loads the cached list of that name, when there is one: "recently_viewed" holds content, the others courses. */
+    /**
+     * Loads the cached list of that name, when there is one: "recently_viewed" holds content,
+     * the "*_data_list" lists feed items, the others courses.
+     */
     public void loadData(String listName) {
         String json = readList(listName);
         if (json == null)
             return;
         if (listName.equals("recently_viewed")) {
             recentlyViewed.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Content>>() {
+            }.getType()));
+        } else if (listName.endsWith("_data_list")) {
+            listData.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Feed>>() {
             }.getType()));
         } else {
             courseList.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Course>>() {
@@ -48,6 +56,10 @@ public class CourseListViewModel {
 
     public LiveData<ArrayList<Content>> getRecentlyViewed() {
         return recentlyViewed;
+    }
+
+    public LiveData<ArrayList<Feed>> getListData() {
+        return listData;
     }
 
     private String readList(String listName) {
