@@ -28,13 +28,13 @@ class AnswerPostResolver extends ResponseResolver<StatusMessage> {
         if(statusMessage.isBlocked() || statusMessage.getStatus() == 406) {
             if (statusMessage.getAlreadyAnsweredId() > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(questionActivity);
-                builder.f(R.drawable.ic_valmerix_50dp)
-                        .s(R.string.valmerix)
-                        .i(statusMessage.getMessage())
-                        .d(false)
-                        .o(R.string.okay_sure, new EditAnswerClickListener(this, statusMessage))
-                        .k(R.string.edit_answer, new DismissDialogListener(this));
-                questionActivity.alreadyAnsweredDialog = builder.a();
+                builder.setIcon(R.drawable.ic_valmerix_50dp)
+                        .setTitle(R.string.valmerix)
+                        .setMessage(statusMessage.getMessage())
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.edit_answer, new EditAnswerClickListener(this, statusMessage))
+                        .setNegativeButton(R.string.okay_sure, new DismissDialogListener(this));
+                questionActivity.alreadyAnsweredDialog = builder.create();
                 if(!questionActivity.isFinishing() && !questionActivity.isDestroyed()) {
                     questionActivity.alreadyAnsweredDialog.show();
                     Button button = questionActivity.alreadyAnsweredDialog.getButton(AlertDialog.BUTTON_NEGATIVE);

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valmerix.databinding.HomeBinding;
+import com.valmerix.fragment.RecentQuestionsFragment;
 import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.home);
         binding = HomeBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         HomeTabsAdapter adapter = new HomeTabsAdapter(getSupportFragmentManager());
+        adapter.addTab(getString(R.string.discuss), new RecentQuestionsFragment());
         binding.pager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.pager);
         binding.pager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));

@@ -10,7 +10,7 @@ import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.AppUtils;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 class ShareQuestionResolver extends ResponseResolver<StatusMessage> {
     final boolean isAnswerShare;

@@ -114,23 +114,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	private final String blackHex, whiteHex;
 
 	public DiscussFeedAdapter(Context context, ArrayList<Feed> data, String feedType) {
-		feedList = data;
-		this.context = context;
-		this.feedType = feedType;
-		analytics = FirebaseAnalytics.getInstance(context);
-		userSession = new UserSession(context);
-		groupList = new ArrayList<>();
-		peopleList = new ArrayList<>();
-		groupAdapter = new GroupListAdapter((Activity) context, groupList);
-		discussFeedList = new ArrayList<>();
-		discussFeedAdapter = new FeaturedContentAdapter(context, discussFeedList);
-		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_regular.ttf");
-		boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/lato_bold.ttf");
-		blackHex = "#" + Integer.toHexString(ContextCompat.getColor(context, R.color.pure_black) & 0xFFFFFF);
-		whiteHex = "#" + Integer.toHexString(ContextCompat.getColor(context, R.color.white) & 0xFFFFFF);
-
-		itemCount = (feedList != null) ? feedList.size() : 0;
+		this(context, data, feedType, null, null);
 	}
 	public DiscussFeedAdapter(Context context, ArrayList<Feed> data, String feedType, GroupActionListener groupActionListener, MyClassesAdapter.ClassesListener classesListener) {
 		feedList = data;
@@ -163,7 +147,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
 	@Override
-    public void A(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if(holder instanceof FeedItemHolder) {
             FeedItemHolder feedItemHolder = (FeedItemHolder) holder;
             if(feedItemHolder.questionWebView != null && feedItemHolder.answerWebView != null) {
@@ -180,7 +164,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		RestClient.getNewApiInterface()
 				.getRecommendedPeople(commonParams.getMap())
-				.O(new ResponseResolver<ArrayList<ChatList>>((Activity) context, "RecomendedPeople", commonParams.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<ChatList>>((Activity) context, "RecomendedPeople", commonParams.toString()) {
                     @Override
                     public void success(@NonNull ArrayList<ChatList> list) {
 						if(list.size() != 0) {
@@ -224,7 +208,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		RestClient.getNewApiInterface()
 				.getUserStaticContent(commonParams.getMap())
-				.O(new ResponseResolver<HomeFeedResponse>((Activity) context, "Get_UserStaticContent_CatId", commonParams.toString()) {
+				.enqueue(new ResponseResolver<HomeFeedResponse>((Activity) context, "Get_UserStaticContent_CatId", commonParams.toString()) {
 					@Override
 					public void success(HomeFeedResponse response) {
 
@@ -275,7 +259,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		RestClient.getNewApiInterface()
 				.getChatGroupList(commonParams.getMap())
-				.O(new ResponseResolver<ArrayList<GroupList>>((Activity) context, "Chat_GroupList", commonParams.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<GroupList>>((Activity) context, "Chat_GroupList", commonParams.toString()) {
 					@Override
 					public void success(@NonNull ArrayList<GroupList> list) {
 						if(list.size() != 0) {
@@ -333,7 +317,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		RestClient.getNewApiInterface()
 				.getAllMyClasses(commonParams.getMap())
-				.O(new ResponseResolver<ArrayList<MyAllClasses>>((Activity) context, "Class_GetAllMyClasses", commonParams.toString()) {
+				.enqueue(new ResponseResolver<ArrayList<MyAllClasses>>((Activity) context, "Class_GetAllMyClasses", commonParams.toString()) {
 					@Override
 					public void success(@NonNull ArrayList<MyAllClasses> list) {
 						if(list.size() != 0) {
@@ -361,7 +345,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 									public void onClick(View v) {
 										analytics.logEvent("Discuss_Groups_view_all", null);
 										if (((MyClassesHolder) holder).viewAllClassesText.getText().toString().equals(context.getString(R.string.view_all))) {
-											((MyClassesHolder) holder).viewAllClassesText.setVisibility(View.GONE);
+											((MyClassesHolder) holder).viewAllClassesText.setText(R.string.view_less);
 											myClassesAdapter.setVisibleCount(list.size());
 											myClassesAdapter.notifyDataSetChanged();
 											ViewUtils.setListViewHeight(((MyClassesHolder) holder).myClassList);
@@ -480,7 +464,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			if (userSession.getUserData() != null)
 				url = userSession.getUserData().getSImage();
 			if (!TextUtils.isEmpty(url))
-				Picasso.get().load(url.replace(" ", "+")).transform(new CircleTransform()).e().a().into(holder1.userImage);
+				Picasso.get().load(url.replace(" ", "+")).transform(new CircleTransform()).fit().centerCrop().into(holder1.userImage);
 			holder1.userImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -538,7 +522,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				String image = feed.getAuImage();
 				if (image.contains(","))
 					image = image.split(",")[0];
-				Picasso.get().load(image.replace(" ", "+")).l(R.mipmap.user_icon_placeholder).e().a().into(((FeedItemHolder) holder).userImage);
+				Picasso.get().load(image.replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(((FeedItemHolder) holder).userImage);
 			}
 
 			String nameAndAction;
@@ -714,7 +698,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 								((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
 								((FeedItemHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(context, R.color.almost_black));
 								feed.setUpvoted(false);
-								notifyItemChanged(holder.l(), feed);
+								notifyItemChanged(holder.getAdapterPosition(), feed);
 								AppUtils.removeUpvote((Activity) context, feed.getPAnswerId());
 							});
 
@@ -755,7 +739,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 										((FeedItemHolder) holder).upvoteText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 										((FeedItemHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
 										feed.setUpvoted(true);
-										notifyItemChanged(holder.l(), feed);
+										notifyItemChanged(holder.getAdapterPosition(), feed);
 										AppUtils.upvoteAnswer((Activity) context, feed.getPAnswerId());
 									} else {
 										AppStateUtils.requestMobileVerification((Activity) context, "");
@@ -783,7 +767,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 									RestClient.getNewApiInterface()
 											.createWebUrl(commonParams.getMap())
-											.O(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
+											.enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
 												@Override
 												public void success(StatusMessage statusMessage) {
 													LoadingDialog.dismiss();
@@ -809,10 +793,10 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						}
 
 						if (!TextUtils.isEmpty(feed.getPAnsUserImage())) {
-							Picasso.get().load(feed.getPAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).l(R.mipmap.user_icon_placeholder).e().a().into(((FeedItemHolder) holder).answerUserImage);
+							Picasso.get().load(feed.getPAnsUserImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(((FeedItemHolder) holder).answerUserImage);
 						} else {
 							if (!TextUtils.isEmpty(feed.getAuImage())) {
-								Picasso.get().load(feed.getAuImage().replace(" ", "+")).transform(new CircleTransform()).l(R.mipmap.user_icon_placeholder).e().a().into(((FeedItemHolder) holder).answerUserImage);
+								Picasso.get().load(feed.getAuImage().replace(" ", "+")).transform(new CircleTransform()).placeholder(R.mipmap.user_icon_placeholder).fit().centerCrop().into(((FeedItemHolder) holder).answerUserImage);
 							}
 						}
 					} else {
@@ -910,7 +894,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					((FeedItemHolder) holder).countLayout.setVisibility(View.VISIBLE);
 					((FeedItemHolder) holder).ratingCommentLayout.setVisibility(View.GONE);
 					if (!TextUtils.isEmpty(feed.getImage()))
-						Picasso.get().load(feed.getImage()).l(R.mipmap.no_image_icon).into(((FeedItemHolder) holder).courseImage);
+						Picasso.get().load(feed.getImage()).placeholder(R.mipmap.no_image_icon).into(((FeedItemHolder) holder).courseImage);
 					if (!TextUtils.isEmpty(feed.getEnrolled()) && Integer.parseInt(feed.getEnrolled()) > 0) {
 						((FeedItemHolder) holder).enrolledCountText.setVisibility(View.VISIBLE);
 						((FeedItemHolder) holder).enrolledCountText.setText(AppUtils.formatCount(Long.parseLong(feed.getEnrolled())) + " users");
@@ -963,10 +947,10 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					((FeedItemHolder) holder).contentRatingText.setVisibility(View.GONE);
 				}
 
-				switch (feed.getConType()) {
+				if (feed.getConType() != null) switch (feed.getConType()) {
 					case "v":
 						String url = "http://img.youtube.com/vi/" + feed.getLink() + "/0.jpg";
-						Picasso.get().load(url).l(R.drawable.icon_video_new).into(((FeedItemHolder) holder).courseImage);
+						Picasso.get().load(url).placeholder(R.drawable.icon_video_new).into(((FeedItemHolder) holder).courseImage);
 						break;
 					case "p":
 						((FeedItemHolder) holder).courseImage.setImageResource(R.drawable.icon_doc_new);
@@ -1162,7 +1146,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 					RestClient.getNewApiInterface()
 							.addToSavedList(commonParams.getMap())
-							.O(new ResponseResolver<StatusMessage>((Activity) context, false, true, "AddToUsersSavedList", commonParams.toString()) {
+							.enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "AddToUsersSavedList", commonParams.toString()) {
 								@Override
 								public void success(StatusMessage response) {
 									Toast.makeText(context, "Saved to your list", Toast.LENGTH_SHORT).show();
@@ -1247,13 +1231,13 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 					RestClient.getNewApiInterface()
 							.createWebUrl(commonParams.getMap())
-							.O(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
+							.enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
 								@Override
 								public void success(StatusMessage statusMessage) {
 									LoadingDialog.dismiss();
 									Intent sendIntent = new Intent();
 									sendIntent.setAction(Intent.ACTION_SEND);
-									sendIntent.putExtra(Intent.EXTRA_TEXT, userSession.getUserData().getName() + " shared " + statusMessage.getUrl());
+									sendIntent.putExtra(Intent.EXTRA_TEXT, userSession.getName() + " shared " + statusMessage.getUrl());
 									sendIntent.setType("text/plain");
 									context.startActivity(Intent.createChooser(sendIntent, "Share using"));
 								}
@@ -1270,7 +1254,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				@Override
 				public void onClick(View v) {
 					switch (feedType) {
-						case "recentUnAnswered":
+						case "recentUnanswered":
 							analytics.logEvent("Discuss_HeaderAnswer_recentTab_ques", null);
 							break;
 						case "topAnswered":
@@ -1325,7 +1309,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 					RestClient.getNewApiInterface()
 							.createWebUrl(commonParams.getMap())
-							.O(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
+							.enqueue(new ResponseResolver<StatusMessage>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
 								@Override
 								public void success(StatusMessage statusMessage) {
 									LoadingDialog.dismiss();
@@ -1443,7 +1427,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 					RestClient.getNewApiInterface()
 							.getUserSpecificCouponCode(commonParams.getMap())
-							.O(new ResponseResolver<StatusMessage>((Activity) context, "GetUserSpecificCouponCode", commonParams.toString()) {
+							.enqueue(new ResponseResolver<StatusMessage>((Activity) context, "GetUserSpecificCouponCode", commonParams.toString()) {
 								@Override
 								public void success(StatusMessage response) {
 									if (!TextUtils.isEmpty(response.getMessage())) {
@@ -1498,7 +1482,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 					RestClient.getNewApiInterface()
 							.getUserSpecificCouponCode(commonParams.getMap())
-							.O(new ResponseResolver<StatusMessage>((Activity) context, true, true, "GetUserSpecificCouponInstallLink", commonParams.toString()) {
+							.enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true, "GetUserSpecificCouponInstallLink", commonParams.toString()) {
 								@Override
 								public void success(StatusMessage statusMessage) {
 									String message;
@@ -1536,14 +1520,14 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 						RestClient.getNewApiInterface()
 								.applyUserSpecificCouponCode(commonParams.getMap())
-								.O(new ResponseResolver<StatusMessage>((Activity) context, true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
+								.enqueue(new ResponseResolver<StatusMessage>((Activity) context, true, true, "ApplyUserSpecificCouponCode", commonParams.toString()) {
 									@Override
 									public void success(StatusMessage statusMessage) {
 										if (!TextUtils.isEmpty(statusMessage.getMessage())) {
 											CommonDialog.getInstance((Activity) context)
 													.showDialog(null, statusMessage.getMessage(), context.getString(R.string.okay), false, new CommonDialog.DialogActionListener() {
 														@Override
-														public void onAction() {
+														public void onButtonClick() {
 														}
 													});
 										}
@@ -1660,7 +1644,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 								}catch (Exception ignored){}
 								return true;
 							case R.id.action_create:
-								groupActionListener.onCreateGroup();
+								if (groupActionListener != null) groupActionListener.onCreateGroup();
 								return true;
 							default:
 								return false;
@@ -1670,7 +1654,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				}
 			});
 
-			((MyClassesHolder) holder).createGroupLayout.setOnClickListener(v -> groupActionListener.onCreateGroup());
+			((MyClassesHolder) holder).createGroupLayout.setOnClickListener(v -> { if (groupActionListener != null) groupActionListener.onCreateGroup(); });
 		}
 		else if(holder instanceof RecommendedTestsHolder){
 			Gson gson = new Gson();
@@ -1690,7 +1674,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				((RecommendedTestsHolder) holder).initialTestText.setVisibility(View.VISIBLE);
 
 				LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-				layoutManager.z2(RecyclerView.HORIZONTAL);
+				layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
 				((RecommendedTestsHolder) holder).initialTestsRecycler.setLayoutManager(layoutManager);
 				TestRecyclerAdapter adapter = new TestRecyclerAdapter(context, list, (view, position1) -> {
@@ -1908,7 +1892,7 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ProgressHolder(View itemView) {
             super(itemView);
-            progressBar = itemView.findViewById(com.payu.phonepe.R.id.progressBar);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 

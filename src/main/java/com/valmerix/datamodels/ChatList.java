@@ -15,4 +15,28 @@ public class ChatList {
     public String getUserId() {
         return userId;
     }
+
+    @Expose
+    @SerializedName("name")
+    private String name;
+
+    @Expose
+    @SerializedName("image")
+    private String image;
+
+    @Expose
+    @SerializedName("points")
+    private int points;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public int getPoints() {
+        return points;
+    }
 }

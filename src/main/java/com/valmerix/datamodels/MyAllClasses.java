@@ -12,7 +12,27 @@ public class MyAllClasses {
     @SerializedName("classId")
     private int classId;
 
+    public int getClassId() {
+        return classId;
+    }
+
     public void setClassId(int classId) {
         this.classId = classId;
+    }
+
+    @Expose
+    @SerializedName("className")
+    private String className;
+
+    @Expose
+    @SerializedName("link")
+    private String link;
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

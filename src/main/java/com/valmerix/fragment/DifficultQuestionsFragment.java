@@ -137,7 +137,7 @@ public class DifficultQuestionsFragment extends Fragment {
                             // The adapter's item count is kept in step with the list size by hand,
                             // including the banner.
                             adapter.setItemCount(arrayList.size());
-                            Logger.debug("feedSize1", String.valueOf(feeds.size()));
+                            Logger.log("feedSize1", String.valueOf(feeds.size()));
                             adapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.GONE);
                         } else
@@ -202,7 +202,7 @@ public class DifficultQuestionsFragment extends Fragment {
                             // the count is taken from the combined list.
                             feeds.addAll(arrayList);
                             adapter.setItemCount(feeds.size());
-                            Logger.debug("feedSize2", String.valueOf(feeds.size()));
+                            Logger.log("feedSize2", String.valueOf(feeds.size()));
                             adapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.GONE);
                         } else
@@ -225,7 +225,7 @@ public class DifficultQuestionsFragment extends Fragment {
                 if (feed.getType() == 1006 || feed.getType() == 59)
                     iterator.remove();
             }
-            // The adapter's item count is not updated here after the removal.
+            adapter.setItemCount(feeds.size());
             adapter.notifyDataSetChanged();
         }
     };
@@ -236,7 +236,7 @@ public class DifficultQuestionsFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_difficult_question, container, false);
         userSession = new UserSession(getActivity());
         // Ads count as enabled when no user is stored.
-        adDisabled = userSession.getUser() != null && userSession.getUser().isAdDisabled();
+        adDisabled = userSession.getUserData() != null && userSession.getUserData().isAdDisabled();
         if (getActivity() != null)
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         placeholderLayout = root.findViewById(R.id.rlPlaceholder);

@@ -66,7 +66,7 @@ public class RecentQuestionsFragment extends Fragment {
         progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
         CommonParams commonParams = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "API_KEY_PLACEHOLDER").build();
-        RestClient.getNewApiInterface().getRecentAnsweredQuestions(commonParams.getMap()).O(new ResponseResolver<ArrayList<Feed>>(getActivity(),"Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
+        RestClient.getNewApiInterface().getRecentAnsweredQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Feed>>(getActivity(),"Get_Recent_UnAnsweredQuestionsListWith_CatId", commonParams.toString()) {
             @Override
             public void success(final ArrayList<Feed> list) {
                 swipeRefresh.setRefreshing(false);
@@ -204,6 +204,7 @@ public class RecentQuestionsFragment extends Fragment {
                     if (feed.getType() == 1006 || feed.getType() == 59)
                         iterator.remove();
                 }
+                adapter.setItemCount(feeds.size());
                 adapter.notifyDataSetChanged();
             }
         }

@@ -370,4 +370,27 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("updateUserPhone")
     Call<StatusMessage> updateUserPhone(@FieldMap Map<String, String> params);
+
+    // Discuss (issues 10 and 12): calls of the missing question page, ask screen and AppUtils
+
+    /** The question (first) and its answers. */
+    @FormUrlEncoded
+    @POST("getForumPostWithAnswers")
+    Call<ArrayList<ForumPost>> getForumPostWithAnswers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postForumAnswer")
+    Call<StatusMessage> postForumAnswer(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postForumQuestion")
+    Call<StatusMessage> postForumQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("upvoteAnswer")
+    Call<StatusMessage> upvoteAnswer(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeUpvote")
+    Call<StatusMessage> removeUpvote(@FieldMap Map<String, String> params);
 }

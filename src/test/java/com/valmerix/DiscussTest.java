@@ -1,0 +1,231 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.activity.AnswerQuestionActivity;
+import com.valmerix.activity.ForumActivity1;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.SplashActivity;
+import com.valmerix.activity.SubscriptionPaymentActivity;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.gatemech.R;
+import com.valmerix.util.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Discuss jobs: the feed, upvotes, saving, sharing, the question page, asking and answering. */
+public class DiscussTest extends AppTestBase {
+
+    /** Signs Asha (user 1) in and starts the app, which opens home on the Discuss tab. */
+    private HomeActivity startHome(boolean mobileVerified) {
+        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"tok1\",\"isMobileVerified\":"
+                + mobileVerified + "}", UserData.class);
+        server.tokens.put("tok1", 1);
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(splash, HomeActivity.class);
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The feed row whose text contains the given words, once the list shows it. */
+    private static View row(Activity activity, int listId, String text) {
+        View[] found = new View[1];
+        awaitUntil(() -> {
+            RecyclerView list = activity.findViewById(listId);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 20000);
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (contains(list.getChildAt(i), text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (contains(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    private JsonObject answer(String answerId) {
+        for (JsonElement post : server.data.getAsJsonArray("forumPosts"))
+            for (JsonElement answer : post.getAsJsonObject().getAsJsonArray("answers"))
+                if (answer.getAsJsonObject().get("answerId").getAsString().equals(answerId))
+                    return answer.getAsJsonObject();
+        return null;
+    }
+
+    private static boolean hasUser(JsonArray ids, int id) {
+        for (JsonElement element : ids)
+            if (element.getAsInt() == id)
+                return true;
+        return false;
+    }
+
+    @Test
+    public void feedListsQuestionsAndAnUpvoteIsCountedAndTakenBack() {
+        HomeActivity home = startHome(true);
+        View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
+        row(home, R.id.rvRecentQuestions, "Thermodynamics study circle");
+        row(home, R.id.rvRecentQuestions, "Mechanical 2027 batch");
+        TextView upvote = carnot.findViewById(R.id.tvUpvote);
+        assertEquals("Upvote", upvote.getText().toString());
+        carnot.findViewById(R.id.llUpvote).performClick();
+        assertEquals("Upvoted (1)", upvote.getText().toString());
+        awaitUntil(() -> hasUser(answer("7102").getAsJsonArray("upvotes"), 1));
+        carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
+        assertEquals("Upvoted (1)", ((TextView) carnot.findViewById(R.id.tvUpvote)).getText().toString());
+        carnot.findViewById(R.id.llUpvote).performClick();
+        awaitUntil(() -> answer("7102").getAsJsonArray("upvotes").size() == 0);
+    }
+
+    @Test
+    public void anUnverifiedPhoneIsSentToVerificationInsteadOfUpvoting() {
+        HomeActivity home = startHome(false);
+        View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
+        carnot.findViewById(R.id.llUpvote).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.valmerix.activity.PhoneVerifyActivity", next.getComponent().getClassName());
+        assertEquals(0, answer("7102").getAsJsonArray("upvotes").size());
+    }
+
+    @Test
+    public void savingATestAddsItToTheSavedListAndSharingAQuestionSendsItsLink() {
+        HomeActivity home = startHome(true);
+        View test = row(home, R.id.rvRecentQuestions, "Conduction Test");
+        test.findViewById(R.id.llSave).performClick();
+        awaitUntil(() -> server.data.getAsJsonArray("savedItems").size() == 1);
+        JsonObject saved = server.data.getAsJsonArray("savedItems").get(0).getAsJsonObject();
+        assertEquals("302", saved.get("contentId").getAsString());
+        assertEquals("3", saved.get("type").getAsString());
+        awaitUntil(() -> "Saved".contentEquals(((TextView) test.findViewById(R.id.tvSave)).getText()));
+
+        View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
+        carnot.findViewById(R.id.llShare2).performClick();
+        awaitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/48/7/7003"));
+    }
+
+    @Test
+    public void theBannerOpensTheSubscriptionPage() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("banner_data", "{\"type\":\"sale\",\"day\":\"2\",\"coupon\":\"SAVE10\",\"image\":\"\"}").apply();
+        HomeActivity home = startHome(true);
+        row(home, R.id.rvRecentQuestions, "Carnot engine");
+        RecyclerView list = home.findViewById(R.id.rvRecentQuestions);
+        View banner = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i).getId() == R.id.rlBannerAd)
+                banner = list.getChildAt(i);
+        assertNotNull(banner);
+        banner.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Discuss Tab Banner Ad", next.getStringExtra("source"));
+        assertEquals("SAVE10", next.getStringExtra("inviteCode"));
+    }
+
+    @Test
+    public void aQuestionOpensWithItsAnswersAndTakesOneAnswerPerUser() {
+        HomeActivity home = startHome(true);
+        row(home, R.id.rvRecentQuestions, "Carnot engine").findViewById(R.id.forum_card).performClick();
+        QuestionActivity question = follow(home, QuestionActivity.class);
+        awaitUntil(() -> ((ViewGroup) question.findViewById(R.id.llAnswers)).getChildCount() == 1);
+        assertTrue(((TextView) question.findViewById(R.id.tvQuestion)).getText().toString().contains("Carnot engine"));
+
+        question.findViewById(R.id.btnAnswer).performClick();
+        ((EditText) question.findViewById(R.id.etAnswer)).setText("It follows from the second law.");
+        question.findViewById(R.id.btnPostAnswer).performClick();
+        awaitUntil(() -> ((ViewGroup) question.findViewById(R.id.llAnswers)).getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cvShare) != null);
+
+        // A second answer is refused; "Edit answer" opens the first one for editing instead.
+        ShadowDialog.getLatestDialog().dismiss();
+        question.findViewById(R.id.btnAnswer).performClick();
+        ((EditText) question.findViewById(R.id.etAnswer)).setText("Another answer");
+        question.findViewById(R.id.btnPostAnswer).performClick();
+        awaitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog already = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Edit answer", already.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        already.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText text = edit.findViewById(R.id.etEditPost);
+        assertEquals("It follows from the second law.", text.getText().toString());
+        text.setText("It follows from the second law of thermodynamics.");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitUntil(() -> answer("7103") != null && answer("7103").get("answer").getAsString().contains("of thermodynamics"));
+        assertEquals(2, server.data.getAsJsonArray("forumPosts").get(2).getAsJsonObject().getAsJsonArray("answers").size());
+    }
+
+    @Test
+    public void askingAQuestionFromTheHeaderPostsItAndOpensIt() {
+        HomeActivity home = startHome(true);
+        row(home, R.id.rvRecentQuestions, "Study groups").findViewById(R.id.llAskQuestion).performClick();
+        Intent ask = shadowOf(home).peekNextStartedActivity();
+        assertEquals("feed", ask.getStringExtra("screenName"));
+        ForumActivity1 forum = follow(home, ForumActivity1.class);
+        forum.findViewById(R.id.btnPostQuestion).performClick();
+        assertNotNull(((EditText) forum.findViewById(R.id.etQuestion)).getError());
+        ((EditText) forum.findViewById(R.id.etQuestion)).setText("What is a polytropic process?");
+        forum.findViewById(R.id.btnPostQuestion).performClick();
+        awaitUntil(() -> shadowOf(forum).peekNextStartedActivity() != null);
+        QuestionActivity question = follow(forum, QuestionActivity.class);
+        awaitUntil(() -> ((TextView) question.findViewById(R.id.tvQuestion)).getText().toString().contains("polytropic"));
+    }
+
+    @Test
+    public void theHeadersAnswerEntryListsOnlyOthersUnansweredQuestions() {
+        HomeActivity home = startHome(true);
+        row(home, R.id.rvRecentQuestions, "Study groups").findViewById(R.id.llAnswerQuestion).performClick();
+        AnswerQuestionActivity answer = follow(home, AnswerQuestionActivity.class);
+        View row = row(answer, R.id.rvDifficultQuestions, "positive");
+        assertTrue(contains(row, "asked a question"));
+        RecyclerView list = answer.findViewById(R.id.rvDifficultQuestions);
+        // The unanswered one, then the answered ones.
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+}
