@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class HomeActivity extends AppCompatActivity {
         binding.pager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.pager);
         binding.pager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));
+        binding.ivSearch.setOnClickListener(v -> startActivity(new Intent(this, SearchResultActivity.class)));
         if (getIntent().getBooleanExtra("showInfinityPopup", false)) {
             binding.infinityTwo.getRoot().setVisibility(View.VISIBLE);
             binding.infinityTwo.getRoot().setOnClickListener(v -> v.setVisibility(View.GONE));

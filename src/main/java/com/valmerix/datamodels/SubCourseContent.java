@@ -22,4 +22,12 @@ public class SubCourseContent {
     public String getType() {
         return type;
     }
+
+    @Expose
+    @SerializedName("title")
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.activity.ContentPageActivity;
-import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.adapter.CourseAdapter2;
 import com.valmerix.adapter.ForumPostAdapter;
@@ -231,7 +230,7 @@ public class SearchFragment extends Fragment {
                         AppUtils.logProfileClick(getActivity(),"Search People Tab");
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("user_id", personList.get(position).getUserId());
-                        Intent intent = new Intent(getActivity(), NewProfileActivity.class);
+                        Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.NewProfileActivity");
                         // A result of 0 is PERMISSION_GRANTED; the reorder flag is only set when
                         // the app holds REORDER_TASKS.
                         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == 0) {
@@ -264,7 +263,7 @@ public class SearchFragment extends Fragment {
         placeholderText.setText(AppUtils.getNextQuote(getActivity()));
         progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
-        fab.l();
+        fab.hide();
         noInternetLayout.setVisibility(View.GONE);
 
         CommonParams commonParams = new CommonParams.Builder()
@@ -275,7 +274,7 @@ public class SearchFragment extends Fragment {
 
         // The result callback may arrive after the user leaves, so success checks isAdded before
         // touching views.
-        RestClient.getNewApiInterface().searchAll(commonParams.getMap()).O(new ResponseResolver<SearchAllModel>(getActivity(), "Search_All", commonParams.toString()) {
+        RestClient.getNewApiInterface().searchAll(commonParams.getMap()).enqueue(new ResponseResolver<SearchAllModel>(getActivity(), "Search_All", commonParams.toString()) {
             @Override
             public void success(SearchAllModel searchAllModel) {
                 if (isAdded()) {
@@ -296,12 +295,12 @@ public class SearchFragment extends Fragment {
                     // keyword and the enrolled-courses block, and the content tab is selected.
                     if (searchAllModel.getCourseList().size() == 0 && searchAllModel.getCombinedList().size() == 0 && searchAllModel.getTestList().size() == 0 && searchAllModel.getPeopleList().size() == 0 && searchAllModel.getQuestionList().size() == 0) {
                         SearchResultActivity.selectTab(3);
-                        fab.l();
+                        fab.hide();
                         placeholderLayout.setVisibility(View.VISIBLE);
                         placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", keyword));
                         enrolledCoursesLayout.setVisibility(View.VISIBLE);
                     } else {
-                        fab.t();
+                        fab.show();
                         placeholderLayout.setVisibility(View.GONE);
                         if (searchAllModel.getCourseList().size() != 0) {
                             binding.llCourses.setVisibility(View.VISIBLE);
@@ -374,7 +373,7 @@ public class SearchFragment extends Fragment {
                 }
                 progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
-                fab.l();
+                fab.hide();
             }
         });
     }

@@ -78,7 +78,7 @@ public class SearchPeopleFragment extends Fragment implements SwipeRefreshLayout
         if(people.size() == 0){
             placeholderLayout.setVisibility(View.VISIBLE);
             placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-            progressWheel.startSpinning();
+            progressWheel.spin();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
         }
@@ -90,7 +90,7 @@ public class SearchPeopleFragment extends Fragment implements SwipeRefreshLayout
                 .build();
         RestClient.getNewApiInterface()
                 .searchPeople(params.getMap())
-                .O(new ResponseResolver<ArrayList<Person>>(getActivity(), "Search_People", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<Person>>(getActivity(), "Search_People", params.toString()) {
                     @Override
                     public void failure(APIError error) {
                         swipeRefresh.setRefreshing(false);

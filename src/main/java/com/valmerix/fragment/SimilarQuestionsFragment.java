@@ -54,7 +54,7 @@ public class SimilarQuestionsFragment extends Fragment {
 
         RestClient.getNewApiInterface()
                 .getSimilarQuestions(commonParams.getMap())
-                .O(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "SimilarQuestions", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "SimilarQuestions", commonParams.toString()) {
                        @Override
                        public void success(ArrayList<ForumPost> resp) {
                            binding.placeholder.errorView.setVisibility(View.GONE);

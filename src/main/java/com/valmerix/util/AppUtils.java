@@ -222,4 +222,10 @@ public class AppUtils {
         }
         activity.startActivity(Intent.createChooser(intent, "Share using"));
     }
+
+    public static void logProfileClick(Context context, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        FirebaseAnalytics.getInstance(context).logEvent("profile_click", bundle);
+    }
 }

@@ -63,6 +63,7 @@ public class ReplacementServer {
         }
         AccountEndpoints.register(this);
         DiscussEndpoints.register(this);
+        SearchEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -1,0 +1,58 @@
+package com.valmerix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.callback.OnItemClickListener;
+import com.valmerix.datamodels.Course;
+
+import java.util.ArrayList;
+
+/** Courses, by title (with the enrolled mark when asked); a tap goes to the listener. */
+public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ItemHolder> {
+
+    private final Context context;
+    private final ArrayList<Course> items;
+    private final boolean enrolled;
+    private final OnItemClickListener listener;
+
+    public CourseAdapter(Context context, boolean enrolled, ArrayList<Course> items, OnItemClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.enrolled = enrolled;
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ItemHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
+        Course item = items.get(position);
+        holder.title.setText(enrolled ? item.getTitle() + " \u2713" : item.getTitle());
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class ItemHolder extends RecyclerView.ViewHolder {
+        final TextView title;
+
+        ItemHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(android.R.id.text1);
+        }
+    }
+}
