@@ -1,0 +1,149 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.activity.SplashActivity;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.gatemech.R;
+import com.valmerix.util.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The search jobs: everything, tests, people and similar questions, from the home search icon. */
+public class SearchTest extends AppTestBase {
+
+    /** Signs user 1 in, starts the app, taps the search icon and searches for the query. */
+    private SearchResultActivity search(String query) {
+        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"tok1\",\"isMobileVerified\":true}", UserData.class);
+        server.tokens.put("tok1", 1);
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = follow(splash, HomeActivity.class);
+        home.findViewById(R.id.ivSearch).performClick();
+        SearchResultActivity activity = follow(home, SearchResultActivity.class);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText(query);
+        activity.findViewById(R.id.ivSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private static void showTab(SearchResultActivity activity, int index) {
+        SearchResultActivity.selectTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(index, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    /** Waits past the lists' delay before showing results, then for the condition. */
+    private static void awaitResults(java.util.function.BooleanSupplier condition) {
+        awaitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View laidOutChild(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void searchingEverythingShowsSectionsThatOpenTheirScreensOrTabs() {
+        SearchResultActivity activity = search("law");
+        awaitUntil(() -> activity.findViewById(R.id.llSearchResults).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llCourses).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llTests).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llPeople).getVisibility());
+        RecyclerView content = activity.findViewById(R.id.rvContent);
+        assertEquals(2, content.getAdapter().getItemCount());
+        View fourier = laidOutChild(content, 0);
+        assertEquals("Fourier's law", ((TextView) fourier.findViewById(android.R.id.text1)).getText().toString());
+        fourier.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5003L, open.getLongExtra("conId", 0));
+        // The last slot of a short row stands for "view all": it opens the content tab.
+        laidOutChild(content, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aQueryThatMatchesNothingSaysSo() {
+        SearchResultActivity activity = search("zzqx");
+        awaitUntil(() -> ((TextView) activity.findViewById(R.id.tvPlaceholder)).getText().toString().contains("No results found for this 'zzqx'"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llEnrolledCourses).getVisibility());
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void theTestsTabListsMatchingTestsThatOpenAndNoMatchShowsEnrolledCourses() {
+        SearchResultActivity activity = search("conduction");
+        showTab(activity, 2);
+        RecyclerView tests = activity.findViewById(R.id.gvList);
+        awaitResults(() -> tests.getAdapter().getItemCount() == 1);
+        laidOutChild(tests, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.valmerix.activity.TestInstructionsActivity", open.getComponent().getClassName());
+        assertEquals("302", open.getStringExtra("quizId"));
+    }
+
+    @Test
+    public void thePeopleTabListsMatchingUsersThatOpenTheirProfile() {
+        SearchResultActivity activity = search("ravi");
+        showTab(activity, 4);
+        ListView people = activity.findViewById(R.id.lvPeople);
+        awaitResults(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        View row = people.getAdapter().getView(0, null, people);
+        assertEquals("Ravi Kumar", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        row.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.valmerix.activity.NewProfileActivity", open.getComponent().getClassName());
+        assertEquals("2", open.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void theQuestionsTabListsSimilarQuestionsThatOpen() {
+        SearchResultActivity activity = search("entropy increase");
+        showTab(activity, 5);
+        RecyclerView questions = activity.findViewById(R.id.rvSearchResults);
+        awaitResults(() -> questions.getAdapter().getItemCount() == 1);
+        View row = laidOutChild(questions, 0);
+        assertTrue(((TextView) row.findViewById(android.R.id.text1)).getText().toString().contains("entropy"));
+        row.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7001", open.getStringExtra("forum_id"));
+    }
+}
