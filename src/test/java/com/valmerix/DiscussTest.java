@@ -210,11 +210,31 @@ public class DiscussTest extends AppTestBase {
         ForumActivity1 forum = follow(home, ForumActivity1.class);
         forum.findViewById(R.id.btnPostQuestion).performClick();
         assertNotNull(((EditText) forum.findViewById(R.id.etQuestion)).getError());
-        ((EditText) forum.findViewById(R.id.etQuestion)).setText("What is a polytropic process?");
+        ((EditText) forum.findViewById(R.id.etQuestion)).setText("Is entropy a polytropic process?");
+        forum.findViewById(R.id.btnSimilar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView similar = forum.findViewById(R.id.rvSearchResults);
+        awaitUntil(() -> similar.getAdapter().getItemCount() == 1);
         forum.findViewById(R.id.btnPostQuestion).performClick();
         awaitUntil(() -> shadowOf(forum).peekNextStartedActivity() != null);
         QuestionActivity question = follow(forum, QuestionActivity.class);
         awaitUntil(() -> ((TextView) question.findViewById(R.id.tvQuestion)).getText().toString().contains("polytropic"));
+        question.findViewById(R.id.ivShare).performClick();
+        awaitUntil(() -> shadowOf(question).peekNextStartedActivity() != null);
+        Intent send = shadowOf(question).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("\"Is entropy a polytropic process?\"") && text.endsWith("share/48/7/7103"));
+    }
+
+    @Test
+    public void sharingAQuestionThatIsGoneOffersARetry() {
+        startHome(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "9999");
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        question.findViewById(R.id.ivShare).performClick();
+        awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This item no longer exists."));
+        assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Retry"));
     }
 
     @Test

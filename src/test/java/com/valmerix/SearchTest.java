@@ -74,6 +74,8 @@ public class SearchTest extends AppTestBase {
 
     private static View laidOutChild(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list.getLayoutManager().findViewByPosition(position);
     }
@@ -86,7 +88,8 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llTests).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llPeople).getVisibility());
         RecyclerView content = activity.findViewById(R.id.rvContent);
-        assertEquals(2, content.getAdapter().getItemCount());
+        // Two results and the "view all" slot.
+        assertEquals(3, content.getAdapter().getItemCount());
         View fourier = laidOutChild(content, 0);
         assertEquals("Fourier's law", ((TextView) fourier.findViewById(android.R.id.text1)).getText().toString());
         fourier.performClick();
@@ -95,6 +98,8 @@ public class SearchTest extends AppTestBase {
         assertEquals(5003L, open.getLongExtra("conId", 0));
         // The last slot of a short row stands for "view all": it opens the content tab.
         laidOutChild(content, 1).performClick();
+        assertEquals(5004L, shadowOf(activity).getNextStartedActivity().getLongExtra("conId", 0));
+        laidOutChild(content, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.datamodels.StatusMessage;
+import com.valmerix.fragment.SimilarQuestionsFragment;
 import com.valmerix.gatemech.R;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -17,8 +18,8 @@ import com.valmerix.util.CourseNavigator;
 import com.valmerix.util.UserSession;
 
 /**
- * Ask a question. Extra screenName, the screen that opened it (for analytics). A posted question
- * opens on its own page.
+ * Ask a question. Extra screenName, the screen that opened it (for analytics). Similar questions
+ * already asked can be looked at first; a posted question opens on its own page.
  */
 public class ForumActivity1 extends AppCompatActivity {
 
@@ -34,6 +35,21 @@ public class ForumActivity1 extends AppCompatActivity {
         FirebaseAnalytics.getInstance(this).logEvent("AskQuestion_view", bundle);
         questionInput = findViewById(R.id.etQuestion);
         findViewById(R.id.btnPostQuestion).setOnClickListener(v -> postQuestion());
+        findViewById(R.id.btnSimilar).setOnClickListener(v -> showSimilarQuestions());
+    }
+
+    /** Questions already asked that are like the one being written, to read before asking. */
+    private void showSimilarQuestions() {
+        String question = questionInput.getText().toString().trim();
+        if (TextUtils.isEmpty(question)) {
+            questionInput.setError(getString(R.string.error_field_required));
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("query", question);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flSimilarQuestions, SimilarQuestionsFragment.newInstance(bundle))
+                .commit();
     }
 
     private void postQuestion() {

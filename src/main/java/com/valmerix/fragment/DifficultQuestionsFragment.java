@@ -140,8 +140,12 @@ public class DifficultQuestionsFragment extends Fragment {
                             Logger.log("feedSize1", String.valueOf(feeds.size()));
                             adapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.GONE);
-                        } else
+                        } else {
+                            // Nothing difficult left: the old list goes, so the recent questions
+                            // appended next are not listed twice.
+                            feeds.clear();
                             placeholderText.setText(R.string.nothing_here_yet);
+                        }
                         // Recent questions load whether or not difficult questions were found, so
                         // the two lists always arrive in this order.
                         loadRecentQuestions();

@@ -130,9 +130,8 @@ public class SearchFragment extends Fragment {
         binding.rvPeople.setLayoutManager(peopleLayoutManager);
         binding.rvQuestions.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Content has no duplicated tail item, so the "view all" slot is chosen by position: with
-        // more than five items position 5 opens tab 3, otherwise the last position does. With 8
-        // items, positions 0-4 and 6-7 open content; with 4 items, position 3 opens the tab.
+        // The "view all" slot of the content row: with more than five items position 5 opens tab
+        // 3, otherwise the last position (the duplicated tail) does.
         contentAdapter = new SubCourseContentAdapter(getActivity(), contentList, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -314,11 +313,13 @@ public class SearchFragment extends Fragment {
                         } else {
                             binding.llCourses.setVisibility(View.GONE);
                         }
-                        // Content is shown exactly as returned; its "view all" position is handled
-                        // in the click listener instead.
                         if (searchAllModel.getCombinedList().size() != 0) {
                             binding.llContent.setVisibility(View.VISIBLE);
                             contentList.addAll(searchAllModel.getCombinedList());
+                            // Same duplicated tail as courses, so the last result can be opened too.
+                            if (searchAllModel.getCombinedList().size() > 1) {
+                                contentList.add(searchAllModel.getCombinedList().get(searchAllModel.getCombinedList().size() - 1));
+                            }
                             contentAdapter.notifyDataSetChanged();
                         } else {
                             binding.llContent.setVisibility(View.GONE);
