@@ -164,6 +164,13 @@ public class DiscussTest extends AppTestBase {
         assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Discuss Tab Banner Ad", next.getStringExtra("source"));
         assertEquals("SAVE10", next.getStringExtra("inviteCode"));
+
+        // A purchase takes the banner out, and the list still lays out every row it counts.
+        int count = list.getAdapter().getItemCount();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("content_purchased"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count - 1, list.getAdapter().getItemCount());
+        row(home, R.id.rvRecentQuestions, "Carnot engine");
     }
 
     @Test
