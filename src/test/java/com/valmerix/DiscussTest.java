@@ -137,8 +137,14 @@ public class DiscussTest extends AppTestBase {
         assertEquals("302", saved.get("contentId").getAsString());
         assertEquals("3", saved.get("type").getAsString());
         awaitUntil(() -> "Saved".contentEquals(((TextView) test.findViewById(R.id.tvSave)).getText()));
+        test.findViewById(R.id.feed_card).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.valmerix.activity.TestInstructionsActivity", open.getComponent().getClassName());
+        assertEquals("302", open.getStringExtra("quizId"));
 
         View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
+        carnot.findViewById(R.id.ivAnswerUserImage).performClick();
+        assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("user_id"));
         carnot.findViewById(R.id.llShare2).performClick();
         awaitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(home).getNextStartedActivity();
