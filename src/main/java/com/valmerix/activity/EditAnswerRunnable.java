@@ -17,7 +17,7 @@ class EditAnswerRunnable implements Runnable {
             listener.resolver.questionActivity.answerToggle.performClick();
             AppUtils.upvoteForumPost2(listener.resolver.questionActivity, String.valueOf(listener.statusMessage.getAlreadyAnsweredId()));
         } else {
-            AppStateUtils.openPhoneVerification(listener.resolver.questionActivity, "");
+            AppStateUtils.requestMobileVerification(listener.resolver.questionActivity, "");
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.LearnFragment;
 import com.valmerix.fragment.CoursesFragment;
 import com.valmerix.fragment.ProfileFragment;
+import com.valmerix.fragment.RecentQuestionsFragment;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.UserSession;
 
@@ -49,12 +51,14 @@ public class HomeActivity extends AppCompatActivity {
         learnArgs.putBoolean("isSubscribed", userData != null && userData.isSubscribed());
         adapter.addTab(getString(R.string.learn), LearnFragment.getInstance(learnArgs));
         adapter.addTab(getString(R.string.courses), CoursesFragment.newInstance(new Bundle()));
+        adapter.addTab(getString(R.string.discuss), new RecentQuestionsFragment());
         Bundle profileArgs = new Bundle();
         profileArgs.putString("data", String.valueOf(new UserSession(this).getUserId()));
         adapter.addTab(getString(R.string.profile), ProfileFragment.newInstance(profileArgs));
         binding.pager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.pager);
         binding.pager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));
+        binding.ivSearch.setOnClickListener(v -> startActivity(new Intent(this, SearchResultActivity.class)));
         if (getIntent().getBooleanExtra("showInfinityPopup", false)) {
             binding.infinityTwo.getRoot().setVisibility(View.VISIBLE);
             binding.infinityTwo.getRoot().setOnClickListener(v -> v.setVisibility(View.GONE));

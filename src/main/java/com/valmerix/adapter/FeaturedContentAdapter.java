@@ -1,7 +1,9 @@
 package com.valmerix.adapter;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,48 +12,53 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.callback.OnItemClickListener;
-import com.valmerix.datamodels.*;
-import com.valmerix.gatemech.R;
+import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.datamodels.Feed;
 
 import java.util.ArrayList;
 
-/** Featured content. */
-public class FeaturedContentAdapter extends RecyclerView.Adapter<FeaturedContentAdapter.ViewHolder> {
-    private final ArrayList<Feed> items;
-    private OnItemClickListener listener;
+/** Featured documents and videos in a row; a tap opens the content page. */
+public class FeaturedContentAdapter extends RecyclerView.Adapter<FeaturedContentAdapter.ContentHolder> {
 
-    public FeaturedContentAdapter(Activity activity, ArrayList<Feed> items) {
-        this.items = items;
+    private final Context context;
+    private final ArrayList<Feed> feeds;
+
+    public FeaturedContentAdapter(Context context, ArrayList<Feed> feeds) {
+        this.context = context;
+        this.feeds = feeds;
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_learn_card, parent, false));
+    public ContentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ContentHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Feed item = items.get(position);
-        holder.tvTitle.setText(item.getTitle());
+    public void onBindViewHolder(@NonNull ContentHolder holder, int position) {
+        Feed feed = feeds.get(position);
+        holder.title.setText(TextUtils.isEmpty(feed.getTitle()) ? feed.getQTitle() : feed.getTitle());
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null)
-                listener.onItemClick(v, holder.getAdapterPosition());
+            Bundle bundle = new Bundle();
+            bundle.putLong("conId", feed.getConId());
+            bundle.putString("contentType", feed.getConType());
+            bundle.putString("click_src", "Featured Content");
+            bundle.putString("click_src_name", "Featured Content");
+            context.startActivity(new Intent(context, ContentPageActivity.class).putExtras(bundle));
         });
     }
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return feeds.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvTitle;
+    static class ContentHolder extends RecyclerView.ViewHolder {
+        final TextView title;
 
-        ViewHolder(View itemView) {
+        ContentHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.id.tvItemTitle);
+            title = itemView.findViewById(android.R.id.text1);
         }
     }
 }

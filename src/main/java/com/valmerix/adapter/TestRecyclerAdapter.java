@@ -1,6 +1,5 @@
 package com.valmerix.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,49 +9,50 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.callback.OnItemClickListener;
-import com.valmerix.datamodels.*;
-import com.valmerix.gatemech.R;
+import com.valmerix.datamodels.Test;
 
 import java.util.ArrayList;
 
-/** Recommended tests, one card each. */
-public class TestRecyclerAdapter extends RecyclerView.Adapter<TestRecyclerAdapter.ViewHolder> {
-    private final ArrayList<Test> items;
-    private OnItemClickListener listener;
+/** A row of tests; a tap goes to the listener with the test's position. */
+public class TestRecyclerAdapter extends RecyclerView.Adapter<TestRecyclerAdapter.TestHolder> {
 
-    public TestRecyclerAdapter(Activity activity, ArrayList<Test> items, OnItemClickListener listener) {
-        this.items = items;
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private final Context context;
+    private final ArrayList<Test> tests;
+    private final OnItemClickListener listener;
+
+    public TestRecyclerAdapter(Context context, ArrayList<Test> tests, OnItemClickListener listener) {
+        this.context = context;
+        this.tests = tests;
         this.listener = listener;
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_learn_card, parent, false));
+    public TestHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new TestHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Test item = items.get(position);
-        holder.tvTitle.setText(item.getTitle());
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null)
-                listener.onItemClick(v, holder.getAdapterPosition());
-        });
+    public void onBindViewHolder(@NonNull TestHolder holder, int position) {
+        holder.title.setText(tests.get(position).getTitle());
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
     }
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return tests.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvTitle;
+    static class TestHolder extends RecyclerView.ViewHolder {
+        final TextView title;
 
-        ViewHolder(View itemView) {
+        TestHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.id.tvItemTitle);
+            title = itemView.findViewById(android.R.id.text1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valmerix.databinding;
 
+import com.valmerix.util.ProgressWheel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,18 +11,22 @@ import com.valmerix.gatemech.R;
 
 /** Binding for layout_placeholder.xml. */
 public final class PlaceholderBinding {
-  private LinearLayout rootView;
+  private View rootView;
 
   public LinearLayout llPlaceholder;
   public LottieAnimationView loadingAnimation;
   public TextView tvPlaceholder;
   public LinearLayout llNoInternet;
   public TextView btnRetry;
+  public View placeholderLayout;
+  public TextView placeholderText;
+  public ProgressWheel progressWheel;
+  public View errorView;
 
   private PlaceholderBinding() {
   }
 
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -39,12 +44,16 @@ public final class PlaceholderBinding {
 
   public static PlaceholderBinding bind(View rootView) {
     PlaceholderBinding b = new PlaceholderBinding();
-    b.rootView = (LinearLayout) rootView;
+    b.rootView = rootView;
     b.llPlaceholder = rootView.findViewById(R.id.llPlaceholder);
     b.loadingAnimation = rootView.findViewById(R.id.loadingAnimation);
     b.tvPlaceholder = rootView.findViewById(R.id.tvPlaceholder);
     b.llNoInternet = rootView.findViewById(R.id.llNoInternet);
     b.btnRetry = rootView.findViewById(R.id.tvTryAgain);
+    b.placeholderLayout = rootView.findViewById(R.id.rlPlaceholder);
+    b.placeholderText = b.tvPlaceholder;
+    b.progressWheel = rootView.findViewById(R.id.progress_wheel);
+    b.errorView = b.llNoInternet;
     return b;
   }
 }

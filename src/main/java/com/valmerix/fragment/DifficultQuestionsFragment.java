@@ -67,7 +67,7 @@ public class DifficultQuestionsFragment extends Fragment {
         bannerInserted = false;
         placeholderLayout.setVisibility(View.VISIBLE);
         placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-        progressWheel.spin();
+        progressWheel.startSpinning();
         progressWheel.setVisibility(View.VISIBLE);
         CommonParams params = new CommonParams.Builder()
                 .add("token", userSession.getToken())
@@ -137,11 +137,15 @@ public class DifficultQuestionsFragment extends Fragment {
                             // The adapter's item count is kept in step with the list size by hand,
                             // including the banner.
                             adapter.setItemCount(arrayList.size());
-                            Logger.debug("feedSize1", String.valueOf(feeds.size()));
+                            Logger.log("feedSize1", String.valueOf(feeds.size()));
                             adapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.GONE);
-                        } else
+                        } else {
+                            // Nothing difficult left: the old list goes, so the recent questions
+                            // appended next are not listed twice.
+                            feeds.clear();
                             placeholderText.setText(R.string.nothing_here_yet);
+                        }
                         // Recent questions load whether or not difficult questions were found, so
                         // the two lists always arrive in this order.
                         loadRecentQuestions();
@@ -157,7 +161,7 @@ public class DifficultQuestionsFragment extends Fragment {
     private void loadRecentQuestions() {
         placeholderLayout.setVisibility(View.VISIBLE);
         placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-        progressWheel.spin();
+        progressWheel.startSpinning();
         progressWheel.setVisibility(View.VISIBLE);
         CommonParams params = new CommonParams.Builder()
                 .add("token", userSession.getToken())
@@ -202,7 +206,7 @@ public class DifficultQuestionsFragment extends Fragment {
                             // the count is taken from the combined list.
                             feeds.addAll(arrayList);
                             adapter.setItemCount(feeds.size());
-                            Logger.debug("feedSize2", String.valueOf(feeds.size()));
+                            Logger.log("feedSize2", String.valueOf(feeds.size()));
                             adapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.GONE);
                         } else
@@ -225,7 +229,7 @@ public class DifficultQuestionsFragment extends Fragment {
                 if (feed.getType() == 1006 || feed.getType() == 59)
                     iterator.remove();
             }
-            // The adapter's item count is not updated here after the removal.
+            adapter.setItemCount(feeds.size());
             adapter.notifyDataSetChanged();
         }
     };
@@ -236,7 +240,7 @@ public class DifficultQuestionsFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_difficult_question, container, false);
         userSession = new UserSession(getActivity());
         // Ads count as enabled when no user is stored.
-        adDisabled = userSession.getUser() != null && userSession.getUser().isAdDisabled();
+        adDisabled = userSession.getUserData() != null && userSession.getUserData().isAdDisabled();
         if (getActivity() != null)
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         placeholderLayout = root.findViewById(R.id.rlPlaceholder);

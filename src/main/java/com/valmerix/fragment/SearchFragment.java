@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.activity.ContentPageActivity;
-import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.adapter.CourseAdapter2;
 import com.valmerix.adapter.ForumPostAdapter;
@@ -131,9 +130,8 @@ public class SearchFragment extends Fragment {
         binding.rvPeople.setLayoutManager(peopleLayoutManager);
         binding.rvQuestions.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Content has no duplicated tail item, so the "view all" slot is chosen by position: with
-        // more than five items position 5 opens tab 3, otherwise the last position does. With 8
-        // items, positions 0-4 and 6-7 open content; with 4 items, position 3 opens the tab.
+        // The "view all" slot of the content row: with more than five items position 5 opens tab
+        // 3, otherwise the last position (the duplicated tail) does.
         contentAdapter = new SubCourseContentAdapter(getActivity(), contentList, new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -231,7 +229,7 @@ public class SearchFragment extends Fragment {
                         AppUtils.logProfileClick(getActivity(),"Search People Tab");
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("user_id", personList.get(position).getUserId());
-                        Intent intent = new Intent(getActivity(), NewProfileActivity.class);
+                        Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.NewProfileActivity");
                         // A result of 0 is PERMISSION_GRANTED; the reorder flag is only set when
                         // the app holds REORDER_TASKS.
                         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == 0) {
@@ -262,9 +260,9 @@ public class SearchFragment extends Fragment {
         binding.llSearchResults.setVisibility(View.GONE);
         placeholderLayout.setVisibility(View.VISIBLE);
         placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-        progressWheel.spin();
+        progressWheel.startSpinning();
         progressWheel.setVisibility(View.VISIBLE);
-        fab.l();
+        fab.hide();
         noInternetLayout.setVisibility(View.GONE);
 
         CommonParams commonParams = new CommonParams.Builder()
@@ -275,7 +273,7 @@ public class SearchFragment extends Fragment {
 
         // The result callback may arrive after the user leaves, so success checks isAdded before
         // touching views.
-        RestClient.getNewApiInterface().searchAll(commonParams.getMap()).O(new ResponseResolver<SearchAllModel>(getActivity(), "Search_All", commonParams.toString()) {
+        RestClient.getNewApiInterface().searchAll(commonParams.getMap()).enqueue(new ResponseResolver<SearchAllModel>(getActivity(), "Search_All", commonParams.toString()) {
             @Override
             public void success(SearchAllModel searchAllModel) {
                 if (isAdded()) {
@@ -296,12 +294,12 @@ public class SearchFragment extends Fragment {
                     // keyword and the enrolled-courses block, and the content tab is selected.
                     if (searchAllModel.getCourseList().size() == 0 && searchAllModel.getCombinedList().size() == 0 && searchAllModel.getTestList().size() == 0 && searchAllModel.getPeopleList().size() == 0 && searchAllModel.getQuestionList().size() == 0) {
                         SearchResultActivity.selectTab(3);
-                        fab.l();
+                        fab.hide();
                         placeholderLayout.setVisibility(View.VISIBLE);
                         placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", keyword));
                         enrolledCoursesLayout.setVisibility(View.VISIBLE);
                     } else {
-                        fab.t();
+                        fab.show();
                         placeholderLayout.setVisibility(View.GONE);
                         if (searchAllModel.getCourseList().size() != 0) {
                             binding.llCourses.setVisibility(View.VISIBLE);
@@ -315,11 +313,13 @@ public class SearchFragment extends Fragment {
                         } else {
                             binding.llCourses.setVisibility(View.GONE);
                         }
-                        // Content is shown exactly as returned; its "view all" position is handled
-                        // in the click listener instead.
                         if (searchAllModel.getCombinedList().size() != 0) {
                             binding.llContent.setVisibility(View.VISIBLE);
                             contentList.addAll(searchAllModel.getCombinedList());
+                            // Same duplicated tail as courses, so the last result can be opened too.
+                            if (searchAllModel.getCombinedList().size() > 1) {
+                                contentList.add(searchAllModel.getCombinedList().get(searchAllModel.getCombinedList().size() - 1));
+                            }
                             contentAdapter.notifyDataSetChanged();
                         } else {
                             binding.llContent.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class SearchFragment extends Fragment {
                 }
                 progressWheel.stopSpinning();
                 progressWheel.setVisibility(View.GONE);
-                fab.l();
+                fab.hide();
             }
         });
     }

@@ -122,10 +122,10 @@ public class SearchTestFragment extends Fragment {
         CourseListViewModel courseTestListViewModel = new CourseListViewModel(getActivity());
         // Enrolled courses are loaded regardless of the search outcome, so they are ready if the
         // search comes back empty.
-        courseTestListViewModel.loadCourses("enrolled_courses");
+        courseTestListViewModel.loadData("enrolled_courses");
         // Observing with the view lifecycle owner stops updates once this view is destroyed, so a
         // recreated view does not receive stale callbacks.
-        courseTestListViewModel.getCourses().observe(getViewLifecycleOwner(), this::updateEnrolledCourses);
+        courseTestListViewModel.getCourseList().observe(getViewLifecycleOwner(), this::updateEnrolledCourses);
 
         return view;
     }
@@ -158,7 +158,7 @@ public class SearchTestFragment extends Fragment {
             placeholderLayout.setVisibility(View.VISIBLE);
 
             placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-            progressWheel.spin();
+            progressWheel.startSpinning();
             progressWheel.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
         }

@@ -41,7 +41,7 @@ public class SimilarQuestionsFragment extends Fragment {
     private void searchSimilarQuestions(String searchString) {
         binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
         binding.placeholder.placeholderText.setText(AppUtils.getNextQuote(getActivity()));
-        binding.placeholder.progressWheel.spin();
+        binding.placeholder.progressWheel.startSpinning();
         binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
         binding.placeholder.errorView.setVisibility(View.GONE);
 
@@ -54,7 +54,7 @@ public class SimilarQuestionsFragment extends Fragment {
 
         RestClient.getNewApiInterface()
                 .getSimilarQuestions(commonParams.getMap())
-                .O(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "SimilarQuestions", commonParams.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ForumPost>>(getActivity(), "SimilarQuestions", commonParams.toString()) {
                        @Override
                        public void success(ArrayList<ForumPost> resp) {
                            binding.placeholder.errorView.setVisibility(View.GONE);

@@ -46,6 +46,13 @@ import com.squareup.picasso.Picasso;
 import com.valmerix.datamodels.BannerAd;
 import java.io.File;
 import java.io.FileOutputStream;
+import android.widget.Toast;
+import androidx.cardview.widget.CardView;
+import com.valmerix.datamodels.StatusMessage;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
 
 public class AppUtils {
 
@@ -488,20 +495,26 @@ public class AppUtils {
      * handed over through the FileProvider. Throws when it can't be made, so callers fall back to
      * text.
      */
-    public static void shareScreenshot(Activity activity, String text) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(), "screenshot.jpeg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+    /** Shares the text with a screenshot of the screen; without a screenshot, the text alone. */
+    public static void shareScreenshot(Activity activity, String text) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/jpeg");
+        share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, text);
-        share.putExtra(Intent.EXTRA_STREAM, uri);
-        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            View root = activity.getWindow().getDecorView().getRootView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(), "screenshot.jpeg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+            share.setType("image/jpeg");
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         activity.startActivity(Intent.createChooser(share, "Share using"));
     }
 
@@ -540,5 +553,121 @@ public class AppUtils {
         Picasso.get().load(url.replace(" ", "+")).placeholder(R.mipmap.user_icon_placeholder).into(image);
         image.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
+    }
+
+    // Discuss (issues 10 and 12)
+
+
+
+    /** Shows a first-run tip card until its flag in "show_demo" is set. */
+    public static void showDemoCard(Context context, CardView card, String prefKey) {
+        SharedPreferences prefs = context.getSharedPreferences("show_demo", Context.MODE_PRIVATE);
+        card.setVisibility(prefs.getBoolean(prefKey, false) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Opens a link that a post or a user gave, in whatever app handles it. */
+    public static void openLink(Uri uri, Activity activity, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        FirebaseAnalytics.getInstance(activity).logEvent("open_link", bundle);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (intent.resolveActivity(activity.getPackageManager()) != null)
+            activity.startActivity(intent);
+        else
+            Toast.makeText(activity, uri.toString(), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Upvotes an answer for the signed-in user. */
+    public static void upvoteAnswer(Activity activity, String answerId) {
+        FirebaseAnalytics.getInstance(activity).logEvent("answer_upvote", null);
+        CommonParams params = new CommonParams.Builder()
+                .add("token", new UserSession(activity).getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("PostId", answerId)
+                .build();
+        RestClient.getNewApiInterface().upvoteAnswer(params.getMap())
+                .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "Forum_UpvotePost", params.toString()) {
+                    @Override
+                    public void success(StatusMessage data) {
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                    }
+                });
+    }
+
+    /** Takes back the signed-in user's upvote of an answer. */
+    public static void removeUpvote(Activity activity, String answerId) {
+        FirebaseAnalytics.getInstance(activity).logEvent("answer_remove_upvote", null);
+        CommonParams params = new CommonParams.Builder()
+                .add("token", new UserSession(activity).getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("PostId", answerId)
+                .build();
+        RestClient.getNewApiInterface().removeUpvote(params.getMap())
+                .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "Forum_RemoveUpvote", params.toString()) {
+                    @Override
+                    public void success(StatusMessage data) {
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                    }
+                });
+    }
+
+    /**
+     * The "edit answer" choice of the question page's "already answered" dialog: opens the user's
+     * earlier answer, by its post id, for editing.
+     */
+    public static void upvoteForumPost2(Activity activity, String postId) {
+        if (activity instanceof com.valmerix.activity.QuestionActivity)
+            ((com.valmerix.activity.QuestionActivity) activity).editAnswer(postId);
+    }
+
+
+
+    public static void logContentClick(Context context, String source, String contentType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        bundle.putString("content_type", contentType);
+        FirebaseAnalytics.getInstance(context).logEvent("content_click", bundle);
+    }
+
+    public static void logSubscriptionClick(Context context, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        FirebaseAnalytics.getInstance(context).logEvent("subscription_click", bundle);
+    }
+
+    /** A user's name in bold. */
+    public static CharSequence formatUserName(String name, Context context) {
+        return fromHtml("<b>" + TextUtils.htmlEncode(name) + "</b>");
+    }
+
+
+    private static String trimZero(double value) {
+        String text = String.format(java.util.Locale.US, "%.1f", value);
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
+    }
+
+
+    /** The invite card's texts: subscribers are thanked, others asked to invite friends. */
+    public static void setReferralViews(Context context, TextView title, TextView statement, TextView refer, ImageView image, boolean isSubscribed) {
+        title.setText(isSubscribed ? "Thanks for being a subscriber" : "Invite your friends");
+        statement.setText("Share your code with friends and learn together.");
+        refer.setText("Invite");
+    }
+
+    public static String stripHtmlTags(String html) {
+        return fromHtml(html).toString().trim();
+    }
+
+
+    public static void logProfileClick(Context context, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        FirebaseAnalytics.getInstance(context).logEvent("profile_click", bundle);
     }
 }

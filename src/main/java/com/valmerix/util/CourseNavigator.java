@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.NewProfileActivity;
+import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 
 /** Opens the app's screens for a course, a test, a profile or a question. */
@@ -32,6 +33,17 @@ public class CourseNavigator {
     public static void openProfile(Context context, String userId) {
         Intent intent = new Intent(context, NewProfileActivity.class);
         intent.putExtra("user_id", userId);
+        start(context, intent);
+    }
+
+    /** The question page; openAnswer opens the answer box at once. */
+    public static void openQuestion(Context context, String forumId, boolean openAnswer) {
+        Bundle bundle = new Bundle();
+        bundle.putString("forum_id", forumId);
+        bundle.putBoolean("OpenAnswerDialog", openAnswer);
+        bundle.putBoolean("ShareQuestionDialog", false);
+        Intent intent = new Intent(context, QuestionActivity.class);
+        intent.putExtras(bundle);
         start(context, intent);
     }
 

@@ -63,4 +63,9 @@ public class FormValidator {
         }
         return true;
     }
+
+    /** False, with "required" on the field, when it is empty. */
+    public boolean validateField(EditText editText) {
+        return validateRequired(editText, context.getString(R.string.error_field_required));
+    }
 }

@@ -71,4 +71,14 @@ public class ViewUtils {
     public static void runLayoutAnimation(View list) {
         ((ViewGroup) list).scheduleLayoutAnimation();
     }
+
+    /** Lets WebViews that scrolled off the list free their memory. */
+    public static void releaseWebViews(Context context) {
+        System.gc();
+    }
+
+    /** Collapses runs of blank lines and trims the text. */
+    public static String cleanText(String text) {
+        return text == null ? "" : text.replaceAll("\n{2,}", "\n").trim();
+    }
 }

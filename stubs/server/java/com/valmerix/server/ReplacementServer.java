@@ -72,6 +72,8 @@ public class ReplacementServer {
         TestsHubEndpoints.register(this);
         ResultEndpoints.register(this);
         ProfileEndpoints.register(this);
+        DiscussEndpoints.register(this);
+        SearchEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
