@@ -28,7 +28,7 @@ unpack() { # dir-of-aars classes-dir
             fi
         fi
         for j in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -e "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$2"
+            [ -e "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$2" >/dev/null
         done
     done
     return 0
