@@ -317,8 +317,16 @@ public class TakeTestTest extends AppTestBase {
         server.data.getAsJsonArray("attempts").add(his);
         TestInstructionsActivity retake = openTest(subscriber, "302", "102");
         latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
-        awaitUntil(() -> shadowOf(retake).peekNextStartedActivity() != null);
-        Intent player = shadowOf(retake).getNextStartedActivity();
+        // Ravi has no courses, so his Learn tab may also send him to the course picker; skip that.
+        Intent[] found = new Intent[1];
+        awaitUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(retake).getNextStartedActivity()) != null)
+                if (!next.getComponent().getClassName().equals(com.valmerix.activity.JoinNewCourseActivity.class.getName()))
+                    found[0] = next;
+            return found[0] != null;
+        });
+        Intent player = found[0];
         assertEquals(TestActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getBooleanExtra("secondAttempt", false));
     }

@@ -78,7 +78,12 @@ public class TestsHubTest extends AppTestBase {
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (((TextView) child.findViewById(R.id.tvTestTitle)).getText().toString().equals(title))
+            // Test rows come from TestAdapter2, whose kept copy (the Learn tab's) names the title
+            // tvItemTitle; the course and chapter rows name it tvTestTitle.
+            TextView titleView = child.findViewById(R.id.tvTestTitle);
+            if (titleView == null)
+                titleView = child.findViewById(R.id.tvItemTitle);
+            if (titleView.getText().toString().equals(title))
                 return child;
         }
         throw new AssertionError("no row " + title);
@@ -236,6 +241,9 @@ public class TestsHubTest extends AppTestBase {
         DynamicTestActivity dynamic = Robolectric.buildActivity(DynamicTestActivity.class, build).setup().get();
         awaitUntil(() -> !message(dynamic).isEmpty());
         assertEquals("There are no questions in this chapter yet.", message(dynamic));
-        assertTrue(shadowOf(dynamic).getNextStartedActivity() == null);
+        // Nothing but the Learn tab's redirect of a user without courses to the course picker.
+        Intent started;
+        while ((started = shadowOf(dynamic).getNextStartedActivity()) != null)
+            assertEquals(com.valmerix.activity.JoinNewCourseActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -127,6 +127,11 @@ class ProfileEndpoints {
             analysis.add(figure("Average percentage", attempts.isEmpty() ? "0%" : format.format(percentages / attempts.size()) + "%", "tests"));
             analysis.add(figure("Questions asked", String.valueOf(count(server, "forumPosts", "userId", userId)), "forum"));
             analysis.add(figure("Documents and videos viewed", String.valueOf(count(server, "contentViews", "userId", userId)), "content"));
+            // The tests hub reads its own three figures from this reply; the profile hides them.
+            for (JsonElement hub : TestsHubEndpoints.hubAnalysis(server.data, userId)) {
+                hub.getAsJsonObject().addProperty("show", false);
+                analysis.add(hub);
+            }
             return analysis;
         });
 

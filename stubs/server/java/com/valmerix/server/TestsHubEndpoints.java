@@ -21,19 +21,7 @@ class TestsHubEndpoints {
         server.register("getAnalysis", params -> {
             server.requireUser(params);
             int userId = Integer.parseInt(AccountEndpoints.required(params, "userid"));
-            int correct = 0, incorrect = 0;
-            long seconds = 0;
-            for (JsonObject attempt : submitted(data, userId)) {
-                correct += attempt.get("correct").getAsInt();
-                incorrect += attempt.get("incorrect").getAsInt();
-                seconds += attempt.has("timeTaken") ? attempt.get("timeTaken").getAsLong() : 0;
-            }
-            int answered = correct + incorrect;
-            JsonArray analysis = new JsonArray();
-            analysis.add(analysis("Average Accuracy", answered == 0 ? "--" : String.valueOf(Math.round(100.0 * correct / answered))));
-            analysis.add(analysis("Average Time Per Question", answered == 0 ? "--" : (seconds / answered) + "s"));
-            analysis.add(analysis("Total Attempted Questions", answered == 0 ? "--" : String.valueOf(answered)));
-            return analysis;
+            return hubAnalysis(data, userId);
         });
 
         // Tests of the user's courses that the user has not submitted yet.
@@ -184,6 +172,26 @@ class TestsHubEndpoints {
         for (JsonElement element : data.getAsJsonArray("tests"))
             tests.add(element.getAsJsonObject());
         return tests;
+    }
+
+    /**
+     * The tests hub's three figures of a user's submitted attempts. The profile's getAnalysis,
+     * registered later under the same name, appends them too (hidden from the profile's list).
+     */
+    static JsonArray hubAnalysis(JsonObject data, int userId) {
+        int correct = 0, incorrect = 0;
+        long seconds = 0;
+        for (JsonObject attempt : submitted(data, userId)) {
+            correct += attempt.has("correct") ? attempt.get("correct").getAsInt() : 0;
+            incorrect += attempt.has("incorrect") ? attempt.get("incorrect").getAsInt() : 0;
+            seconds += attempt.has("timeTaken") ? attempt.get("timeTaken").getAsLong() : 0;
+        }
+        int answered = correct + incorrect;
+        JsonArray analysis = new JsonArray();
+        analysis.add(analysis("Average Accuracy", answered == 0 ? "--" : String.valueOf(Math.round(100.0 * correct / answered))));
+        analysis.add(analysis("Average Time Per Question", answered == 0 ? "--" : (seconds / answered) + "s"));
+        analysis.add(analysis("Total Attempted Questions", answered == 0 ? "--" : String.valueOf(answered)));
+        return analysis;
     }
 
     static List<JsonObject> submitted(JsonObject data, int userId) {
