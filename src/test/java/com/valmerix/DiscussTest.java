@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The Discuss jobs: the feed, upvotes, saving, sharing, the question page, asking and answering. */
 public class DiscussTest extends AppTestBase {
 
-    /** Signs Asha (user 1) in and starts the app, which opens home on the Discuss tab. */
+    /** Signs Asha (user 1) in, starts the app and turns home to its Discuss tab. */
     private HomeActivity startHome(boolean mobileVerified) {
         UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"tok1\",\"isMobileVerified\":"
                 + mobileVerified + "}", UserData.class);
@@ -48,7 +48,13 @@ public class DiscussTest extends AppTestBase {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return follow(splash, HomeActivity.class);
+        HomeActivity home = follow(splash, HomeActivity.class);
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            if ("Discuss".contentEquals(pager.getAdapter().getPageTitle(i)))
+                pager.setCurrentItem(i, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> expected) {
