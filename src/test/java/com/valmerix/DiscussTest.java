@@ -136,17 +136,21 @@ public class DiscussTest extends AppTestBase {
     @Test
     public void savingATestAddsItToTheSavedListAndSharingAQuestionSendsItsLink() {
         HomeActivity home = startHome(true);
-        View test = row(home, R.id.rvRecentQuestions, "Conduction Test");
+        // The feed's test card is the newest test, whichever seed file adds it.
+        JsonArray tests = server.data.getAsJsonArray("tests");
+        JsonObject newest = tests.get(tests.size() - 1).getAsJsonObject();
+        String testId = newest.get("id").getAsString();
+        View test = row(home, R.id.rvRecentQuestions, newest.get("title").getAsString());
         test.findViewById(R.id.llSave).performClick();
         awaitUntil(() -> server.data.getAsJsonArray("savedItems").size() == 1);
         JsonObject saved = server.data.getAsJsonArray("savedItems").get(0).getAsJsonObject();
-        assertEquals("302", saved.get("contentId").getAsString());
+        assertEquals(testId, saved.get("contentId").getAsString());
         assertEquals("3", saved.get("type").getAsString());
         awaitUntil(() -> "Saved".contentEquals(((TextView) test.findViewById(R.id.tvSave)).getText()));
         test.findViewById(R.id.feed_card).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("com.valmerix.activity.TestInstructionsActivity", open.getComponent().getClassName());
-        assertEquals("302", open.getStringExtra("quizId"));
+        assertEquals(testId, open.getStringExtra("quizId"));
 
         View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
         carnot.findViewById(R.id.ivAnswerUserImage).performClick();
