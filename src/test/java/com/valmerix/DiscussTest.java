@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The Discuss jobs: the feed, upvotes, saving, sharing, the question page, asking and answering. */
 public class DiscussTest extends AppTestBase {
 
-    /** Signs Asha (user 1) in and starts the app, which opens home on the Discuss tab. */
+    /** Signs Asha (user 1) in, starts the app and turns home to its Discuss tab. */
     private HomeActivity startHome(boolean mobileVerified) {
         UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"tok1\",\"isMobileVerified\":"
                 + mobileVerified + "}", UserData.class);
@@ -48,7 +48,13 @@ public class DiscussTest extends AppTestBase {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return follow(splash, HomeActivity.class);
+        HomeActivity home = follow(splash, HomeActivity.class);
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            if ("Discuss".contentEquals(pager.getAdapter().getPageTitle(i)))
+                pager.setCurrentItem(i, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -130,17 +136,21 @@ public class DiscussTest extends AppTestBase {
     @Test
     public void savingATestAddsItToTheSavedListAndSharingAQuestionSendsItsLink() {
         HomeActivity home = startHome(true);
-        View test = row(home, R.id.rvRecentQuestions, "Conduction Test");
+        // The feed's test card is the newest test, whichever seed file adds it.
+        JsonArray tests = server.data.getAsJsonArray("tests");
+        JsonObject newest = tests.get(tests.size() - 1).getAsJsonObject();
+        String testId = newest.get("id").getAsString();
+        View test = row(home, R.id.rvRecentQuestions, newest.get("title").getAsString());
         test.findViewById(R.id.llSave).performClick();
         awaitUntil(() -> server.data.getAsJsonArray("savedItems").size() == 1);
         JsonObject saved = server.data.getAsJsonArray("savedItems").get(0).getAsJsonObject();
-        assertEquals("302", saved.get("contentId").getAsString());
+        assertEquals(testId, saved.get("contentId").getAsString());
         assertEquals("3", saved.get("type").getAsString());
         awaitUntil(() -> "Saved".contentEquals(((TextView) test.findViewById(R.id.tvSave)).getText()));
         test.findViewById(R.id.feed_card).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("com.valmerix.activity.TestInstructionsActivity", open.getComponent().getClassName());
-        assertEquals("302", open.getStringExtra("quizId"));
+        assertEquals(testId, open.getStringExtra("quizId"));
 
         View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
         carnot.findViewById(R.id.ivAnswerUserImage).performClick();
