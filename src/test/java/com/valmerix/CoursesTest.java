@@ -66,8 +66,23 @@ public class CoursesTest extends AppTestBase {
     }
 
     private static int count(Activity activity, int recyclerId) {
-        RecyclerView list = activity.findViewById(recyclerId);
+        View view = activity.findViewById(recyclerId);
+        // The guest home's top courses share the Learn tab's ListView adapter.
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+            return adapter == null ? -1 : adapter.getCount();
+        }
+        RecyclerView list = (RecyclerView) view;
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Shows the Courses tab of the home screen, wherever it is among the tabs. */
+    private static void showCoursesTab(HomeActivity home) {
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            if (home.getString(R.string.courses).contentEquals(pager.getAdapter().getPageTitle(i)))
+                pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -93,7 +108,8 @@ public class CoursesTest extends AppTestBase {
         CourseActivity course = openCourse("101");
         awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
         assertEquals("Rated 4.5 Stars", text(course, R.id.tvRating));
-        assertEquals(3, count(course, R.id.rvCourseContents));
+        // Two contents and four tests (three of them from the tests area's seed data).
+        assertEquals(6, count(course, R.id.rvCourseContents));
         assertEquals(2, count(course, R.id.rvSubCourses));
         assertEquals(View.VISIBLE, course.findViewById(R.id.cvLeaveCourse).getVisibility());
         assertEquals(View.GONE, course.findViewById(R.id.cvEnrollNow).getVisibility());
@@ -109,7 +125,7 @@ public class CoursesTest extends AppTestBase {
         server.stop();
         CourseActivity again = openCourse("101");
         assertEquals("Thermodynamics", text(again, R.id.tvCourseTitle));
-        assertEquals(3, count(again, R.id.rvCourseContents));
+        assertEquals(6, count(again, R.id.rvCourseContents));
     }
 
     @Test
@@ -199,18 +215,25 @@ public class CoursesTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private static void clickListRow(android.widget.ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(position - list.getFirstVisiblePosition()).performClick();
+    }
+
     @Test
     public void subCoursePageAddsPracticeTestsByDifficultyAndOpensTheDynamicTest() {
-        // A test of 12 easy, 4 medium and 5 hard questions in the chapter "Second Law and Entropy".
+        // With the seeded "Entropy Mock Test" (one question of each level), the chapter
+        // "Second Law and Entropy" has 12 easy, 4 medium and 5 hard questions.
         JsonObject test = new JsonObject();
         test.addProperty("id", "399");
         test.addProperty("courseId", "101");
         test.addProperty("subCourseId", "1012");
         test.addProperty("title", "Entropy Drill");
         com.google.gson.JsonArray questions = new com.google.gson.JsonArray();
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 18; i++) {
             JsonObject question = new JsonObject();
-            question.addProperty("difficulty", i < 12 ? 1 : i < 16 ? 2 : 3);
+            question.addProperty("difficulty", i < 11 ? 1 : i < 14 ? 2 : 3);
             questions.add(question);
         }
         test.add("questions", questions);
@@ -224,13 +247,13 @@ public class CoursesTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals("Second Law and Entropy", text(course, R.id.tvTitle));
         RecyclerView contents = page.findViewById(R.id.rvCourseContents);
-        // The video and the test of the chapter, then Easy (12 rounded down to 10) and Hard (5);
+        // The video and the two tests of the chapter, then Easy (12 rounded down to 10) and Hard (5);
         // Medium has fewer than 5 questions.
-        awaitUntil(() -> contents.getAdapter().getItemCount() == 4);
+        awaitUntil(() -> contents.getAdapter().getItemCount() == 5);
         contents.measure(0, 0);
         contents.layout(0, 0, 1000, 2000);
-        assertEquals("Second Law and Entropy Test - Level 1 (Easy)", ((TextView) contents.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
-        assertEquals("Second Law and Entropy Test - Level 3 (Hard)", ((TextView) contents.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
+        assertEquals("Second Law and Entropy Test - Level 1 (Easy)", ((TextView) contents.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
+        assertEquals("Second Law and Entropy Test - Level 3 (Hard)", ((TextView) contents.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
 
         View dynamicTest = page.findViewById(R.id.cvDynamicTest);
         assertEquals(View.VISIBLE, dynamicTest.getVisibility());
@@ -256,6 +279,7 @@ public class CoursesTest extends AppTestBase {
     @Test
     public void topCoursesEducatorsAndAStudyPackageWithItsCourses() {
         HomeActivity home = startHome();
+        showCoursesTab(home);
         awaitUntil(() -> home.findViewById(R.id.llStudyPackages) != null && home.findViewById(R.id.llStudyPackages).isShown()
                 && home.findViewById(R.id.llTopCourses).isShown() && home.findViewById(R.id.llTopEducators).isShown());
         assertEquals("Top Thermal Sciences Courses", text(home, R.id.tvTopCoursesTitle));
@@ -289,6 +313,7 @@ public class CoursesTest extends AppTestBase {
             server.data.getAsJsonArray("courses").add(course);
         }
         HomeActivity home = startHome();
+        showCoursesTab(home);
         awaitUntil(() -> home.findViewById(R.id.cvViewMore1) != null && home.findViewById(R.id.cvViewMore1).isShown());
         assertEquals("View 1 more", text(home, R.id.tvViewMore1));
         assertEquals(5, count(home, R.id.rvTopCourses));
@@ -338,7 +363,7 @@ public class CoursesTest extends AppTestBase {
             return rows == 5;
         });
 
-        clickRow(splash.findViewById(R.id.rvTopCourses), 0);
+        clickListRow(splash.findViewById(R.id.rvTopCourses), 0);
         Intent course = shadowOf(splash).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("691", course.getStringExtra("courseId"));
@@ -364,7 +389,8 @@ public class CoursesTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View view = showTeacherCourses(home, "2").requireView();
         RecyclerView all = view.findViewById(R.id.allCoursesList);
-        awaitUntil(() -> all.getAdapter().getItemCount() == 4);
+        // Four courses of server-data.json and three of the enrolment area's seed data.
+        awaitUntil(() -> all.getAdapter().getItemCount() == 7);
         assertEquals(View.VISIBLE, view.findViewById(R.id.bundlesSection).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.rlPlaceholder).getVisibility());
         clickRow(all, 2);

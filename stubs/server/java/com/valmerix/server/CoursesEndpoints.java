@@ -20,12 +20,15 @@ class CoursesEndpoints {
         // The courses of the given categories; an exam's id stands for all its sub-categories.
         server.register("getCategoriesCoursesList", params -> {
             int userId = optionalUser(server, params);
-            Set<String> ids = new HashSet<>(Arrays.asList(AccountEndpoints.required(params, "CategoryIds").split(",")));
+            // Every level below the given categories (an exam's topics may have topics of their own).
+            Set<String> ids = new HashSet<>();
+            for (String id : AccountEndpoints.required(params, "CategoryIds").split(","))
+                if (!id.trim().isEmpty())
+                    ids.addAll(EnrollEndpoints.withDescendants(server.data.getAsJsonArray("categories"), id.trim()));
             JsonArray list = new JsonArray();
             for (JsonElement element : courses) {
                 JsonObject course = element.getAsJsonObject();
-                JsonObject category = find(server.data.getAsJsonArray("categories"), "id", course.get("catId").getAsString());
-                if (ids.contains(course.get("catId").getAsString()) || (category != null && ids.contains(category.get("parentId").getAsString())))
+                if (ids.contains(course.get("catId").getAsString()))
                     list.add(course(server, course, userId));
             }
             return list;

@@ -226,7 +226,7 @@ class EnrollEndpoints {
         return children;
     }
 
-    private static Set<String> withDescendants(JsonArray categories, String id) {
+    static Set<String> withDescendants(JsonArray categories, String id) {
         Set<String> ids = new LinkedHashSet<>();
         ids.add(id);
         for (JsonObject child : children(categories, id))
