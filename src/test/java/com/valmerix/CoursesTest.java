@@ -285,8 +285,9 @@ public class CoursesTest extends AppTestBase {
         assertEquals("Top Thermal Sciences Courses", text(home, R.id.tvTopCoursesTitle));
         assertEquals("Thermal Sciences Study Packages", text(home, R.id.tvStudyPackagesTitle));
         RecyclerView top = home.findViewById(R.id.rvTopCourses);
-        assertEquals(4, top.getAdapter().getItemCount());
-        assertEquals(View.GONE, home.findViewById(R.id.cvViewMore1).getVisibility());
+        // Seven courses with the enrolment area's seed data: five rows until "view more".
+        assertEquals(5, top.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cvViewMore1).getVisibility());
         top.measure(0, 0);
         top.layout(0, 0, 1000, 2000);
         // The most joined course comes first.
@@ -315,10 +316,12 @@ public class CoursesTest extends AppTestBase {
         HomeActivity home = startHome();
         showCoursesTab(home);
         awaitUntil(() -> home.findViewById(R.id.cvViewMore1) != null && home.findViewById(R.id.cvViewMore1).isShown());
-        assertEquals("View 1 more", text(home, R.id.tvViewMore1));
+        // Nine courses with the enrolment area's seed data. The Learn tab has a tvViewMore1 too.
+        View coursesTab = home.findViewById(R.id.flTopCourses);
+        assertEquals("View 4 more", ((TextView) coursesTab.findViewById(R.id.tvViewMore1)).getText().toString());
         assertEquals(5, count(home, R.id.rvTopCourses));
         home.findViewById(R.id.cvViewMore1).performClick();
-        assertEquals(6, count(home, R.id.rvTopCourses));
+        assertEquals(9, count(home, R.id.rvTopCourses));
         assertEquals(View.GONE, home.findViewById(R.id.cvViewMore1).getVisibility());
     }
 

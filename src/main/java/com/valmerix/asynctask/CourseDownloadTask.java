@@ -6,17 +6,17 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.valmerix.constant.DateFormats;
-import com.valmerix.datamodels.SubCourse;
+import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.sqlite.GatemechContract;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Keeps a local copy of courses: fetches each course's chapters and stores them in the courses
- * provider (course_id, course_date, course_string), so the course page can open offline.
+ * Keeps a local copy of courses: fetches each course's page and stores it in the courses provider
+ * (course_id, course_date, course_string) in the shape CourseActivity reads back, so the course
+ * page can open offline. getCourseDetails also answers guests, whom the guest home downloads for.
  */
 public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
     private final Context context;
@@ -36,14 +36,14 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
                         .add("apiKey", "YOUR_API_KEY")
                         .add("courseId", courseId)
                         .build();
-                ArrayList<SubCourse> subCourses = RestClient.getNewApiInterface()
-                        .getSubCoursesListWithCourseId(params.getMap()).execute().body();
-                if (subCourses == null)
+                CourseDetailsObject details = RestClient.getNewApiInterface()
+                        .getCourseDetails(params.getMap()).execute().body();
+                if (details == null)
                     continue;
                 ContentValues values = new ContentValues();
                 values.put("course_id", courseId);
                 values.put("course_date", DateFormats.DATE_FORMAT.format(new Date()));
-                values.put("course_string", new Gson().toJson(subCourses));
+                values.put("course_string", new Gson().toJson(details));
                 context.getContentResolver().insert(GatemechContract.Courses.COURSES_URI, values);
             } catch (Exception e) {
                 e.printStackTrace();
