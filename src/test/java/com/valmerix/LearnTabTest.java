@@ -149,12 +149,15 @@ public class LearnTabTest extends AppTestBase {
     public void activationChecklistOffersItsStepsAndTheBackSheetAsksToStay() {
         HomeActivity home = startSignedIn(ASHA);
         TextView heading = home.findViewById(R.id.headingText);
-        awaitText(heading, "2 Steps to activate");
-        // Asha's course has tests, so the first step is a dynamic test, which has its own screen.
+        // Asha's course has four tests (the tests area's seed adds three), so attempting a test is
+        // a step too: attempt a test, take a dynamic test, explore a course.
+        awaitText(heading, "3 Steps to activate");
+        // The dynamic test step has its own screen.
+        home.findViewById(R.id.stepLabel2).performClick();
         home.findViewById(R.id.actionButton).performClick();
         assertEquals("com.valmerix.activity.DynamicPopularTestActivity", nextStarted(home).getComponent().getClassName());
-        // The second step, exploring a course, offers her courses in a pick-list.
-        home.findViewById(R.id.stepLabel2).performClick();
+        // The last step, exploring a course, offers her courses in a pick-list.
+        home.findViewById(R.id.stepLabel3).performClick();
         home.findViewById(R.id.actionButton).performClick();
         awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog pickList = ShadowDialog.getLatestDialog();

@@ -1925,9 +1925,9 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
             String path = FileUtils.getPath(getActivity(), Uri.fromFile(screenshotFile));
             if(path != null){
                 File screenshot = new File(path);
-                // The authority is the package name plus ".provider" and has to match the
+                // The authority is the package name plus ".fileprovider" and has to match the
                 // FileProvider declared for the app.
-                Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider",screenshot);
+                Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider",screenshot);
 
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);

@@ -38,24 +38,13 @@ class LearnEndpoints {
         // courses of the same categories.
         server.register("getRecommendations", params -> {
             int userId = server.requireUser(params);
-            List<JsonObject> enrolled = enrolledCourses(data, userId);
-            Set<String> courseIds = ids(enrolled, "courseId");
-            Set<String> viewed = viewedContentIds(data, userId);
-            JsonArray content = new JsonArray();
-            for (JsonObject item : objects(data, "contents"))
-                if (courseIds.contains(str(item, "courseId")) && !viewed.contains(str(item, "conId")))
-                    content.add(contentOf(item));
+            Set<String> courseIds = ids(enrolledCourses(data, userId), "courseId");
             JsonArray tests = new JsonArray();
             Set<String> attempted = attemptedTestIds(data, userId);
             for (JsonObject test : objects(data, "tests"))
                 if (courseIds.contains(str(test, "courseId")) && !attempted.contains(str(test, "id")))
                     tests.add(testOf(data, test));
-            Set<String> catIds = ids(enrolled, "catId");
-            JsonArray courses = new JsonArray();
-            for (JsonObject course : objects(data, "courses"))
-                if (catIds.contains(str(course, "catId")) && !courseIds.contains(str(course, "courseId")))
-                    courses.add(withCategory(data, course));
-            return recommendation(content, tests, courses);
+            return recommendation(recommendedContent(data, userId), tests, recommendedCourses(data, userId));
         });
 
         // The popular lists: the most viewed content and every test, whatever the user has joined.
@@ -333,6 +322,29 @@ class LearnEndpoints {
         answer.addProperty("status", status);
         answer.addProperty("message", message);
         return answer;
+    }
+
+    /** The content of the user's courses that they have not opened yet. */
+    static JsonArray recommendedContent(JsonObject data, int userId) {
+        Set<String> courseIds = ids(enrolledCourses(data, userId), "courseId");
+        Set<String> viewed = viewedContentIds(data, userId);
+        JsonArray content = new JsonArray();
+        for (JsonObject item : objects(data, "contents"))
+            if (courseIds.contains(str(item, "courseId")) && !viewed.contains(str(item, "conId")))
+                content.add(contentOf(item));
+        return content;
+    }
+
+    /** The other courses of the categories of the user's courses. */
+    static JsonArray recommendedCourses(JsonObject data, int userId) {
+        List<JsonObject> enrolled = enrolledCourses(data, userId);
+        Set<String> courseIds = ids(enrolled, "courseId");
+        Set<String> catIds = ids(enrolled, "catId");
+        JsonArray courses = new JsonArray();
+        for (JsonObject course : objects(data, "courses"))
+            if (catIds.contains(str(course, "catId")) && !courseIds.contains(str(course, "courseId")))
+                courses.add(withCategory(data, course));
+        return courses;
     }
 
     private static JsonObject recommendation(JsonArray content, JsonArray tests, JsonArray courses) {

@@ -43,7 +43,11 @@ class TestsHubEndpoints {
             for (JsonObject test : tests(data))
                 if (!bool(test, "isDynamic") && enrolled(data, userId, str(test, "courseId")) && !attempted(data, userId, test))
                     tests.add(testRow(data, test));
-            return recommendation(tests);
+            // The Learn tab reads the same answer for its recommended content and courses.
+            JsonObject answer = recommendation(tests);
+            answer.add("content", LearnEndpoints.recommendedContent(data, userId));
+            answer.add("courses", LearnEndpoints.recommendedCourses(data, userId));
+            return answer;
         });
 
         // The most attempted tests of all, at most five.
