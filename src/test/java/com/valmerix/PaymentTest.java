@@ -209,6 +209,13 @@ public class PaymentTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.etCoupon)).setText("GIFT-ME-2026");
         dialog.findViewById(R.id.tvApplyCoupon).performClick();
         awaitUntil(() -> user(1).has("isSubscribed") && user(1).get("isSubscribed").getAsBoolean());
+        // The server records the gift before it answers: the test also waits for the app's popup,
+        // so the answer is not handled (the loading dialog torn down) during the next test.
+        awaitUntil(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            TextView message = shown == null ? null : shown.findViewById(R.id.message);
+            return message != null && message.getText().toString().startsWith("Gift code applied");
+        });
         assertEquals(1, table("subscriptions").size() - 1);
         assertEquals(1, table("giftCodes").get(0).getAsJsonObject().get("usedBy").getAsInt());
     }
