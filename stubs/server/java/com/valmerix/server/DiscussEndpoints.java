@@ -213,6 +213,9 @@ class DiscussEndpoints {
             server.requireUser(params);
             String id = AccountEndpoints.required(params, "Id");
             String type = AccountEndpoints.required(params, "type");
+            // Results (type 5, 15) and profiles (type 6) keep the link form of ResultEndpoints.
+            if (type.equals("5") || type.equals("6") || type.equals("15"))
+                return ResultEndpoints.createWebUrl(server, params);
             String[] source = {"1", "contents", "conId", "2", "courses", "courseId", "3", "tests", "id", "7", "forumPosts", "fId"};
             for (int i = 0; i < source.length; i += 3)
                 if (source[i].equals(type) && find(data.getAsJsonArray(source[i + 1]), source[i + 2], id) == null)

@@ -145,14 +145,17 @@ class ResultEndpoints {
             return friends;
         });
 
-        server.register("createWebUrl", params -> {
-            int userId = server.requireUser(params);
-            String id = AccountEndpoints.required(params, "Id");
-            JsonObject answer = status("Link created.");
-            answer.addProperty("url", "https://learnly.example/l/" + params.getOrDefault("type", "0") + "/" + id
-                    + "?ref=" + userId + "&link=" + params.getOrDefault("linkType", "0"));
-            return answer;
-        });
+        server.register("createWebUrl", params -> createWebUrl(server, params));
+    }
+
+    /** A share link for a result (type 5, 15) or a profile (type 6); DiscussEndpoints hands these types here. */
+    static JsonObject createWebUrl(ReplacementServer server, Map<String, String> params) throws ReplacementServer.ApiException {
+        int userId = server.requireUser(params);
+        String id = AccountEndpoints.required(params, "Id");
+        JsonObject answer = status("Link created.");
+        answer.addProperty("url", "https://learnly.example/l/" + params.getOrDefault("type", "0") + "/" + id
+                + "?ref=" + userId + "&link=" + params.getOrDefault("linkType", "0"));
+        return answer;
     }
 
     /** One user's attempt, scored. */
