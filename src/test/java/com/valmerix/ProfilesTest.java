@@ -91,7 +91,12 @@ public class ProfilesTest extends AppTestBase {
         assertEquals("Courses", pager.getAdapter().getPageTitle(0));
         assertEquals("Timeline", pager.getAdapter().getPageTitle(1));
         awaitUntil(() -> profile.findViewById(R.id.llTeacherCounts).getVisibility() == View.VISIBLE);
-        assertEquals("4", text(profile, R.id.tvCourseCount));
+        // Ravi's courses, as the merged seed data has them (other areas' seed files add to them).
+        int courses = 0;
+        for (com.google.gson.JsonElement course : server.data.getAsJsonArray("courses"))
+            if (course.getAsJsonObject().get("teacherId").getAsInt() == 2)
+                courses++;
+        assertEquals(String.valueOf(courses), text(profile, R.id.tvCourseCount));
 
         profile.findViewById(R.id.tvFollow).performClick();
         awaitUntil(() -> text(profile, R.id.tvFollow).equals("Following"));
@@ -191,8 +196,9 @@ public class ProfilesTest extends AppTestBase {
         assertEquals(4, tabs.getAdapter().getCount());
         assertEquals("Stats", tabs.getAdapter().getPageTitle(0));
         assertEquals("Docs/Videos", tabs.getAdapter().getPageTitle(3));
-        awaitUntil(() -> home.findViewById(R.id.llContent) != null && ((android.view.ViewGroup) home.findViewById(R.id.llContent)).getChildCount() >= 6);
-        TextView first = (TextView) ((android.view.ViewGroup) home.findViewById(R.id.llContent)).getChildAt(0);
+        // The Stats tab's rows: looked up in the profile's tabs, as the Learn tab has an llContent of its own.
+        awaitUntil(() -> tabs.findViewById(R.id.llContent) != null && ((android.view.ViewGroup) tabs.findViewById(R.id.llContent)).getChildCount() >= 6);
+        TextView first = (TextView) ((android.view.ViewGroup) tabs.findViewById(R.id.llContent)).getChildAt(0);
         assertEquals("Tests attempted: 1", first.getText().toString());
 
         home.findViewById(R.id.llLevel).performClick();
@@ -229,7 +235,7 @@ public class ProfilesTest extends AppTestBase {
         HomeActivity home = openMyProfile();
         ViewPager tabs = profilePager(home);
         tabs.setCurrentItem(2);
-        awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null);
+        awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null && ((ViewPager) home.findViewById(R.id.pagerQuestions)).getChildCount() > 0);
         ViewPager questions = home.findViewById(R.id.pagerQuestions);
         assertEquals("Asked", questions.getAdapter().getPageTitle(0));
         RecyclerView asked = ((android.view.ViewGroup) questions.getChildAt(0)).findViewById(R.id.mRecyclerView);
@@ -280,7 +286,7 @@ public class ProfilesTest extends AppTestBase {
                     + i + "\",\"post\":\"\",\"time\":\"2026-12-03 10:00:00\",\"upvotes\":[],\"answers\":[]}"));
         HomeActivity home = openMyProfile();
         profilePager(home).setCurrentItem(2);
-        awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null);
+        awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null && ((ViewPager) home.findViewById(R.id.pagerQuestions)).getChildCount() > 0);
         ViewPager questions = home.findViewById(R.id.pagerQuestions);
         RecyclerView asked = ((android.view.ViewGroup) questions.getChildAt(0)).findViewById(R.id.mRecyclerView);
         awaitUntil(() -> asked.getAdapter().getItemCount() == 10);
