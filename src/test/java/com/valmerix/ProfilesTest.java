@@ -245,7 +245,8 @@ public class ProfilesTest extends AppTestBase {
         tabs.setCurrentItem(3);
         awaitUntil(() -> home.findViewById(R.id.tvViewed) != null);
         RecyclerView list = (RecyclerView) ((android.view.View) home.findViewById(R.id.tvViewed).getParent().getParent()).findViewById(R.id.mRecyclerView);
-        awaitUntil(() -> list.getAdapter().getItemCount() == 2);
+        // Viewed: 5001 and 5002 from this area's seed, and 5003 that the Learn tab's seed adds.
+        awaitUntil(() -> list.getAdapter().getItemCount() == 3);
         home.findViewById(R.id.tvRated).performClick();
         awaitUntil(() -> list.getAdapter().getItemCount() == 1);
         home.findViewById(R.id.tvSaved).performClick();

@@ -32,12 +32,17 @@ public class CourseListViewModel {
 
     /**
      * Loads the cached list of that name, when there is one: "recently_viewed" holds content,
-     * the "*_data_list" lists feed items, the others courses.
+     * the "*_data_list" lists feed items (an empty one when nothing is cached), the others courses.
      */
     public void loadData(String listName) {
         String json = readList(listName);
-        if (json == null)
+        if (json == null) {
+            // A feed list is always given, empty when nothing is cached: its screens load from
+            // the server when it arrives.
+            if (listName.endsWith("_data_list"))
+                listData.setValue(new ArrayList<>());
             return;
+        }
         if (listName.equals("recently_viewed")) {
             recentlyViewed.setValue(new Gson().fromJson(json, new TypeToken<ArrayList<Content>>() {
             }.getType()));

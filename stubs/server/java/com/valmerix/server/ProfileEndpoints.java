@@ -146,13 +146,20 @@ class ProfileEndpoints {
                 for (JsonElement post : server.data.getAsJsonArray("forumPosts"))
                     if (contains(post.getAsJsonObject().getAsJsonArray("upvotes"), userId))
                         all.add(forumFeed(server, post.getAsJsonObject(), 22, userId));
-            if (type == 3 || type == 2 || type == 0)
+            if (type == 3 || type == 2 || type == 0) {
+                // One row per content: the merged seed files may hold two views of one content
+                // (the Learn tab's, with its time, and a rated one); a rating on either counts.
+                Map<Long, Boolean> views = new java.util.LinkedHashMap<>();
                 for (JsonElement element : array(server, "contentViews")) {
                     JsonObject view = element.getAsJsonObject();
                     boolean rated = view.has("rating") && !view.get("rating").isJsonNull();
-                    if (view.get("userId").getAsInt() == userId && (type != 2 || rated))
-                        all.add(contentFeed(server, view.get("conId").getAsLong(), rated ? 2 : 3, userId));
+                    if (view.get("userId").getAsInt() == userId)
+                        views.merge(view.get("conId").getAsLong(), rated, Boolean::logicalOr);
                 }
+                for (Map.Entry<Long, Boolean> view : views.entrySet())
+                    if (type != 2 || view.getValue())
+                        all.add(contentFeed(server, view.getKey(), view.getValue() ? 2 : 3, userId));
+            }
             JsonArray page0 = new JsonArray();
             for (int i = page * PAGE_SIZE; i < Math.min(all.size(), (page + 1) * PAGE_SIZE); i++)
                 page0.add(all.get(i));
