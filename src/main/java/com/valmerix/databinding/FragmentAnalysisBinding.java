@@ -115,7 +115,7 @@ public final class FragmentAnalysisBinding {
    * through this object, not through fields of this class.
    */
   @NonNull
-  public final ValmerixMoneyBinding llValmerixMoney;
+  public final LearnMoneyBinding llValmerixMoney;
 
   @NonNull
   public final LinearLayout llFilter;
@@ -128,7 +128,7 @@ public final class FragmentAnalysisBinding {
    * through this object, not through fields of this class.
    */
   @NonNull
-  public final StreakProgressBinding llStreakProgress;
+  public final LearnStreakProgressBinding llStreakProgress;
 
   @NonNull
   public final LinearLayout llTests;
@@ -258,8 +258,8 @@ public final class FragmentAnalysisBinding {
       @NonNull ImageView ivPlaceholder1, @NonNull LinearLayout llAttemptTest,
       @NonNull LinearLayout llContent, @NonNull LinearLayout llCourseName,
       @NonNull LinearLayout llCourses, @NonNull LinearLayout llDate,
-      @NonNull ValmerixMoneyBinding llValmerixMoney, @NonNull LinearLayout llFilter,
-      @NonNull LinearLayout llJoiningDate, @NonNull StreakProgressBinding llStreakProgress,
+      @NonNull LearnMoneyBinding llValmerixMoney, @NonNull LinearLayout llFilter,
+      @NonNull LinearLayout llJoiningDate, @NonNull LearnStreakProgressBinding llStreakProgress,
       @NonNull LinearLayout llTests, @NonNull CardView mCardView, @NonNull NestedScrollView mScroll,
       @NonNull SwipeRefreshLayout mSwipeRefreshLayout, @NonNull LineChart percentageChart,
       @NonNull PieChart pieChart, @NonNull RelativeLayout rlTheBad,
@@ -556,7 +556,7 @@ public final class FragmentAnalysisBinding {
       if (llValmerixMoney == null) {
         break missingId;
       }
-      ValmerixMoneyBinding binding_llValmerixMoney = ValmerixMoneyBinding.bind(llValmerixMoney);
+      LearnMoneyBinding binding_llValmerixMoney = LearnMoneyBinding.bind(llValmerixMoney);
 
       id = R.id.llFilter;
       LinearLayout llFilter = rootView.findViewById(id);
@@ -577,7 +577,7 @@ public final class FragmentAnalysisBinding {
       }
       // Same rule as the money include: only the include's own id is checked here, and a failure
       // inside the nested bind passes through unchanged.
-      StreakProgressBinding binding_llStreakProgress = StreakProgressBinding.bind(llStreakProgress);
+      LearnStreakProgressBinding binding_llStreakProgress = LearnStreakProgressBinding.bind(llStreakProgress);
 
       id = R.id.llTests;
       LinearLayout llTests = rootView.findViewById(id);

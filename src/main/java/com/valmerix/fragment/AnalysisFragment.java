@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
+import com.valmerix.databinding.FragmentAnalysisBinding;
 import com.valmerix.datamodels.userInfo.Analysis;
 import com.valmerix.gatemech.R;
 import com.valmerix.retrofit2.APIError;
@@ -28,6 +29,7 @@ public class AnalysisFragment extends Fragment {
 
     public NestedScrollView scrollView;
     private LinearLayout rows;
+    private FragmentAnalysisBinding binding;
 
     public static AnalysisFragment newInstance(Bundle bundle) {
         AnalysisFragment fragment = new AnalysisFragment();
@@ -37,19 +39,18 @@ public class AnalysisFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        scrollView = new NestedScrollView(requireContext());
-        scrollView.setId(R.id.mScroll);
-        rows = new LinearLayout(requireContext());
-        rows.setId(R.id.llContent);
-        rows.setOrientation(LinearLayout.VERTICAL);
-        rows.setPadding(24, 24, 24, 24);
-        scrollView.addView(rows);
+        binding = FragmentAnalysisBinding.inflate(inflater, container, false);
+        scrollView = binding.mScroll;
+        rows = binding.llContent;
+        binding.mSwipeRefreshLayout.setEnabled(false);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         String joiningDate = args.getString("joining_date", "");
-        if (joiningDate != null && !joiningDate.isEmpty())
-            addRow(getString(R.string.joined_on), joiningDate);
+        if (joiningDate != null && !joiningDate.isEmpty()) {
+            binding.tvJoiningDate.setText(getString(R.string.joined_on) + ": " + joiningDate);
+            binding.llJoiningDate.setVisibility(View.VISIBLE);
+        }
         loadAnalysis(args.getString("userId", ""));
-        return scrollView;
+        return binding.getRoot();
     }
 
     private void addRow(String name, String value) {
@@ -57,6 +58,11 @@ public class AnalysisFragment extends Fragment {
         row.setPadding(0, 8, 0, 8);
         row.setText(name + ": " + value);
         rows.addView(row);
+    }
+
+    private void showNoData(String message) {
+        binding.tvNoAnalysisData.setText(getString(R.string.analysis) + ": " + message);
+        binding.tvNoAnalysisData.setVisibility(View.VISIBLE);
     }
 
     private void loadAnalysis(String userId) {
@@ -69,7 +75,7 @@ public class AnalysisFragment extends Fragment {
                 if (!isAdded())
                     return;
                 if (analyses == null || analyses.isEmpty()) {
-                    addRow(getString(R.string.analysis), getString(R.string.no_analysis_data));
+                    showNoData(getString(R.string.no_analysis_data));
                     return;
                 }
                 for (Analysis analysis : analyses)
@@ -80,7 +86,7 @@ public class AnalysisFragment extends Fragment {
             @Override
             public void failure(APIError error) {
                 if (isAdded())
-                    addRow(getString(R.string.analysis), error.getMessage());
+                    showNoData(error.getMessage());
             }
         });
     }
