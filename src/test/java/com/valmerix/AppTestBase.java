@@ -23,6 +23,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Robolectric gives every test new storage directories, but FileProvider keeps the roots
+        // it read for an authority in a static cache: cleared, so this test's directories count.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = ReplacementServer.start();
         System.setProperty(RestClient.BASE_URL_PROPERTY, server.baseUrl());
     }
