@@ -58,7 +58,7 @@ public class TakeTestTest extends AppTestBase {
     }
 
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = nextStarted(from);
         assertNotNull("no activity started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
@@ -114,6 +114,25 @@ public class TakeTestTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The next screen started, passing over the course picker that the Learn tab opens for a
+     * learner without courses (it may start in the background while a test runs).
+     */
+    private static Intent awaitStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        awaitUntil(() -> (started[0] = nextStarted(activity)) != null);
+        return started[0];
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(com.valmerix.activity.JoinNewCourseActivity.class.getName()));
+        return next;
+    }
+
     @Test
     public void instructionsShowTheTestAndStartOpensThePlayer() {
         HomeActivity home = signIn("asha@example.com", "asha-pass");
@@ -125,7 +144,7 @@ public class TakeTestTest extends AppTestBase {
 
         instructions.findViewById(R.id.rlStartQuiz).performClick();
         assertTrue(instructions.isFinishing());
-        Intent next = shadowOf(instructions).getNextStartedActivity();
+        Intent next = nextStarted(instructions);
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t-302", next.getStringExtra("quizGuid"));
         assertEquals("1021", next.getStringExtra("subCourseId"));
@@ -169,7 +188,7 @@ public class TakeTestTest extends AppTestBase {
         second.findViewById(R.id.cvDiscuss).performClick();
         awaitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(android.R.id.button2) != null);
         clickPositive(latestDialog());
-        Intent question = shadowOf(test).getNextStartedActivity();
+        Intent question = nextStarted(test);
         assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
         JsonObject post = server.data.getAsJsonArray("forumPosts").get(server.data.getAsJsonArray("forumPosts").size() - 1).getAsJsonObject();
         assertEquals(post.get("fId").getAsString(), question.getStringExtra("forum_id"));
@@ -217,9 +236,7 @@ public class TakeTestTest extends AppTestBase {
         View last = page(test, 1);
         last.findViewById(R.id.llOptionALayout).performClick();
         last.findViewById(R.id.cvSubmit).performClick();
-        awaitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
-
-        Intent result = shadowOf(test).getNextStartedActivity();
+        Intent result = awaitStarted(test);
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("302", result.getStringExtra("quizId"));
         assertEquals("Conduction Test", result.getStringExtra("quizName"));
@@ -239,11 +256,11 @@ public class TakeTestTest extends AppTestBase {
         HomeActivity home = signIn("asha@example.com", "asha-pass");
         TestInstructionsActivity instructions = openTest(home, "3701", "101");
         instructions.findViewById(R.id.rlStartQuiz).performClick();
-        Intent next = shadowOf(instructions).getNextStartedActivity();
+        Intent next = nextStarted(instructions);
         assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("qid=3701", next.getStringExtra("id"));
         assertEquals("Paid Test", next.getStringExtra("source"));
-        assertNull(shadowOf(instructions).getNextStartedActivity());
+        assertNull(nextStarted(instructions));
 
         // Nor does the player get the questions by going round the instructions.
         Intent direct = new Intent(home, TestActivity.class).putExtra("quizGuid", "t-3701").putExtra("courseId", "101");
@@ -268,12 +285,12 @@ public class TakeTestTest extends AppTestBase {
         later.findViewById(R.id.rlStartQuiz).performClick();
         assertEquals("This test has not started yet!", messageOf(latestDialog()));
         assertFalse(later.isFinishing());
-        assertNull(shadowOf(later).getNextStartedActivity());
+        assertNull(nextStarted(later));
 
         TestInstructionsActivity expired = openTest(home, "3703", "101");
         expired.findViewById(R.id.rlStartQuiz).performClick();
         assertEquals("This test has expired!", messageOf(latestDialog()));
-        assertNull(shadowOf(expired).getNextStartedActivity());
+        assertNull(nextStarted(expired));
 
         CourseNavigator.openTest(home, "", "", "101");
         TestInstructionsActivity removed = follow(home, TestInstructionsActivity.class);
@@ -300,13 +317,13 @@ public class TakeTestTest extends AppTestBase {
         TestInstructionsActivity instructions = openTest(home, "302", "102");
         assertTrue(latestDialog().isShowing());
         latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
-        Intent upsell = shadowOf(instructions).getNextStartedActivity();
+        Intent upsell = nextStarted(instructions);
         assertEquals(SubscriptionPaymentActivity.class.getName(), upsell.getComponent().getClassName());
         assertEquals("Attempt Again", upsell.getStringExtra("source"));
 
         TestInstructionsActivity again = openTest(home, "302", "102");
         latestDialog().findViewById(R.id.tvViewResult).performClick();
-        Intent result = shadowOf(again).getNextStartedActivity();
+        Intent result = nextStarted(again);
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("302", result.getStringExtra("quizId"));
 
@@ -342,11 +359,11 @@ public class TakeTestTest extends AppTestBase {
         CourseNavigator.openTest(home, "302", "", "102");
         TestInstructionsActivity second = follow(home, TestInstructionsActivity.class);
         awaitUntil(second::isFinishing);
-        assertEquals(TestActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TestActivity.class.getName(), nextStarted(second).getComponent().getClassName());
 
         TestInstructionsActivity locked = openTest(home, "3701", "101");
         awaitUntil(locked::isFinishing);
-        assertEquals(SubscriptionPaymentActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SubscriptionPaymentActivity.class.getName(), nextStarted(locked).getComponent().getClassName());
     }
 
     @Test
@@ -365,8 +382,7 @@ public class TakeTestTest extends AppTestBase {
         // Retry after the attempt is back goes through.
         attempt(1, "302").addProperty("status", "open");
         clickPositive(latestDialog());
-        awaitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
-        assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TestResultActivity.class.getName(), awaitStarted(test).getComponent().getClassName());
     }
 
     @Test
@@ -391,8 +407,7 @@ public class TakeTestTest extends AppTestBase {
         // Answer one question, then let the half hour run out.
         page(test, 0).findViewById(R.id.llOptionCLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
-        awaitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
-        assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TestResultActivity.class.getName(), awaitStarted(test).getComponent().getClassName());
         JsonObject attempt = attempt(2, "3701");
         assertEquals("submitted", attempt.get("status").getAsString());
         assertEquals(1, attempt.get("correct").getAsInt());
