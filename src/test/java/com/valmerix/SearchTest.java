@@ -48,6 +48,9 @@ public class SearchTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.etSearch)).setText(query);
         activity.findViewById(R.id.ivSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The "All" tab's answer may switch tabs (to content when nothing matches): wait for it.
+        View results = activity.findViewById(R.id.llSearchResults);
+        awaitResults(() -> results.getVisibility() == View.VISIBLE);
         return activity;
     }
 
