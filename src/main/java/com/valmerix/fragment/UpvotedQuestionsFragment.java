@@ -77,7 +77,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 	private boolean shouldRefresh;
 	private ArrayList<String> cachedNames;
 
-	// Removes banner and native ad entries from the list
+	// Removes banner and native ad entries from the list (null entries are loading rows)
 	private BroadcastReceiver feedRemovalReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -85,8 +85,8 @@ public class UpvotedQuestionsFragment extends Fragment {
 				Iterator<Feed> iterator = feeds.iterator();
 				while (iterator.hasNext()) {
 					Feed feed = iterator.next();
-					if (feed.getType() == 1006 ||
-							feed.getType() == 59) {
+					if (feed != null && (feed.getType() == 1006 ||
+							feed.getType() == 59)) {
 						iterator.remove();
 					}
 				}
