@@ -28,6 +28,11 @@ public abstract class AppTestBase {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // LocalBroadcastManager is a static singleton too: a new one, so the receivers that earlier
+        // tests' screens registered hear nothing of this test.
+        java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         server = ReplacementServer.start();
         System.setProperty(RestClient.BASE_URL_PROPERTY, server.baseUrl());
     }
