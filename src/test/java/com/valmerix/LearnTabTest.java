@@ -27,6 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.HomeActivity;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.valmerix.activity.CourseActivity;
+import com.valmerix.activity.RecommendedCourseActivity;
 import com.valmerix.activity.SplashActivity;
 import com.valmerix.constant.DateFormats;
 import com.valmerix.datamodels.UserData;
@@ -122,6 +126,27 @@ public class LearnTabTest extends AppTestBase {
         Intent open = nextStarted(home);
         assertEquals("com.valmerix.activity.ContentPageActivity", open.getComponent().getClassName());
         assertEquals(5002L, open.getLongExtra("conId", 0));
+    }
+
+    @Test
+    public void recommendedCoursesOpenInTheirListAndACourseOpensItsPage() {
+        HomeActivity home = startSignedIn(ASHA);
+        RecyclerView recommended = home.findViewById(R.id.rvRecommendedCourses);
+        awaitUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
+        home.findViewById(R.id.cvExploreAllCourses).performClick();
+        Intent list = nextStarted(home);
+        assertEquals(RecommendedCourseActivity.class.getName(), list.getComponent().getClassName());
+        JsonArray sent = JsonParser.parseString(list.getStringExtra("recommended_course")).getAsJsonArray();
+        RecommendedCourseActivity courses = Robolectric.buildActivity(RecommendedCourseActivity.class, list).setup().get();
+        RecyclerView rows = courses.findViewById(R.id.rvRecommendedCourses);
+        assertEquals(sent.size(), rows.getAdapter().getItemCount());
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        rows.measure(exactly, exactly);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(courses).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(sent.get(0).getAsJsonObject().get("courseId").getAsString(), open.getStringExtra("courseId"));
     }
 
     @Test

@@ -3851,14 +3851,14 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
                 bundl = new Bundle();
                 bundl.putString("recommended_course", this.gson.toJson(recommendedCourses));
-                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedCourseActivity").putExtras(bundl));
+                startActivity(new Intent(getActivity(), com.valmerix.activity.RecommendedCourseActivity.class).putExtras(bundl));
                 break;
             case R.id.ivCheckCourse:
                 gson = new Gson();
                 firebaseAnalytics.logEvent("LearnScr_header_courses_click", null);
                 bundl = new Bundle();
                 bundl.putString("recommended_course", gson.toJson(recommendedCourses));
-                startActivity(new Intent().setClassName(getActivity(), "com.valmerix.activity.RecommendedCourseActivity").putExtras(bundl));
+                startActivity(new Intent(getActivity(), com.valmerix.activity.RecommendedCourseActivity.class).putExtras(bundl));
                 break;
             case R.id.cvViewmore1:
                 // Requires enrolledCourses to hold at least six entries; get(5) throws
