@@ -39,6 +39,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // The screens finish the frames they scheduled, so none is left over for the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         server.stop();
     }
 
