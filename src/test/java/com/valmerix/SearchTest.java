@@ -144,6 +144,9 @@ public class SearchTest extends AppTestBase {
     @Test
     public void theQuestionsTabListsSimilarQuestionsThatOpen() {
         SearchResultActivity activity = search("entropy increase");
+        // Nothing in "All" matches these words, so its answer first moves to the content tab.
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        awaitResults(() -> pager.getCurrentItem() == 3);
         showTab(activity, 5);
         RecyclerView questions = activity.findViewById(R.id.rvSearchResults);
         awaitResults(() -> questions.getAdapter().getItemCount() == 1);
