@@ -122,9 +122,13 @@ public class ReplacementServer {
                 throw new ApiException(404, "Unknown API " + exchange.getRequestURI().getPath());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] request = exchange.getRequestBody().readAllBytes();
-            Object result = endpoint.handle(contentType != null && contentType.startsWith("multipart/form-data")
+            // One request at a time: the endpoints share the in-memory state.
+            Object result;
+            synchronized (this) {
+                result = endpoint.handle(contentType != null && contentType.startsWith("multipart/form-data")
                     ? ProfileEndpoints.parseMultipart(contentType, request) : parseForm(new String(request, StandardCharsets.UTF_8)));
-            body = result instanceof String ? (String) result : gson.toJson(result);
+                body = result instanceof String ? (String) result : gson.toJson(result);
+            }
         } catch (ApiException e) {
             status = e.status;
             body = error(status, e.getMessage());
