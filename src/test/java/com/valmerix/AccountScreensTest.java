@@ -54,9 +54,9 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     private ChangePasswordActivity openChangePassword() {
-        HomeActivity home = ContentTest.signInAndStart(this);
+        HomeActivity home = signInAsAsha();
         ContentTest.pickFromNavigationMenu(home, R.id.action_change_password);
-        return ContentTest.follow(home, ChangePasswordActivity.class);
+        return follow(home, ChangePasswordActivity.class);
     }
 
     private static void fill(ChangePasswordActivity screen, String old, String password, String confirm) {
@@ -102,7 +102,7 @@ public class AccountScreensTest extends AppTestBase {
         ChangePasswordActivity screen = openChangePassword();
         screen.findViewById(R.id.tvChangePasswordEmail).performClick();
         assertTrue(screen.isFinishing());
-        ForgotPasswordActivity forgot = ContentTest.follow(screen, ForgotPasswordActivity.class);
+        ForgotPasswordActivity forgot = follow(screen, ForgotPasswordActivity.class);
         assertEquals("asha@example.com", ((EditText) forgot.findViewById(R.id.etEmail)).getText().toString());
         forgot.findViewById(R.id.btnSendLink).performClick();
         TextView status = forgot.findViewById(R.id.tvStatus);
@@ -113,9 +113,9 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void applyingToCreateACourseNeedsARoleAndValidFieldsThenOffersTheGuideCourse() {
-        HomeActivity home = ContentTest.signInAndStart(this);
+        HomeActivity home = signInAsAsha();
         ContentTest.pickFromNavigationMenu(home, R.id.action_create_course);
-        CreateCourseActivity screen = ContentTest.follow(home, CreateCourseActivity.class);
+        CreateCourseActivity screen = follow(home, CreateCourseActivity.class);
         assertEquals(screen.getString(R.string.create_a_course), ((TextView) screen.findViewById(R.id.toolbarTitle)).getText().toString());
         screen.findViewById(R.id.btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,9 +151,9 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     private DownloadApkActivity openDownload() {
-        HomeActivity home = ContentTest.signInAndStart(this);
+        HomeActivity home = signInAsAsha();
         ContentTest.pickFromNavigationMenu(home, R.id.action_update_app);
-        DownloadApkActivity screen = ContentTest.follow(home, DownloadApkActivity.class);
+        DownloadApkActivity screen = follow(home, DownloadApkActivity.class);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[1]);
         return screen;
     }
@@ -199,7 +199,7 @@ public class AccountScreensTest extends AppTestBase {
     public void theUserDataProviderAnswersWithWhatSignInStored() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.tvAlready).performClick();
-        LoginActivity login = ContentTest.follow(splash, LoginActivity.class);
+        LoginActivity login = follow(splash, LoginActivity.class);
         ((EditText) login.findViewById(R.id.etEmail)).setText("asha@example.com");
         ((EditText) login.findViewById(R.id.etPassword)).setText("asha-pass");
         login.findViewById(R.id.btnLogin).performClick();

@@ -27,10 +27,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 /**
  * The start command: starts the server stand-in, launches the launcher activity under
- * Robolectric, follows the screens it opens, prints the texts of the screen shown and saves it as
- * target/screenshot.png.
+ * Robolectric, follows the screens it opens, lets the requests they start answer, prints the texts
+ * of the screen shown and saves it as target/screenshot.png. It runs in a JVM of its own (the
+ * pom's exec:exec@start) and exits with 0 when the launch worked, 1 when it failed.
  */
 public class AppStart {
 
@@ -39,6 +43,8 @@ public class AppStart {
         Result result = new JUnitCore().run(Launch.class);
         for (Failure failure : result.getFailures())
             System.out.println(failure.getTrace());
+        // Robolectric's main-looper thread and the HTTP clients' threads would keep the JVM alive.
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -55,13 +61,13 @@ public class AppStart {
                 Intent next;
                 while ((next = shadowOf(activity).getNextStartedActivity()) != null && activity.isFinishing())
                     activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                awaitAnswers();
                 View root = activity.getWindow().getDecorView();
-                System.out.println("Screen: " + activity.getClass().getSimpleName());
-                printTexts(root);
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 root.layout(0, 0, 1080, 1920);
+                System.out.println("Screen: " + activity.getClass().getSimpleName());
+                printTexts(root);
                 Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
                 File file = new File("target/screenshot.png");
@@ -72,6 +78,23 @@ public class AppStart {
             } finally {
                 server.stop();
             }
+        }
+
+        /**
+         * Runs the main looper until no request of the app is running or waiting and the answers
+         * are handled (new requests that they start included), for twenty seconds at the most.
+         */
+        private static void awaitAnswers() throws InterruptedException {
+            Dispatcher dispatcher = ((OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher();
+            long deadline = System.currentTimeMillis() + 20_000;
+            int quiet = 0;
+            while (quiet < 5 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+                Thread.sleep(50);
+            }
+            // The frames that lay the answers out.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
 
         private static void printTexts(View view) {

@@ -1,16 +1,26 @@
 package com.valmerix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.LoginActivity;
+import com.valmerix.activity.SplashActivity;
+import com.valmerix.gatemech.R;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.server.ReplacementServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -56,5 +66,34 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Opens the screen that a screen started last, checking that it is the expected one. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /**
+     * Signs in from the launcher as a user does (the sign-in choice, "Already have an account",
+     * email and password) and returns the home screen that sign-in opens.
+     */
+    public static HomeActivity signIn(String email, String password) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.tvAlready).performClick();
+        LoginActivity login = follow(splash, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        awaitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, HomeActivity.class);
+    }
+
+    /** Asha (user 1 of the seed) signs in. */
+    public static HomeActivity signInAsAsha() {
+        return signIn("asha@example.com", "asha-pass");
     }
 }

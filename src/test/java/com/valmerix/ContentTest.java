@@ -62,23 +62,6 @@ public class ContentTest extends AppTestBase {
     }
 
 
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    /** Asha (user 1) signed in: the launcher opens home. */
-    static HomeActivity signInAndStart(AppTestBase test) {
-        test.server.tokens.put("tok-asha", 1);
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"email\":\"asha@example.com\",\"token\":\"tok-asha\"}", UserData.class);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return follow(splash, HomeActivity.class);
-    }
-
     /** Picks an item of the home screen's navigation menu. */
     static void pickFromNavigationMenu(HomeActivity home, int itemId) {
         home.findViewById(R.id.ivNavButton).performClick();
@@ -95,7 +78,7 @@ public class ContentTest extends AppTestBase {
     }
 
     private SavedListActivity openSavedList() {
-        HomeActivity home = signInAndStart(this);
+        HomeActivity home = signInAsAsha();
         pickFromNavigationMenu(home, R.id.action_saved_list);
         return follow(home, SavedListActivity.class);
     }
@@ -137,7 +120,7 @@ public class ContentTest extends AppTestBase {
     public void aVideoOpensInThePlayerAndAPageSeenOnceOpensOffline() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class)
                 .putExtra("conId", 5002L).putExtra("contentType", "video");
-        signInAndStart(this);
+        signInAsAsha();
         ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
         awaitUntil(() -> page.findViewById(R.id.tvWatchVideo).isShown());
         page.findViewById(R.id.tvWatchVideo).performClick();
@@ -221,7 +204,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void savingFromTheContentPageAddsTheItemOnceToTheSavedList() {
-        signInAndStart(this);
+        signInAsAsha();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", 5003L);
         ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
         awaitUntil(() -> page.findViewById(R.id.tvContentBody).isShown());
@@ -248,7 +231,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void timeSpentIsSentOnLeavingAndRetriedTwiceBeforeADialog() {
-        signInAndStart(this);
+        signInAsAsha();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", 5001L);
         ActivityController<ContentPageActivity> controller = Robolectric.buildActivity(ContentPageActivity.class, intent).setup();
         ContentPageActivity page = controller.get();
@@ -292,7 +275,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void theHubShowsTheListsItIsGivenFetchesTrendingAndOpensAContent() {
-        signInAndStart(this);
+        signInAsAsha();
         Bundle extras = new Bundle();
         // As the Learn tab sends them.
         extras.putString("recommended_content", "[{\"conId\":5003,\"type\":\"t\",\"title\":\"Fourier's law\"}]");
@@ -321,7 +304,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void theViewedAndSavedTabsListWhatTheUserOpenedAndSaved() {
-        signInAndStart(this);
+        signInAsAsha();
         Intent page = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", 5002L);
         ContentPageActivity video = Robolectric.buildActivity(ContentPageActivity.class, page).setup().get();
         awaitUntil(() -> video.findViewById(R.id.tvWatchVideo).isShown());

@@ -53,13 +53,6 @@ public class CoursesTest extends AppTestBase {
                 .putString("catId", "1").putString("catName", "Mechanical Engineering").apply();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private CourseActivity openCourse(String courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", courseId);
         return Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
@@ -285,9 +278,9 @@ public class CoursesTest extends AppTestBase {
         assertEquals("Top Thermal Sciences Courses", text(home, R.id.tvTopCoursesTitle));
         assertEquals("Thermal Sciences Study Packages", text(home, R.id.tvStudyPackagesTitle));
         RecyclerView top = home.findViewById(R.id.rvTopCourses);
-        // Seven courses with the enrolment area's seed data: five rows until "view more".
-        assertEquals(5, top.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.cvViewMore1).getVisibility());
+        // The three courses of the exam that Asha joined (Mechanical Engineering) all show.
+        assertEquals(3, top.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.cvViewMore1).getVisibility());
         top.measure(0, 0);
         top.layout(0, 0, 1000, 2000);
         // The most joined course comes first.
@@ -307,7 +300,7 @@ public class CoursesTest extends AppTestBase {
 
     @Test
     public void moreThanFiveTopCoursesShowFiveUntilViewMore() {
-        for (String id : new String[]{"104", "105"}) {
+        for (String id : new String[]{"104", "105", "106", "107", "108", "109"}) {
             JsonObject course = server.data.getAsJsonArray("courses").get(0).getAsJsonObject().deepCopy();
             course.addProperty("courseId", id);
             course.addProperty("title", "Course " + id);
@@ -316,7 +309,7 @@ public class CoursesTest extends AppTestBase {
         HomeActivity home = startHome();
         showCoursesTab(home);
         awaitUntil(() -> home.findViewById(R.id.cvViewMore1) != null && home.findViewById(R.id.cvViewMore1).isShown());
-        // Nine courses with the enrolment area's seed data. The Learn tab has a tvViewMore1 too.
+        // Nine courses of Mechanical Engineering. The Learn tab has a tvViewMore1 too.
         View coursesTab = home.findViewById(R.id.flTopCourses);
         assertEquals("View 4 more", ((TextView) coursesTab.findViewById(R.id.tvViewMore1)).getText().toString());
         assertEquals(5, count(home, R.id.rvTopCourses));
@@ -328,28 +321,11 @@ public class CoursesTest extends AppTestBase {
     @Test
     public void guestHomeShowsTheExamsTopCoursesKeepsThemOfflineAndAsksToSignIn() {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
-        JsonObject exam = new JsonObject();
-        exam.addProperty("id", "69");
-        exam.addProperty("title", "CAT");
-        exam.addProperty("parentId", "0");
-        server.data.getAsJsonArray("categories").add(exam);
-        for (int i = 1; i <= 7; i++) {
-            JsonObject course = server.data.getAsJsonArray("courses").get(0).getAsJsonObject().deepCopy();
-            course.addProperty("courseId", "69" + i);
-            course.addProperty("title", "CAT course " + i);
-            course.addProperty("catId", "69");
-            server.data.getAsJsonArray("courses").add(course);
-        }
-        JsonObject content = server.data.getAsJsonArray("contents").get(0).getAsJsonObject().deepCopy();
-        content.addProperty("courseId", "691");
-        content.addProperty("title", "Reading comprehension basics");
-        server.data.getAsJsonArray("contents").add(content);
-
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitUntil(() -> splash.findViewById(R.id.llTopCourses).isShown() && splash.findViewById(R.id.llRecommendedContent).isShown());
         assertTrue(splash.findViewById(R.id.tvSignUp).isShown());
         assertEquals("Top Courses for CAT", text(splash, R.id.tvTopCourses));
-        // Seven courses: six rows and "View 2 more" until the card is tapped.
+        // The seed's seven CAT courses: six rows and "View 2 more" until the card is tapped.
         assertEquals(6, count(splash, R.id.rvTopCourses));
         assertEquals("View 2 more", text(splash, R.id.tvViewMore));
         splash.findViewById(R.id.cvViewMore1).performClick();
@@ -369,7 +345,7 @@ public class CoursesTest extends AppTestBase {
         clickListRow(splash.findViewById(R.id.rvTopCourses), 0);
         Intent course = shadowOf(splash).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("691", course.getStringExtra("courseId"));
+        assertEquals("90101", course.getStringExtra("courseId"));
 
         splash.findViewById(R.id.ivReadDoc).performClick();
         AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -392,8 +368,8 @@ public class CoursesTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View view = showTeacherCourses(home, "2").requireView();
         RecyclerView all = view.findViewById(R.id.allCoursesList);
-        // Four courses of server-data.json and three of the enrolment area's seed data.
-        awaitUntil(() -> all.getAdapter().getItemCount() == 7);
+        // Four courses of server-data.json and nine of the enrolment area's seed data.
+        awaitUntil(() -> all.getAdapter().getItemCount() == 13);
         assertEquals(View.VISIBLE, view.findViewById(R.id.bundlesSection).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.rlPlaceholder).getVisibility());
         clickRow(all, 2);

@@ -57,13 +57,6 @@ public class DiscussTest extends AppTestBase {
         return home;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     /** The feed row whose text contains the given words, once the list shows it. */
     private static View row(Activity activity, int listId, String text) {
         View[] found = new View[1];

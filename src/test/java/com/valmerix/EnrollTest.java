@@ -219,7 +219,7 @@ public class EnrollTest extends AppTestBase {
         await(() -> shows(host, "Management") && shows(host, "GATE"));
         tap(host, "CAT");
         Intent confirm = awaitStarted(host, JoinNewCourseActivity2.class);
-        assertEquals("90001", confirm.getStringExtra("catId"));
+        assertEquals("69", confirm.getStringExtra("catId"));
         assertEquals("CAT", confirm.getStringExtra("catName"));
         assertEquals("Entrance Exams", confirm.getStringExtra("mainCatName"));
     }

@@ -54,13 +54,6 @@ public class SearchTest extends AppTestBase {
         return activity;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private static void showTab(SearchResultActivity activity, int index) {
         SearchResultActivity.selectTab(index);
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,13 +43,6 @@ public class StartAndAccountTest extends AppTestBase {
         return splash;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private static void awaitHome(Activity from) {
         awaitUntil(() -> {
             Intent next = shadowOf(from).peekNextStartedActivity();

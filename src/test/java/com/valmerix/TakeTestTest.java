@@ -44,20 +44,8 @@ import android.widget.EditText;
 /** Taking a test: the instructions, the test player and submitting. */
 public class TakeTestTest extends AppTestBase {
 
-    /** Signs in from the launcher as the given user and returns the home screen. */
-    private HomeActivity signIn(String email, String password) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        splash.findViewById(R.id.tvAlready).performClick();
-        LoginActivity login = follow(splash, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        awaitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, HomeActivity.class);
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** As AppTestBase.follow, passing over the course picker that the Learn tab may start. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = nextStarted(from);
         assertNotNull("no activity started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());

@@ -73,6 +73,9 @@ class AccountEndpoints {
     static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        // The plans' courses: the app reads the list unguarded, so a user with none gets it empty.
+        if (!copy.has("activeSubscriptions"))
+            copy.add("activeSubscriptions", new JsonArray());
         return copy;
     }
 

@@ -106,12 +106,18 @@ class CoursesEndpoints {
             return reply;
         });
 
-        // Every course, the most joined first, then the best rated.
+        // The courses of the user's exams, the most joined first, then the best rated.
         server.register("getTopClasses", params -> {
             int userId = server.requireUser(params);
+            // The courses of the exams that the user has joined.
+            Set<String> exams = new HashSet<>();
+            for (JsonElement element : enrolments)
+                if (element.getAsJsonObject().get("userId").getAsInt() == userId)
+                    exams.add(ResultEndpoints.examName(server, find(courses, "courseId", element.getAsJsonObject().get("courseId").getAsString())));
             java.util.List<JsonObject> list = new java.util.ArrayList<>();
             for (JsonElement element : courses)
-                list.add(course(server, element.getAsJsonObject(), userId));
+                if (exams.contains(ResultEndpoints.examName(server, element.getAsJsonObject())))
+                    list.add(course(server, element.getAsJsonObject(), userId));
             list.sort(java.util.Comparator.comparingInt((JsonObject c) -> -c.get("enrolled").getAsInt())
                     .thenComparing(c -> -find(courses, "courseId", c.get("courseId").getAsString()).get("rating").getAsDouble()));
             JsonArray reply = new JsonArray();

@@ -42,8 +42,6 @@ class ProfileEndpoints {
             info.addProperty("coursesCreated", count(server, "courses", "teacherId", userId));
             info.addProperty("levelNew", correctAnswers(server, userId, viewer) / 10);
             info.addProperty("isChatAllowed", true);
-            if (!info.has("activeSubscriptions"))
-                info.add("activeSubscriptions", new JsonArray());
             return info;
         });
 
