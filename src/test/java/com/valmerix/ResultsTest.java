@@ -1,7 +1,6 @@
 package com.valmerix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,161 +8,165 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valmerix.activity.ChallengeActivity;
 import com.valmerix.activity.FriendsActivity1;
+import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.NewProfileActivity;
+import com.valmerix.activity.NewSignUpActivity;
+import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestResultActivity;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
-/** The scorecard (issue 8): score, leaderboards, practice stats, rating, hiding, retake, share, challenge. */
+/**
+ * The scorecard (issue 8): score, leaderboards, practice stats, rating, hiding, retake, share,
+ * challenge. Each test signs in and takes the test in the player, as a user reaches the scorecard.
+ */
 public class ResultsTest extends AppTestBase {
-
-    /** Signs in user 1, Asha, with a token that the stand-in knows. */
-    private void signIn() {
-        server.tokens.put("t1", 1);
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"t1\",\"isMobileVerified\":true,\"activeSubscriptions\":[]}", UserData.class);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-    }
-
-    /** An attempt of test 302 (two questions of 2 marks; option 1, then option 2, are right). */
-    private JsonObject attempt(int userId, int first, int second, long timeTaken) {
-        JsonObject attempt = JsonParser.parseString("{\"userId\":" + userId + ",\"quizId\":\"302\",\"answers\":{\"3021\":" + first
-                + ",\"3022\":" + second + "},\"timeTaken\":" + timeTaken + ",\"privacy\":1}").getAsJsonObject();
-        server.data.getAsJsonArray("attempts").add(attempt);
-        return attempt;
-    }
-
-    /** The result screen as the test's submission opens it (QuizSubmitResolver's extras). */
-    private TestResultActivity openResult() {
-        Bundle extras = new Bundle();
-        extras.putString("courseId", "102");
-        extras.putString("subCourseId", "1021");
-        extras.putString("quizId", "302");
-        extras.putString("quizGuid", "t-302");
-        extras.putString("quizName", "Conduction Test");
-        extras.putBoolean("showPopup", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private TestResultActivity awaitScore() {
-        TestResultActivity result = openResult();
+    /** Takes Conduction Test (302: option A, then B, are right, 2 marks each) and waits for its score. */
+    private static TestResultActivity take302(HomeActivity home, int seconds, String first, String second) {
+        return awaitScore(TakeTestTest.takeTest(home, "302", "102", seconds, first, second));
+    }
+
+    private static TestResultActivity awaitScore(TestResultActivity result) {
         awaitUntil(() -> result.findViewById(R.id.mScroll).getVisibility() == View.VISIBLE);
         return result;
     }
 
+    /** The scorecard as the test's instructions open it again: the second-attempt popup's View result. */
+    private static TestResultActivity reopen(HomeActivity home) {
+        TestInstructionsActivity instructions = TakeTestTest.openTest(home, "302", "102");
+        TakeTestTest.latestDialog().findViewById(R.id.tvViewResult).performClick();
+        return awaitScore(TakeTestTest.follow(instructions, TestResultActivity.class));
+    }
+
+    /** The next user: the session ends, and they sign in from the launcher. */
+    private static HomeActivity signInAsRavi() {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
+        return signIn("ravi@example.com", "ravi-pass");
+    }
+
     @Test
-    public void scorecardShowsTheResultScoredFromTheStoredAttemptWithTheLeaderboard() {
-        signIn();
-        attempt(1, 1, 1, 95000);
-        attempt(2, 1, 2, 60000);
-        TestResultActivity result = awaitScore();
+    public void aNewlySignedUpUserSeesTheirScoreRankTimeAndTheLeaderboard() {
+        take302(signInAsAsha(), 0, "A", "B");
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.tvSignUp).performClick();
+        NewSignUpActivity signUp = follow(splash, NewSignUpActivity.class);
+        ((EditText) signUp.findViewById(R.id.etName)).setText("Meera Iyer");
+        ((EditText) signUp.findViewById(R.id.etEmail)).setText("meera@example.com");
+        ((EditText) signUp.findViewById(R.id.etPassword)).setText("meera-pass");
+        signUp.findViewById(R.id.btnSignUp).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TakeTestTest.awaitStarted(signUp)).setup().get();
+
+        // Right, then skipped, in over a second: the time taken is stored and shown in milliseconds.
+        TestResultActivity result = take302(home, 1, "A", "");
+        long millis = server.data.getAsJsonArray("attempts").get(1).getAsJsonObject().get("timeTaken").getAsLong();
+        assertTrue(String.valueOf(millis), millis >= 1000);
         assertEquals("Conduction Test", result.getTitle().toString());
         assertEquals("2 / 4", text(result, R.id.tvTotalScore));
         assertEquals("01 Correct", text(result, R.id.tvCorrectPercentage));
-        assertEquals("01 Incorrect", text(result, R.id.tvIncorrectPercentage));
-        assertEquals("00 Unattempted", text(result, R.id.tvUnattemptedPercentage));
+        assertEquals("00 Incorrect", text(result, R.id.tvIncorrectPercentage));
+        assertEquals("01 Unattempted", text(result, R.id.tvUnattemptedPercentage));
         assertEquals("2/2", text(result, R.id.tvRank));
         assertEquals("50%", text(result, R.id.tvPercentage));
-        assertEquals("1m 35s", text(result, R.id.tvTimeTaken));
+        assertEquals(millis / 1000 + "s", text(result, R.id.tvTimeTaken));
         assertEquals(View.VISIBLE, result.findViewById(R.id.llFeedback).getVisibility());
 
         RecyclerView leaderboard = result.findViewById(R.id.rvLeaderBoard);
         awaitUntil(() -> leaderboard.getAdapter() != null && leaderboard.getChildCount() == 2);
-        assertEquals("Ravi Kumar", ((TextView) leaderboard.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Asha Verma", ((TextView) leaderboard.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         leaderboard.getChildAt(0).performClick();
-        Intent profile = shadowOf(result).getNextStartedActivity();
-        assertEquals(NewProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("2", profile.getStringExtra("user_id"));
+        NewProfileActivity profile = TakeTestTest.follow(result, NewProfileActivity.class);
+        assertEquals("1", profile.getIntent().getStringExtra("user_id"));
+        awaitUntil(() -> text(profile, R.id.tvName).equals("Asha Verma"));
     }
 
     @Test
-    public void friendsWhoTookTheTestHaveTheirOwnLeaderboard() {
-        signIn();
-        server.data.getAsJsonArray("follows").add(JsonParser.parseString("{\"followerId\":1,\"followingId\":2}"));
-        attempt(1, 1, 2, 1000);
-        attempt(2, 2, 2, 1000);
-        TestResultActivity result = awaitScore();
+    public void aFollowedFriendWhoTookTheTestHasTheirLeaderboardAndIsListedToChallenge() {
+        take302(signInAsAsha(), 0, "A", "D");
+        // Ravi follows Asha.
+        TestResultActivity result = take302(signInAsRavi(), 0, "A", "B");
+        assertEquals("1/2", text(result, R.id.tvRank));
         RecyclerView friends = result.findViewById(R.id.rvFriendLeaderBoard);
         awaitUntil(() -> friends.getAdapter() != null && friends.getChildCount() == 1);
         assertEquals("2", ((TextView) friends.getChildAt(0).findViewById(R.id.tvRank)).getText().toString());
-        assertEquals("1/2", text(result, R.id.tvRank));
+
+        shadowOf(result).clickMenuItem(R.id.action_challenge);
+        ChallengeActivity challenge = TakeTestTest.follow(result, ChallengeActivity.class);
+        assertEquals("302", challenge.getIntent().getStringExtra("quizId"));
+        ListView people = challenge.findViewById(R.id.lvPeople);
+        awaitUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, challenge.findViewById(R.id.viewFlipper).getVisibility());
     }
 
     @Test
-    public void ratingAndHidingTheResultAreStoredOnTheAttempt() {
-        signIn();
-        JsonObject mine = attempt(1, 1, 2, 1000);
-        TestResultActivity result = awaitScore();
+    public void ratingAndHidingTheResultAreStoredAndARatedTestDoesNotAskAgain() {
+        HomeActivity home = signInAsAsha();
+        TestResultActivity result = take302(home, 0, "A", "D");
+        JsonObject mine = server.data.getAsJsonArray("attempts").get(0).getAsJsonObject();
         result.findViewById(R.id.rbPoor).performClick();
         assertEquals(View.VISIBLE, result.findViewById(R.id.llComment).getVisibility());
-        ((TextView) result.findViewById(R.id.etComment)).setText("Too short");
+        TextView comment = result.findViewById(R.id.etComment);
+        comment.setText("x");
+        comment.setText("");
+        assertEquals(View.GONE, result.findViewById(R.id.tvSubmit).getVisibility());
+        comment.setText("Too short");
         result.findViewById(R.id.tvSubmit).performClick();
         awaitUntil(() -> mine.has("rating"));
         assertEquals(1.0, mine.get("rating").getAsDouble(), 0);
         assertEquals("Too short", mine.get("ratingMessage").getAsString());
 
         result.findViewById(R.id.cvResultPrivate).performClick();
-        awaitUntil(() -> mine.get("privacy").getAsInt() == 2);
+        awaitUntil(() -> mine.has("privacy") && mine.get("privacy").getAsInt() == 2);
+        assertEquals(View.GONE, reopen(home).findViewById(R.id.llFeedback).getVisibility());
     }
 
     @Test
-    public void aRatedTestDoesNotAskAgainAndAnEmptyCommentHidesSubmit() {
-        signIn();
-        attempt(1, 1, 2, 1000).addProperty("rating", 5.0);
-        TestResultActivity result = awaitScore();
-        assertEquals(View.GONE, result.findViewById(R.id.llFeedback).getVisibility());
-        TextView comment = result.findViewById(R.id.etComment);
-        comment.setText("x");
-        assertEquals(View.VISIBLE, result.findViewById(R.id.tvSubmit).getVisibility());
-        comment.setText("");
-        assertEquals(View.GONE, result.findViewById(R.id.tvSubmit).getVisibility());
-    }
-
-    @Test
-    public void retakeOfAnAttemptedTestOpensItAsASecondAttempt() {
-        signIn();
-        attempt(1, 1, 2, 1000);
-        TestResultActivity result = awaitScore();
+    public void retakeOpensASecondAttemptAndTheResultStaysUntilItIsSubmitted() {
+        HomeActivity home = signInAsAsha();
+        TestResultActivity result = take302(home, 0, "A", "D");
         result.findViewById(R.id.cvRetake).performClick();
-        awaitUntil(() -> shadowOf(result).peekNextStartedActivity() != null);
-        Intent test = shadowOf(result).getNextStartedActivity();
+        Intent test = TakeTestTest.awaitStarted(result);
         assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("t-302", test.getStringExtra("quizGuid"));
         assertTrue(test.getBooleanExtra("secondAttempt", false));
         assertTrue(result.isFinishing());
+
+        // The retake is open, not submitted: the scorecard still shows the submitted attempt.
+        TakeTestTest.awaitQuestions(Robolectric.buildActivity(TestActivity.class, test).setup().get());
+        TestResultActivity again = reopen(home);
+        assertEquals("2 / 4", text(again, R.id.tvTotalScore));
+        assertEquals("1/1", text(again, R.id.tvRank));
     }
 
     @Test
     public void shareScoreSendsTheScoreWithTheTestsLink() {
-        signIn();
-        attempt(1, 1, 2, 1000);
-        TestResultActivity result = awaitScore();
+        TestResultActivity result = take302(signInAsAsha(), 0, "A", "B");
         result.findViewById(R.id.tvShareScore).performClick();
-        awaitUntil(() -> shadowOf(result).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(result).getNextStartedActivity();
+        Intent chooser = TakeTestTest.awaitStarted(result);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("I scored 4/4 in this test!"));
@@ -172,16 +175,17 @@ public class ResultsTest extends AppTestBase {
 
     @Test
     public void withoutAnAttemptTheScorecardRetriesOnceThenShowsTheError() {
-        signIn();
-        TestResultActivity result = openResult();
+        signInAsAsha();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class)
+                .putExtra("courseId", "102").putExtra("quizId", "302").putExtra("quizGuid", "t-302");
+        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
         awaitUntil(() -> text(result, R.id.tvPlaceholder).equals("You have not attempted this test yet."));
         assertEquals(View.GONE, result.findViewById(R.id.mScroll).getVisibility());
     }
 
     @Test
-    public void practiceRunIsRankedAgainstTheStoredAttempts() {
-        signIn();
-        attempt(2, 2, 1, 60000);
+    public void practiceRunIsRankedAgainstTheSubmittedAttempts() {
+        take302(signInAsAsha(), 0, "B", "A");
         Bundle extras = new Bundle();
         extras.putString("quizId", "302");
         extras.putBoolean("isPractise", true);
@@ -197,31 +201,15 @@ public class ResultsTest extends AppTestBase {
     }
 
     @Test
-    public void challengeFromTheScorecardListsTheFriendsToChallenge() {
-        signIn();
-        server.data.getAsJsonArray("follows").add(JsonParser.parseString("{\"followerId\":1,\"followingId\":2}"));
-        attempt(1, 1, 2, 1000);
-        TestResultActivity result = awaitScore();
-        shadowOf(result).clickMenuItem(R.id.action_challenge);
-        Intent intent = shadowOf(result).getNextStartedActivity();
-        assertEquals("302", intent.getStringExtra("quizId"));
-        ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class, intent).setup().get();
-        ListView people = challenge.findViewById(R.id.lvPeople);
-        awaitUntil(() -> people.getAdapter().getCount() == 1);
-        assertEquals(View.GONE, challenge.findViewById(R.id.viewFlipper).getVisibility());
-    }
-
-    @Test
     public void withNoFriendsTheChallengeOffersLinkingAnAccount() {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChallengeActivity.class).putExtra("quizId", "302");
-        ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class, intent).setup().get();
+        TestResultActivity result = take302(signInAsAsha(), 0, "A", "D");
+        shadowOf(result).clickMenuItem(R.id.action_challenge);
+        ChallengeActivity challenge = TakeTestTest.follow(result, ChallengeActivity.class);
         ViewFlipper flipper = challenge.findViewById(R.id.viewFlipper);
         awaitUntil(() -> flipper.getVisibility() == View.VISIBLE);
         assertEquals(0, flipper.getDisplayedChild());
         challenge.findViewById(R.id.tvInviteFacebook).performClick();
-        Intent next = shadowOf(challenge).getNextStartedActivity();
-        FriendsActivity1 facebook = Robolectric.buildActivity(FriendsActivity1.class, next).setup().get();
+        FriendsActivity1 facebook = TakeTestTest.follow(challenge, FriendsActivity1.class);
         assertEquals("Facebook linking is not available here.", text(facebook, R.id.tvPlaceholder));
         challenge.findViewById(R.id.tvCancelFacebook).performClick();
         assertTrue(challenge.isFinishing());
@@ -229,12 +217,11 @@ public class ResultsTest extends AppTestBase {
 
     @Test
     public void reachingTheNextLevelShowsTheLevelToastAndCountsTheAnswers() {
-        signIn();
+        HomeActivity home = signInAsAsha();
         android.content.SharedPreferences level = RuntimeEnvironment.getApplication().getSharedPreferences("user_level", 0);
         level.edit().putInt("correct_answers", 9).commit();
-        attempt(1, 1, 1, 1000);
-        awaitScore();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        take302(home, 0, "A", "D");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(10, level.getInt("correct_answers", 0));
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         assertNotNull(toast);

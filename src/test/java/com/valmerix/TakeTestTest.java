@@ -53,20 +53,20 @@ public class TakeTestTest extends AppTestBase {
     }
 
     /** Opens a test's instructions from home as the app's lists do, and waits for its reply. */
-    private TestInstructionsActivity openTest(HomeActivity home, String quizId, String courseId) {
+    static TestInstructionsActivity openTest(HomeActivity home, String quizId, String courseId) {
         CourseNavigator.openTest(home, quizId, "", courseId);
         TestInstructionsActivity instructions = follow(home, TestInstructionsActivity.class);
         awaitUntil(() -> instructions.findViewById(R.id.rlPlaceholder).getVisibility() == View.GONE || instructions.isFinishing());
         return instructions;
     }
 
-    private static TestActivity awaitQuestions(TestActivity test) {
+    static TestActivity awaitQuestions(TestActivity test) {
         awaitUntil(() -> ((ViewPager) test.findViewById(R.id.viewPager)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return test;
     }
 
-    private static View page(TestActivity test, int position) {
+    static View page(TestActivity test, int position) {
         ViewPager pager = test.findViewById(R.id.viewPager);
         pager.setCurrentItem(position, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +89,7 @@ public class TakeTestTest extends AppTestBase {
     }
 
     /** The latest dialog that shows a message or a custom view (not the loading dialog). */
-    private static Dialog latestDialog() {
+    static Dialog latestDialog() {
         Dialog latest = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (dialog instanceof AlertDialog || dialog instanceof android.app.AlertDialog)
@@ -106,19 +106,48 @@ public class TakeTestTest extends AppTestBase {
      * The next screen started, passing over the course picker that the Learn tab opens for a
      * learner without courses (it may start in the background while a test runs).
      */
-    private static Intent awaitStarted(Activity activity) {
+    static Intent awaitStarted(Activity activity) {
         Intent[] started = new Intent[1];
         awaitUntil(() -> (started[0] = nextStarted(activity)) != null);
         return started[0];
     }
 
-    private static Intent nextStarted(Activity activity) {
+    static Intent nextStarted(Activity activity) {
         Intent next;
         do {
             next = shadowOf(activity).getNextStartedActivity();
         } while (next != null && next.getComponent() != null
                 && next.getComponent().getClassName().equals(com.valmerix.activity.JoinNewCourseActivity.class.getName()));
         return next;
+    }
+
+    /**
+     * Takes a test from home as a user does: its instructions, Start (a practice test starts at
+     * once), on each page an answer ("" skips it, a letter picks that option, other text is typed),
+     * Submit on the last page after the given seconds (of the wall clock, by which the player
+     * times the attempt); returns the scorecard that opens.
+     */
+    static TestResultActivity takeTest(HomeActivity home, String quizId, String courseId, int seconds, String... answers) {
+        TestInstructionsActivity instructions = openTest(home, quizId, courseId);
+        if (!instructions.isFinishing())
+            instructions.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity test = awaitQuestions(follow(instructions, TestActivity.class));
+        int[] options = {R.id.llOptionALayout, R.id.llOptionBLayout, R.id.llOptionCLayout, R.id.llOptionDLayout};
+        for (int i = 0; i < answers.length; i++) {
+            if (answers[i].matches("[A-D]"))
+                page(test, i).findViewById(options[answers[i].charAt(0) - 'A']).performClick();
+            else if (!answers[i].isEmpty())
+                ((EditText) page(test, i).findViewById(R.id.etAnswer)).setText(answers[i]);
+        }
+        try {
+            Thread.sleep(seconds * 1000L);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        page(test, answers.length - 1).findViewById(R.id.cvSubmit).performClick();
+        Intent result = awaitStarted(test);
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        return Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
     }
 
     @Test
@@ -296,11 +325,7 @@ public class TakeTestTest extends AppTestBase {
     @Test
     public void aSecondAttemptAsksFirstAndOnlySubscribersAttemptAgain() {
         HomeActivity home = signIn("asha@example.com", "asha-pass");
-        JsonObject done = new JsonObject();
-        done.addProperty("userId", 1);
-        done.addProperty("quizId", "302");
-        done.addProperty("status", "submitted");
-        server.data.getAsJsonArray("attempts").add(done);
+        takeTest(home, "302", "102", 0, "A", "B");
 
         TestInstructionsActivity instructions = openTest(home, "302", "102");
         assertTrue(latestDialog().isShowing());
@@ -317,21 +342,10 @@ public class TakeTestTest extends AppTestBase {
 
         UserSession.getInstance(home).clear();
         HomeActivity subscriber = signIn("ravi@example.com", "ravi-pass");
-        JsonObject his = done.deepCopy();
-        his.addProperty("userId", 2);
-        server.data.getAsJsonArray("attempts").add(his);
+        takeTest(subscriber, "302", "102", 0, "A", "B");
         TestInstructionsActivity retake = openTest(subscriber, "302", "102");
         latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
-        // Ravi has no courses, so his Learn tab may also send him to the course picker; skip that.
-        Intent[] found = new Intent[1];
-        awaitUntil(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(retake).getNextStartedActivity()) != null)
-                if (!next.getComponent().getClassName().equals(com.valmerix.activity.JoinNewCourseActivity.class.getName()))
-                    found[0] = next;
-            return found[0] != null;
-        });
-        Intent player = found[0];
+        Intent player = awaitStarted(retake);
         assertEquals(TestActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getBooleanExtra("secondAttempt", false));
     }
@@ -356,20 +370,27 @@ public class TakeTestTest extends AppTestBase {
 
     @Test
     public void aFailedSubmitRetriesTwiceThenAsks() {
-        HomeActivity home = signIn("asha@example.com", "asha-pass");
+        HomeActivity home = signIn("ravi@example.com", "ravi-pass");
         TestInstructionsActivity instructions = openTest(home, "302", "102");
         instructions.findViewById(R.id.rlStartQuiz).performClick();
         TestActivity test = awaitQuestions(follow(instructions, TestActivity.class));
-        // The attempt is gone on the server, so every submit fails.
-        attempt(1, "302").addProperty("status", "cancelled");
+        // The same attempt, resumed on another screen and submitted there: every submit here fails.
+        TestInstructionsActivity resume = openTest(home, "302", "102");
+        resume.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity other = awaitQuestions(follow(resume, TestActivity.class));
+        page(other, 1).findViewById(R.id.cvSubmit).performClick();
+        assertEquals(TestResultActivity.class.getName(), awaitStarted(other).getComponent().getClassName());
         page(test, 1).findViewById(R.id.cvSubmit).performClick();
         awaitUntil(() -> latestDialog() != null && "Error".equals(titleOf(latestDialog())));
-        assertEquals("This test was not started.", messageOf(latestDialog()));
+        Dialog error = latestDialog();
+        assertEquals("This test was not started.", messageOf(error));
         assertFalse(test.isFinishing());
 
-        // Retry after the attempt is back goes through.
-        attempt(1, "302").addProperty("status", "open");
-        clickPositive(latestDialog());
+        // Retry once a new attempt is open (the subscriber attempts again) goes through.
+        TestInstructionsActivity again = openTest(home, "302", "102");
+        latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        awaitQuestions(Robolectric.buildActivity(TestActivity.class, awaitStarted(again)).setup().get());
+        clickPositive(error);
         assertEquals(TestResultActivity.class.getName(), awaitStarted(test).getComponent().getClassName());
     }
 
@@ -392,15 +413,25 @@ public class TakeTestTest extends AppTestBase {
         assertEquals(1, webViews(zoom.getWindow().getDecorView()));
         zoom.dismiss();
 
-        // Answer one question, then let the half hour run out.
-        page(test, 0).findViewById(R.id.llOptionCLayout).performClick();
+        // A wrong option (1 negative mark), a typed right number (3 marks), one skipped; then the
+        // half hour runs out.
+        page(test, 0).findViewById(R.id.llOptionALayout).performClick();
+        ((EditText) page(test, 1).findViewById(R.id.etAnswer)).setText("50");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
-        assertEquals(TestResultActivity.class.getName(), awaitStarted(test).getComponent().getClassName());
+        Intent result = awaitStarted(test);
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         JsonObject attempt = attempt(2, "3701");
         assertEquals("submitted", attempt.get("status").getAsString());
         assertEquals(1, attempt.get("correct").getAsInt());
-        assertEquals(2, attempt.get("skipped").getAsInt());
-        assertEquals(3.0, attempt.get("score").getAsDouble(), 0.001);
+        assertEquals(1, attempt.get("incorrect").getAsInt());
+        assertEquals(1, attempt.get("skipped").getAsInt());
+        assertEquals(2.0, attempt.get("score").getAsDouble(), 0.001);
+
+        // The scorecard agrees with the submit.
+        TestResultActivity scorecard = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
+        awaitUntil(() -> scorecard.findViewById(R.id.mScroll).getVisibility() == View.VISIBLE);
+        assertEquals("2 / 8", ((TextView) scorecard.findViewById(R.id.tvTotalScore)).getText().toString());
+        assertEquals("01 Unattempted", ((TextView) scorecard.findViewById(R.id.tvUnattemptedPercentage)).getText().toString());
     }
 
     private static int webViews(View view) {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.DynamicTestActivity;
 import com.valmerix.activity.HomeActivity;
@@ -25,35 +23,13 @@ import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestCourseActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
-import com.valmerix.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The tests hub: recommended, attempted and unattempted tests, dynamic tests, marked for review. */
 public class TestsHubTest extends AppTestBase {
-
-    /** Signs Asha in with a token the stand-in knows, and starts home as the launcher does. */
-    private HomeActivity signedIn() {
-        server.tokens.put("asha-token", 1);
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"asha-token\"}", UserData.class);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private void submitted(String quizId, int correct, int incorrect, int seconds) {
-        JsonObject attempt = new JsonObject();
-        attempt.addProperty("userId", 1);
-        attempt.addProperty("quizId", quizId);
-        attempt.addProperty("status", "submitted");
-        attempt.addProperty("correct", correct);
-        attempt.addProperty("incorrect", incorrect);
-        attempt.addProperty("timeTaken", seconds);
-        server.data.getAsJsonArray("attempts").add(attempt);
-    }
 
     /** The tests hub as the profile and the scorecard open it: with no extras. */
     private RecommendedTestActivity openHub(HomeActivity home) {
@@ -91,10 +67,14 @@ public class TestsHubTest extends AppTestBase {
 
     @Test
     public void theHubShowsTheAnalysisAndTheThreeTabs() {
-        submitted("302", 1, 1, 30);
-        RecommendedTestActivity hub = openHub(signedIn());
+        HomeActivity home = signInAsAsha();
+        // Right and wrong in over two seconds, stored in milliseconds.
+        TakeTestTest.takeTest(home, "302", "102", 2, "A", "D");
+        long millis = server.data.getAsJsonArray("attempts").get(0).getAsJsonObject().get("timeTaken").getAsLong();
+        assertTrue(String.valueOf(millis), millis >= 2000);
+        RecommendedTestActivity hub = openHub(home);
         awaitUntil(() -> text(hub, R.id.tvAccuracy).equals("50%"));
-        assertEquals("15s", text(hub, R.id.tvTimePerQuestion));
+        assertEquals(millis / 1000 / 2 + "s", text(hub, R.id.tvTimePerQuestion));
         assertEquals("2", text(hub, R.id.tvAttemptedQuestions));
         ViewPager pager = hub.findViewById(R.id.viewPager);
         // Tests of Asha's course that she has not submitted make the Recommended tab.
@@ -106,7 +86,7 @@ public class TestsHubTest extends AppTestBase {
 
     @Test
     public void unattemptedTestsOfACourseOpenOnTheirInstructions() {
-        HomeActivity home = signedIn();
+        HomeActivity home = signInAsAsha();
         home.startActivity(new Intent(home, UnAttemptedTestActivity.class));
         UnAttemptedTestActivity screen = TakeTestTest.follow(home, UnAttemptedTestActivity.class);
         RecyclerView courses = screen.findViewById(R.id.rvCourses);
@@ -128,9 +108,10 @@ public class TestsHubTest extends AppTestBase {
 
     @Test
     public void attemptedTestsListTheSubmittedOnesLatestFirst() {
-        submitted("301", 3, 0, 40);
-        submitted("302", 1, 1, 30);
-        RecommendedTestActivity hub = openHub(signedIn());
+        HomeActivity home = signInAsAsha();
+        TakeTestTest.takeTest(home, "301", "101", 0, "A", "C", "B");
+        TakeTestTest.takeTest(home, "302", "102", 0, "A", "D");
+        RecommendedTestActivity hub = openHub(home);
         ViewPager pager = hub.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         idle();
@@ -144,7 +125,7 @@ public class TestsHubTest extends AppTestBase {
 
     @Test
     public void recommendedTabListsTestsAndItsShortcutsLead() {
-        RecommendedTestActivity hub = openHub(signedIn());
+        RecommendedTestActivity hub = openHub(signInAsAsha());
         ViewPager pager = hub.findViewById(R.id.viewPager);
         awaitUntil(() -> pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(2);
@@ -165,12 +146,12 @@ public class TestsHubTest extends AppTestBase {
 
     @Test
     public void questionsMarkedInATestAreListedForReview() {
-        JsonObject mark = new JsonObject();
-        mark.addProperty("userId", 1);
-        mark.addProperty("quizId", "302");
-        mark.addProperty("questionId", "3022");
-        server.data.getAsJsonArray("markedForReview").add(mark);
-        HomeActivity home = signedIn();
+        HomeActivity home = signInAsAsha();
+        TestInstructionsActivity instructions = TakeTestTest.openTest(home, "302", "102");
+        instructions.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity test = TakeTestTest.awaitQuestions(TakeTestTest.follow(instructions, TestActivity.class));
+        TakeTestTest.page(test, 1).findViewById(R.id.btnMark).performClick();
+        awaitUntil(() -> server.data.getAsJsonArray("markedForReview").size() == 1);
         home.startActivity(new Intent(home, MarkedForReviewActivity.class));
         MarkedForReviewActivity screen = TakeTestTest.follow(home, MarkedForReviewActivity.class);
         RecyclerView list = screen.findViewById(R.id.rvAttemptedTests);
@@ -186,7 +167,7 @@ public class TestsHubTest extends AppTestBase {
 
     @Test
     public void aDynamicTestOnAChapterIsBuiltAndTakenInThePlayer() {
-        RecommendedTestActivity hub = openHub(signedIn());
+        RecommendedTestActivity hub = openHub(signInAsAsha());
         ViewPager pager = hub.findViewById(R.id.viewPager);
         awaitUntil(() -> pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(2);
@@ -221,7 +202,8 @@ public class TestsHubTest extends AppTestBase {
         assertEquals("First Law", text(test, R.id.tvTitle));
 
         // Now it is among the popular dynamic tests once submitted.
-        submitted(server.data.getAsJsonArray("tests").get(server.data.getAsJsonArray("tests").size() - 1).getAsJsonObject().get("id").getAsString(), 5, 0, 50);
+        TakeTestTest.page(test, 4).findViewById(R.id.cvSubmit).performClick();
+        TakeTestTest.awaitStarted(test);
         DynamicPopularTestActivity again = Robolectric.buildActivity(DynamicPopularTestActivity.class).setup().get();
         RecyclerView popularTests = again.findViewById(R.id.rvPopular);
         awaitUntil(() -> popularTests.getAdapter() != null);
@@ -231,7 +213,7 @@ public class TestsHubTest extends AppTestBase {
     @Test
     public void withoutCoursesTheHubAsksToJoinOneAndAnEmptyChapterCannotMakeATest() {
         server.data.getAsJsonArray("enrolments").remove(0);
-        HomeActivity home = signedIn();
+        HomeActivity home = signInAsAsha();
         home.startActivity(new Intent(home, UnAttemptedTestActivity.class));
         UnAttemptedTestActivity screen = TakeTestTest.follow(home, UnAttemptedTestActivity.class);
         awaitUntil(() -> screen.findViewById(R.id.btnJoinCourses).getVisibility() == View.VISIBLE);

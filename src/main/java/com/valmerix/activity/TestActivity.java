@@ -174,7 +174,7 @@ public class TestActivity extends AppCompatActivity implements QuizPagerAdapter.
                 .add("quizGuid", quizGuid)
                 .add("CourseID", courseId)
                 .add("answers", new Gson().toJson(answers))
-                .add("timeTaken", timeMillis / 1000)
+                .add("timeTaken", timeMillis)
                 .add("mode", mode)
                 .add("secondAttempt", secondAttempt)
                 .build();

@@ -1,12 +1,13 @@
 // Part of the server stand-in (see ReplacementServer): test results, leaderboards, practice stats,
 // rating and hiding a result, retakes, friends to challenge and share links.
 //
-// An attempt, as stored in data "attempts" (the last one of a user on a test counts):
-//   {"userId": 1, "quizId": "302", "answers": {"3021": 1, "3022": 3}, "timeTaken": 95000,
-//    "privacy": 1, "rating": 5.0, "ratingMessage": ""}
-// answers maps a question's id to the chosen option, counted from 1 like the test's "answer";
-// timeTaken is in milliseconds; privacy 2 hides the result from others; rating and ratingMessage
-// are set by updateTestRating. A correct answer scores the question's marks, others score 0.
+// An attempt, as TestEndpoints stores it in data "attempts" (a user's last submitted one on a test
+// counts; an open one, not yet submitted, is no result):
+//   {"userId": 1, "quizId": "302", "status": "submitted", "answers": {"3021": "A", "3022": ""},
+//    "timeTaken": "95000", "privacy": 1, "rating": 5.0, "ratingMessage": ""}
+// answers maps a question's id to the answer as the app sends it (option letters, a typed number,
+// "" when skipped); timeTaken is in milliseconds; privacy 2 hides the result from others; rating
+// and ratingMessage are set by updateTestRating. score() scores it, for submitQuiz too.
 // Follows are in data "follows": {"followerId": 2, "followingId": 1}.
 package com.valmerix.server;
 
@@ -180,17 +181,22 @@ class ResultEndpoints {
         return test;
     }
 
-    /** Each user's last attempt on the test, by user id. */
+    /** Each user's last submitted attempt on the test, by user id. */
     static Map<Integer, JsonObject> latestAttempts(ReplacementServer server, JsonObject test) {
         Map<Integer, JsonObject> attempts = new LinkedHashMap<>();
         for (JsonElement element : server.data.getAsJsonArray("attempts")) {
             JsonObject attempt = element.getAsJsonObject();
-            if (attempt.get("quizId").getAsString().equals(test.get("id").getAsString()))
+            if (attempt.get("quizId").getAsString().equals(test.get("id").getAsString())
+                    && "submitted".equals(TestEndpoints.str(attempt, "status")))
                 attempts.put(attempt.get("userId").getAsInt(), attempt);
         }
         return attempts;
     }
 
+    /**
+     * Scores the attempt's answers: a correct one (TestEndpoints.isCorrect) gains the question's
+     * marks, a wrong one loses its negative marks, a skipped one ("" or none) counts neither.
+     */
     static Score score(JsonObject test, JsonObject attempt) {
         Score score = new Score();
         score.userId = attempt.get("userId").getAsInt();
@@ -201,14 +207,17 @@ class ResultEndpoints {
             double marks = question.get("marks").getAsDouble();
             score.total++;
             score.maxMarks += marks;
-            JsonElement chosen = answers.get(question.get("questionId").getAsString());
-            if (chosen == null || chosen.isJsonNull())
+            JsonElement given = answers.get(question.get("questionId").getAsString());
+            String answer = given == null || given.isJsonNull() ? "" : given.getAsString().trim();
+            if (answer.isEmpty())
                 continue;
-            if (chosen.getAsInt() == question.get("answer").getAsInt()) {
+            if (TestEndpoints.isCorrect(question, answer)) {
                 score.correct++;
                 score.score += marks;
-            } else
+            } else {
                 score.incorrect++;
+                score.score -= question.has("negative") ? question.get("negative").getAsDouble() : 0;
+            }
         }
         return score;
     }

@@ -1,6 +1,7 @@
 // Part of the server stand-in (see ReplacementServer): taking a test. A test's details and access
-// (startQuiz), its questions (getQuizQuestions opens the attempt), submitting (scored against the
-// answers and stored in "attempts"), a second attempt, marks for review, reports and discussions.
+// (startQuiz), its questions (getQuizQuestions opens the attempt), submitting (scored by
+// ResultEndpoints.score, as the scorecard is, and stored in "attempts"), a second attempt, marks
+// for review, reports and discussions.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;
@@ -102,33 +103,17 @@ class TestEndpoints {
             JsonObject attempt = findAttempt(data, userId, test, "open");
             if (attempt == null)
                 throw new ReplacementServer.ApiException(409, "This test was not started.");
-            JsonObject answers = JsonParser.parseString(AccountEndpoints.required(params, "answers")).getAsJsonObject();
-            double score = 0;
-            int correct = 0, incorrect = 0, skipped = 0;
-            for (JsonElement element : test.getAsJsonArray("questions")) {
-                JsonObject question = element.getAsJsonObject();
-                JsonElement given = answers.get(str(question, "questionId"));
-                String answer = given == null || given.isJsonNull() ? "" : given.getAsString().trim();
-                if (answer.isEmpty()) {
-                    skipped++;
-                } else if (isCorrect(question, answer)) {
-                    correct++;
-                    score += question.get("marks").getAsDouble();
-                } else {
-                    incorrect++;
-                    score -= question.has("negative") ? question.get("negative").getAsDouble() : 0;
-                }
-            }
-            attempt.add("answers", answers);
-            attempt.addProperty("score", score);
-            attempt.addProperty("correct", correct);
-            attempt.addProperty("incorrect", incorrect);
-            attempt.addProperty("skipped", skipped);
+            attempt.add("answers", JsonParser.parseString(AccountEndpoints.required(params, "answers")).getAsJsonObject());
+            ResultEndpoints.Score score = ResultEndpoints.score(test, attempt);
+            attempt.addProperty("score", score.score);
+            attempt.addProperty("correct", score.correct);
+            attempt.addProperty("incorrect", score.incorrect);
+            attempt.addProperty("skipped", score.total - score.correct - score.incorrect);
             attempt.addProperty("totalMarks", str(test, "totalMarks"));
             attempt.addProperty("timeTaken", params.getOrDefault("timeTaken", "0"));
             attempt.addProperty("status", "submitted");
             attempt.addProperty("submittedAt", now());
-            return status(200, "Your score: " + score + " / " + str(test, "totalMarks"));
+            return status(200, "Your score: " + score.score + " / " + str(test, "totalMarks"));
         });
 
         server.register("checkForOneTimeAttempt", params -> {

@@ -184,16 +184,16 @@ class TestsHubEndpoints {
      */
     static JsonArray hubAnalysis(JsonObject data, int userId) {
         int correct = 0, incorrect = 0;
-        long seconds = 0;
+        long millis = 0;
         for (JsonObject attempt : submitted(data, userId)) {
             correct += attempt.has("correct") ? attempt.get("correct").getAsInt() : 0;
             incorrect += attempt.has("incorrect") ? attempt.get("incorrect").getAsInt() : 0;
-            seconds += attempt.has("timeTaken") ? attempt.get("timeTaken").getAsLong() : 0;
+            millis += attempt.has("timeTaken") ? attempt.get("timeTaken").getAsLong() : 0;
         }
         int answered = correct + incorrect;
         JsonArray analysis = new JsonArray();
         analysis.add(analysis("Average Accuracy", answered == 0 ? "--" : String.valueOf(Math.round(100.0 * correct / answered))));
-        analysis.add(analysis("Average Time Per Question", answered == 0 ? "--" : (seconds / answered) + "s"));
+        analysis.add(analysis("Average Time Per Question", answered == 0 ? "--" : (millis / 1000 / answered) + "s"));
         analysis.add(analysis("Total Attempted Questions", answered == 0 ? "--" : String.valueOf(answered)));
         return analysis;
     }
