@@ -27,13 +27,10 @@ import com.valmerix.activity.CreateCourseActivity;
 import com.valmerix.activity.DownloadApkActivity;
 import com.valmerix.activity.ForgotPasswordActivity;
 import com.valmerix.activity.HomeActivity;
-import com.valmerix.activity.LoginActivity;
-import com.valmerix.activity.SplashActivity;
 import com.valmerix.gatemech.R;
 import com.valmerix.sqlite.FeedContract;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,14 +194,7 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void theUserDataProviderAnswersWithWhatSignInStored() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.tvAlready).performClick();
-        LoginActivity login = follow(splash, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etEmail)).setText("asha@example.com");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("asha-pass");
-        login.findViewById(R.id.btnLogin).performClick();
-        awaitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-
+        signInAsAsha();
         Uri uri = Uri.parse("content://com.valmerix.gatemech.userdata/user_data");
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.LoginActivity;
+import com.valmerix.activity.NewSignUpActivity;
 import com.valmerix.activity.SplashActivity;
 import com.valmerix.gatemech.R;
 import com.valmerix.retrofit2.RestClient;
@@ -95,5 +96,22 @@ public abstract class AppTestBase {
     /** Asha (user 1 of the seed) signs in. */
     public static HomeActivity signInAsAsha() {
         return signIn("asha@example.com", "asha-pass");
+    }
+
+    /**
+     * A new user (no courses, no wallet, phone not verified) signs up from the launcher's
+     * sign-in choice and gets the home screen that sign-up opens.
+     */
+    public static HomeActivity signUp(String name, String email, String password) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.tvSignUp).performClick();
+        NewSignUpActivity signUp = follow(splash, NewSignUpActivity.class);
+        ((EditText) signUp.findViewById(R.id.etName)).setText(name);
+        ((EditText) signUp.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) signUp.findViewById(R.id.etPassword)).setText(password);
+        signUp.findViewById(R.id.btnSignUp).performClick();
+        awaitUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        return follow(signUp, HomeActivity.class);
     }
 }

@@ -2,13 +2,9 @@ package com.valmerix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,21 +20,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.SavedListActivity;
 import com.valmerix.activity.RecommendedDocActivity;
-import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
-import com.valmerix.retrofit2.RestClient;
-import com.valmerix.util.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,15 +43,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Content pages: read a document, ask, ask for material, save, time spent; the saved list. */
 public class ContentTest extends AppTestBase {
 
-    /** The user here has opened nothing yet: the Learn tab's seeded views are cleared. */
-    @Before
-    public void noViewsYet() {
-        com.google.gson.JsonArray views = server.data.getAsJsonArray("contentViews");
-        while (views.size() > 0)
-            views.remove(0);
-    }
-
-
     /** Picks an item of the home screen's navigation menu. */
     static void pickFromNavigationMenu(HomeActivity home, int itemId) {
         home.findViewById(R.id.ivNavButton).performClick();
@@ -69,26 +50,36 @@ public class ContentTest extends AppTestBase {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
     }
 
-    private void addSavedItem(String id, int type) {
-        JsonObject item = new JsonObject();
-        item.addProperty("userId", 1);
-        item.addProperty("contentId", id);
-        item.addProperty("type", type);
-        server.data.getAsJsonArray("savedItems").add(item);
+    private static ContentPageActivity openContent(long conId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", conId);
+        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
+        awaitUntil(() -> page.findViewById(R.id.tvContentBody).isShown());
+        return page;
     }
 
-    private SavedListActivity openSavedList() {
-        HomeActivity home = signInAsAsha();
+    /** Saves the content from its page: the action turns to "Saved" and can't be taken again. */
+    private static void save(ContentPageActivity page) {
+        TextView save = page.findViewById(R.id.tvSave);
+        save.performClick();
+        awaitUntil(() -> !save.isEnabled());
+        assertEquals(page.getString(R.string.saved), save.getText().toString());
+    }
+
+    private static SavedListActivity openSavedList(HomeActivity home) {
         pickFromNavigationMenu(home, R.id.action_saved_list);
         return follow(home, SavedListActivity.class);
     }
 
+    /** Asha saves Hooke's law (which she has not opened before) and opens it from her saved list. */
     private ContentPageActivity openSavedDocument() {
-        addSavedItem("5001", 1);
-        SavedListActivity saved = openSavedList();
+        HomeActivity home = signInAsAsha();
+        save(openContent(5004L));
+        SavedListActivity saved = openSavedList(home);
         ListView list = saved.findViewById(R.id.lvCustomList);
         awaitUntil(() -> list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Hooke's law", ((TextView) row.findViewById(R.id.tvSavedTitle)).getText().toString());
+        row.performClick();
         ContentPageActivity page = follow(saved, ContentPageActivity.class);
         awaitUntil(() -> page.findViewById(R.id.tvContentBody).isShown());
         return page;
@@ -107,13 +98,15 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
-    public void theSavedListOpensADocumentThatIsReadAndMarkedViewed() {
+    public void aDocumentSavedOnceFromItsPageOpensFromTheSavedListAndIsMarkedViewedOnce() {
         ContentPageActivity page = openSavedDocument();
-        assertEquals("Energy balance of closed systems", ((TextView) page.findViewById(R.id.tvContentTitle)).getText().toString());
-        assertTrue(((TextView) page.findViewById(R.id.tvContentBody)).getText().toString().contains("Q - W = dE"));
+        assertEquals("Hooke's law", ((TextView) page.findViewById(R.id.tvContentTitle)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.tvContentBody)).getText().toString().contains("stress is proportional to strain"));
         assertEquals(View.GONE, page.findViewById(R.id.tvWatchVideo).getVisibility());
-        assertEquals(1, count(server.data.get("contentViews"), "conId", "5001"));
-        assertEquals(121, server.data.getAsJsonArray("contents").get(0).getAsJsonObject().get("views").getAsInt());
+        assertEquals(1, count(server.data.get("savedItems"), "contentId", "5004"));
+        // Opened twice, it counts as viewed once.
+        assertEquals(1, count(server.data.get("contentViews"), "conId", "5004"));
+        assertEquals(61, server.data.getAsJsonArray("contents").get(3).getAsJsonObject().get("views").getAsInt());
     }
 
     @Test
@@ -202,27 +195,10 @@ public class ContentTest extends AppTestBase {
         assertEquals("Steady flow energy equation", demand.get("topic").getAsString());
     }
 
-    @Test
-    public void savingFromTheContentPageAddsTheItemOnceToTheSavedList() {
-        signInAsAsha();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", 5003L);
-        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
-        awaitUntil(() -> page.findViewById(R.id.tvContentBody).isShown());
-        TextView save = page.findViewById(R.id.tvSave);
-        save.performClick();
-        awaitUntil(() -> !save.isEnabled());
-        assertEquals(page.getString(R.string.saved), save.getText().toString());
-        assertEquals(1, count(server.data.get("savedItems"), "contentId", "5003"));
-
-        SavedListActivity saved = Robolectric.buildActivity(SavedListActivity.class).setup().get();
-        ListView list = saved.findViewById(R.id.lvCustomList);
-        awaitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("Fourier's law", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvSavedTitle)).getText().toString());
-    }
 
     @Test
     public void anEmptySavedListShowsItsEmptyState() {
-        SavedListActivity saved = openSavedList();
+        SavedListActivity saved = openSavedList(signInAsAsha());
         TextView placeholder = saved.findViewById(R.id.tvPlaceholder);
         awaitUntil(() -> saved.getString(R.string.no_saved_items).equals(placeholder.getText().toString()));
         assertTrue(saved.findViewById(R.id.rlPlaceholder).isShown());
@@ -257,6 +233,27 @@ public class ContentTest extends AppTestBase {
         // Retry starts a new round: two silent retries, then the dialog again.
         awaitUntil(() -> ShadowDialog.getLatestDialog() != retry && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6, calls.get());
+    }
+
+    /** Saves the test card of the home screen's Discuss feed (the newest test). */
+    private void saveTheFeedsTest(HomeActivity home) {
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2, false);
+        com.google.gson.JsonArray tests = server.data.getAsJsonArray("tests");
+        String title = tests.get(tests.size() - 1).getAsJsonObject().get("title").getAsString();
+        RecyclerView feed = home.findViewById(R.id.rvRecentQuestions);
+        View[] card = new View[1];
+        awaitUntil(() -> {
+            feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 480, 20000);
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                TextView text = feed.getChildAt(i).findViewById(R.id.tvTitle);
+                if (text != null && title.contentEquals(text.getText()))
+                    card[0] = feed.getChildAt(i);
+            }
+            return card[0] != null;
+        });
+        card[0].findViewById(R.id.llSave).performClick();
+        awaitUntil(() -> count(server.data.get("savedItems"), "type", "3") == 1);
     }
 
     private RecommendedDocActivity openHub(Bundle extras) {
@@ -304,12 +301,10 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void theViewedAndSavedTabsListWhatTheUserOpenedAndSaved() {
-        signInAsAsha();
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class).putExtra("conId", 5002L);
-        ContentPageActivity video = Robolectric.buildActivity(ContentPageActivity.class, page).setup().get();
-        awaitUntil(() -> video.findViewById(R.id.tvWatchVideo).isShown());
-        addSavedItem("5004", 1);
-        addSavedItem("101", 2);
+        // A new user, who has opened and saved nothing yet, saves a document and the feed's test.
+        HomeActivity home = signUp("Meera Iyer", "meera@example.com", "meera-pass");
+        save(openContent(5004L));
+        saveTheFeedsTest(home);
 
         Bundle extras = new Bundle();
         extras.putBoolean("viewed", true);

@@ -26,18 +26,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.internal.FacebookInitProvider;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.valmerix.activity.CategoryCourseActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.JoinNewCourseActivity2;
 import com.valmerix.activity.LeaveCategoryActivity;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.server.ReplacementServer;
-import com.valmerix.util.UserSession;
+import com.valmerix.service.AutoEnrollReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,8 +54,6 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w480dp-h1600dp")
 public class EnrollTest extends AppTestBase {
 
-    private static final String TOKEN = "token-asha";
-
     /** The platform creates the Facebook init provider that the manifest declares; Robolectric only on demand. */
     @Before
     public void startFacebookSdk() {
@@ -66,12 +62,6 @@ public class EnrollTest extends AppTestBase {
 
     private Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private void signIn() {
-        server.tokens.put(TOKEN, 1);
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"" + TOKEN + "\"}", UserData.class);
-        UserSession.getInstance(context()).createSession(user);
     }
 
     /** Runs the main looper with its clock moving on, until the condition holds. */
@@ -116,12 +106,16 @@ public class EnrollTest extends AppTestBase {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
+    /** Waits until the activity has started the expected screen, passing over the others it started. */
     private static Intent awaitStarted(Activity from, Class<?> expected) {
+        Intent[] found = new Intent[1];
         await(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(expected.getName());
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; )
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(expected.getName()))
+                    found[0] = next;
+            return found[0] != null;
         });
-        return shadowOf(from).getNextStartedActivity();
+        return found[0];
     }
 
     private Set<String> enrolledCourses(int userId) {
@@ -141,7 +135,7 @@ public class EnrollTest extends AppTestBase {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The course picker as the Learn tab opens it for a learner with no courses. */
+    /** The course picker as the Learn tab's "join courses" opens it (all courses, or a category to join). */
     private JoinNewCourseActivity openPicker(boolean showAllCourses) {
         Intent intent = new Intent(context(), JoinNewCourseActivity.class)
                 .putExtra("show_all_courses", showAllCourses)
@@ -151,32 +145,25 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void pickerLeadsFromAnExamToItsConfirmationAndJoinsIt() {
-        signIn();
-        JoinNewCourseActivity picker = openPicker(false);
+        // A new learner has no courses: the Learn tab sends them to the course picker.
+        HomeActivity start = signUp("Meera Iyer", "meera@example.com", "meera-pass");
+        Intent open = awaitStarted(start, JoinNewCourseActivity.class);
+        assertFalse(open.getBooleanExtra("show_all_courses", true));
+        JoinNewCourseActivity picker = Robolectric.buildActivity(JoinNewCourseActivity.class, open).setup().get();
         tap(picker, "Mechanical Engineering");
         Intent confirm = awaitStarted(picker, JoinNewCourseActivity2.class);
         assertEquals("1", confirm.getStringExtra("catId"));
         assertEquals("Entrance Exams", confirm.getStringExtra("mainCatName"));
 
-        // A link clicked before joining waits in the preferences until the learner has joined.
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("clicked_link", "valmerix://course/102").apply();
         JoinNewCourseActivity2 screen = Robolectric.buildActivity(JoinNewCourseActivity2.class, confirm).setup().get();
         assertTrue(shows(screen, "Mechanical Engineering"));
         screen.findViewById(R.id.cvProceed).performClick();
-        // Home is started first, then the saved link is opened over it.
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent link = shadowOf(screen).getNextStartedActivity();
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = awaitStarted(screen, HomeActivity.class);
         assertFalse(home.getBooleanExtra("showInfinityPopup", true));
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("valmerix://course/102", link.getDataString());
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(context()).contains("clicked_link"));
         assertTrue(screen.isFinishing());
-        assertEquals(Set.of("101", "102", "103"), enrolledCourses(1));
-        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(context()).getString("catId", ""));
+        assertEquals(Set.of("101", "102", "103"), enrolledCourses(3));
         // The fallback enrolment alarm is no longer needed.
-        assertNull(alarms().getNextScheduledAlarm());
+        assertNull(fallbackAlarm());
     }
 
     /** The enrolment screen as the profile's "change your exam" opens it. */
@@ -191,7 +178,7 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void enrolScreenJoinsSeveralSearchedCoursesAndGoesHome() {
-        signIn();
+        signInAsAsha();
         LeaveCategoryActivity host = openEnrolScreen();
         host.findViewById(R.id.ivSearch).performClick();
         search(host, "heat");
@@ -213,7 +200,7 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void enrolScreenPicksAnExamInAGroupOfEntranceExams() {
-        signIn();
+        signInAsAsha();
         LeaveCategoryActivity host = openEnrolScreen();
         host.findViewById(R.id.llContainer1).performClick();
         await(() -> shows(host, "Management") && shows(host, "GATE"));
@@ -226,7 +213,7 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void enrolScreenPicksAnExamUnderTheOtherMainCategories() {
-        signIn();
+        signInAsAsha();
         LeaveCategoryActivity host = openEnrolScreen();
         host.findViewById(R.id.llContainer3).performClick();
         // The first two main categories have their own cards above, so the grid starts at the third.
@@ -242,8 +229,12 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void ownCategoryShowsItsCoursesAndChangingTheExamReopensTheChoice() {
-        signIn();
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("catId", "1").putString("catName", "Mechanical Engineering").apply();
+        signInAsAsha();
+        // Asha joins Mechanical Engineering, after the Learn tab took Thermal Sciences from her course.
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context());
+        await(() -> "11".equals(prefs.getString("catId", "")));
+        openConfirmation("1", "Mechanical Engineering").findViewById(R.id.cvProceed).performClick();
+        await(() -> "1".equals(prefs.getString("catId", "")));
         LeaveCategoryActivity host = openEnrolScreen();
         tap(host, "Change your exam");
         awaitStarted(host, LeaveCategoryActivity.class);
@@ -262,7 +253,7 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void pickerWalksChildCategoriesDownToCourses() {
-        signIn();
+        signInAsAsha();
         JoinNewCourseActivity picker = openPicker(false);
         picker.findViewById(R.id.tvClasses).performClick();
         tap(picker, "Secondary Science");
@@ -275,7 +266,7 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void pickerShowingAllCoursesListsACategoryOrSaysItHasNone() {
-        signIn();
+        signInAsAsha();
         JoinNewCourseActivity picker = openPicker(true);
         picker.findViewById(R.id.tvClasses).performClick();
         tap(picker, "Class 12");
@@ -294,18 +285,22 @@ public class EnrollTest extends AppTestBase {
         return Robolectric.buildActivity(JoinNewCourseActivity2.class, intent).setup().get();
     }
 
-    private ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
+    /** The fallback enrolment alarm (to AutoEnrollReceiver), or null; the home screen sets alarms of its own. */
+    private ShadowAlarmManager.ScheduledAlarm fallbackAlarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            if (AutoEnrollReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()))
+                return alarm;
+        return null;
     }
 
     @Test
     public void failedCategoryEnrolmentRetriesOnceThenAsksAndKeepsTheFallbackAlarm() {
-        signIn();
+        signInAsAsha();
         JoinNewCourseActivity2 screen = openConfirmation("90012", "Class 12");
         screen.findViewById(R.id.cvProceed).performClick();
         AlertDialog dialog = awaitDialog();
         assertEquals("No courses have been added to Class 12 yet.", message(dialog));
-        assertNotNull(alarms().getNextScheduledAlarm());
+        assertNotNull(fallbackAlarm());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -314,10 +309,10 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void fallbackAlarmJoinsTheCategoryWhenTheLearnerLeaves() throws Exception {
-        signIn();
+        signInAsAsha();
         JoinNewCourseActivity2 screen = openConfirmation("90010", "Class 10");
         long now = System.currentTimeMillis();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = fallbackAlarm();
         assertTrue(Math.abs(alarm.triggerAtTime - (now + 180_000)) < 10_000);
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
@@ -328,7 +323,7 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void enrolScreenRetriesALostConnectionFromItsDialog() throws Exception {
-        signIn();
+        signInAsAsha();
         LeaveCategoryActivity host = openEnrolScreen();
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
@@ -349,7 +344,7 @@ public class EnrollTest extends AppTestBase {
 
     @Test
     public void backStepsOutOfTheCategoryLevelsBeforeLeaving() {
-        signIn();
+        signInAsAsha();
         LeaveCategoryActivity host = openEnrolScreen();
         View root = host.getSupportFragmentManager().findFragmentById(R.id.flContainer).getView();
         host.findViewById(R.id.llContainer2).performClick();

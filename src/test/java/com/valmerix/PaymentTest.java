@@ -3,7 +3,6 @@ package com.valmerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,11 +31,7 @@ import com.valmerix.activity.OTPInputActivity;
 import com.valmerix.activity.PaymentOptionActivity;
 import com.valmerix.activity.PhoneVerifyActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
-import com.valmerix.service.FailureStatusReceiver;
-import com.valmerix.service.MyNotificationPublisher;
-import com.valmerix.util.AppStateUtils;
 import com.valmerix.util.UserSession;
 
 import org.junit.After;
@@ -69,12 +63,15 @@ public class PaymentTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A signed-in user: Asha (1) has 150 in her wallet; Ravi (2) already has the Mechanical plan. */
-    private void signIn(int userId, boolean mobileVerified) {
-        server.tokens.put("t" + userId, userId);
-        UserData user = new Gson().fromJson("{\"userId\":" + userId + ",\"name\":\"User\",\"token\":\"t" + userId
-                + "\",\"isMobileVerified\":" + mobileVerified + "}", UserData.class);
-        UserSession.getInstance(app()).createSession(user);
+    /** Fires the alarm that the app set with the request code, as its time comes. */
+    private static void fireAlarm(int requestCode) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
+                alarm.operation.send();
+                idle();
+                return;
+            }
+        throw new AssertionError("no alarm " + requestCode);
     }
 
     /** The page as the Learn tab's premium banner opens it (catId, catName, courseId). */
@@ -144,7 +141,9 @@ public class PaymentTest extends AppTestBase {
     private Activity payWith(PaymentOptionActivity options, int position) {
         ListView list = options.findViewById(R.id.lvPaymentOptions);
         list.performItemClick(list.getChildAt(position), position, position);
-        awaitUntil(() -> shadowOf(options).peekNextStartedActivityForResult() != null);
+        // The last screen started is the gateway once the order is made (sign-in's starts are older).
+        awaitUntil(() -> shadowOf(options).peekNextStartedActivityForResult() != null
+                && PayUBaseActivity.class.getName().equals(shadowOf(options).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         Intent gateway = shadowOf(options).getNextStartedActivityForResult().intent;
         Activity payu = Robolectric.buildActivity(PayUBaseActivity.class, gateway).setup().get();
         awaitUntil(payu::isFinishing);
@@ -154,7 +153,8 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void viewPlansWithTheWalletMoneyTakenOff() {
-        signIn(1, true);
+        // Asha (user 1) has 150 in her wallet.
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         // Mechanical: 499 / 2999 / 4999, less Asha's 150 wallet money.
         assertEquals("\u20b9349", text(page, R.id.tvMonthlyPrice));
@@ -167,7 +167,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void choosingAPlanIsRecordedAndShowsItsPrice() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         awaitUntil(() -> table("pageEvents").size() > 0);
@@ -179,7 +179,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void aCouponChangesThePricesAndAnUnknownCodeIsRefused() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         page.findViewById(R.id.tvApplyReferral).performClick();
@@ -201,7 +201,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void aGiftCodeMakesTheUserAMemberOnce() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         page.findViewById(R.id.tvApplyReferral).performClick();
@@ -222,7 +222,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void giftAPlanSendsTheGiftFieldsToThePayment() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         page.findViewById(R.id.tvGiftToSomeone).performClick();
@@ -239,7 +239,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void askSomeoneElseToPayMakesALink() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         page.findViewById(R.id.tvAskToPay).performClick();
@@ -251,7 +251,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void helpWithBuyingSubmitsTheProblem() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.tvContactUs).performClick();
         AlertDialog help = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -265,8 +265,10 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void theExitSurveySendsTheReasonOnEveryFifthBack() {
-        signIn(1, true);
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putLong("infinity_back_pressed", 5).commit();
+        signInAsAsha();
+        // The user has left the page five times before.
+        for (int i = 0; i < 5; i++)
+            openPage("1").onBackPressed();
         SubscriptionPaymentActivity page = openPage("1");
         page.onBackPressed();
         assertFalse(page.isFinishing());
@@ -287,7 +289,8 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void aSubscriberSeesTheReferralCardAndClaims() {
-        signIn(2, true);
+        // Ravi (user 2) already has the Mechanical plan.
+        signIn("ravi@example.com", "ravi-pass");
         SubscriptionPaymentActivity page = openPage("1");
         awaitUntil(() -> text(page, R.id.tvReferralMessage).contains("RAVI2"));
         page.findViewById(R.id.tvClaim).performClick();
@@ -297,7 +300,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void payingByCardAnswersUnpaidAndLeavesTheUserUnsubscribed() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         Intent[] started = new Intent[1];
         PaymentOptionActivity options = proceedToPay(page, started);
@@ -313,7 +316,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void aPaymentThatTheGatewayRecordsSubscribesTheUserAndShowsSuccess() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         Intent[] started = new Intent[1];
         PaymentOptionActivity options = proceedToPay(page, started);
@@ -331,8 +334,8 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedResultShowsTheFailurePanelAndSetsTheReminder() {
-        signIn(1, true);
+    public void aFailedResultShowsTheFailurePanelAndSetsTheReminder() throws Exception {
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         Intent[] started = new Intent[1];
         proceedToPay(page, started);
@@ -340,9 +343,10 @@ public class PaymentTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.paymentFailure).getVisibility());
         assertEquals("Transaction Id: PAYU1", text(page, R.id.tvFailureTxnId));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("failed_status", false));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull(alarm);
+        // The reminder (alarm -273) tells of the failed purchase.
+        fireAlarm(-273);
+        android.app.NotificationManager nm = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(-273));
         // A return URI for a payment the server never recorded shows failure, not success.
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/success/a/b/NOSUCH/c/tok"));
         SubscriptionPaymentActivity returned = Robolectric.buildActivity(SubscriptionPaymentActivity.class, back.putExtra("catId", "1")).setup().get();
@@ -352,7 +356,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void paytmAnswersCancelledAndTheCancellationIsReported() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         PaymentOptionActivity options = proceedToPay(page, new Intent[1]);
         ListView list = options.findViewById(R.id.lvPaymentOptions);
@@ -378,7 +382,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void payPalOpensTheCheckoutInTheBrowser() {
-        signIn(1, true);
+        signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         PaymentOptionActivity options = proceedToPay(page, new Intent[1]);
         ListView list = options.findViewById(R.id.lvPaymentOptions);
@@ -394,10 +398,15 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void verifyAPhoneNumberWithTheCodeSentToIt() {
-        signIn(1, false);
+        // A new user has no verified phone: after paying, the page asks for one.
+        signUp("Meera Iyer", "meera@example.com", "meera-pass");
         SubscriptionPaymentActivity page = openPage("1");
-        AppStateUtils.requestMobileVerification(page, "Verify your number");
-        Intent intent = shadowOf(page).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        PaymentOptionActivity options = proceedToPay(page, started);
+        PayUBaseActivity.answerPaid(true);
+        payWith(options, 0);
+        shadowOf(page).receiveResult(started[0], Activity.RESULT_OK, shadowOf(options).getResultIntent());
+        Intent intent = started(page, i -> i.getComponent() != null && i.getComponent().getClassName().equals(PhoneVerifyActivity.class.getName()));
         PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, intent).setup().get();
         ((CountryCodePicker) verify.findViewById(R.id.ccp)).setCountryForPhoneCode(91);
         ((EditText) verify.findViewById(R.id.etPhone)).setText("9876543210");
@@ -426,26 +435,19 @@ public class PaymentTest extends AppTestBase {
         shadowOf(verify).receiveResult(otpIntent, shadowOf(otp).getResultCode(), null);
         awaitUntil(verify::isFinishing);
         assertTrue(UserSession.getInstance(app()).getUserData().isMobileVerified());
-        assertEquals("91", user(1).get("isdCode").getAsString());
+        assertEquals("91", user(3).get("isdCode").getAsString());
     }
 
     @Test
-    public void remindersOpenThePageForTheirCategory() {
-        signIn(1, true);
-        Intent alarm = new Intent(app(), MyNotificationPublisher.class)
-                .putExtra("catId", "1").putExtra("catName", "Mechanical Engineering")
-                .putExtra("intent", new Intent(app(), SubscriptionPaymentActivity.class))
-                .putExtra("title", "t").putExtra("text", "x").putExtra(MyNotificationPublisher.NOTIFICATION_ID, 1140);
-        new MyNotificationPublisher().onReceive(app(), alarm);
+    public void remindersOpenThePageForTheirCategory() throws Exception {
+        signInAsAsha();
+        // Proceeding to pay sets a reminder (alarm 1140) to come back and finish the purchase.
+        proceedToPay(openPage("1"), new Intent[1]);
+        fireAlarm(1140);
         android.app.NotificationManager nm = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent open = shadowOf(shadowOf(nm).getNotification(1140).contentIntent).getSavedIntent();
         assertEquals("1", open.getStringExtra("catId"));
         SubscriptionPaymentActivity page = Robolectric.buildActivity(SubscriptionPaymentActivity.class, open).setup().get();
         awaitUntil(() -> text(page, R.id.tvAnnualPrice).equals("\u20b92849"));
-
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("failed_status", true)
-                .putString("failed_bundle_title", "ValmeRix Infinity").commit();
-        new FailureStatusReceiver().onReceive(app(), new Intent().putExtra("bundleId", 1));
-        assertNotNull(shadowOf(nm).getNotification(-273));
     }
 }

@@ -2,7 +2,6 @@ package com.valmerix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,23 +13,18 @@ import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.gson.Gson;
 
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.LoginActivity;
 import com.valmerix.activity.NewSignUpActivity;
 import com.valmerix.activity.SplashActivity;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
-import com.valmerix.retrofit2.APIError;
-import com.valmerix.retrofit2.CommonParams;
-import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.server.ReplacementServer;
 import com.valmerix.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,8 +54,7 @@ public class StartAndAccountTest extends AppTestBase {
 
     @Test
     public void startWithSessionOpensHome() {
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"t1\"}", UserData.class);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
+        signInAsAsha();
         SplashActivity splash = startApp();
         assertTrue(splash.isFinishing());
         HomeActivity home = follow(splash, HomeActivity.class);
@@ -118,27 +111,15 @@ public class StartAndAccountTest extends AppTestBase {
     }
 
     @Test
-    public void aRejectedTokenEndsTheSessionAndRestartsAtTheLauncher() {
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"expired\"}", UserData.class);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY").add("userid", 1)
-                .add("token", UserSession.getInstance(home).getToken()).build();
-        APIError[] failure = new APIError[1];
-        RestClient.getNewApiInterface().getUserInfo(params.getMap()).enqueue(new ResponseResolver<UserData>(home, "GetUserInfo", params.toString()) {
-            @Override
-            public void success(UserData data) {
-            }
-
-            @Override
-            public void failure(APIError error) {
-                failure[0] = error;
-            }
-        });
-        awaitUntil(() -> failure[0] != null);
-        assertEquals(401, failure[0].getStatusCode());
+    public void aRejectedTokenEndsTheSessionAndRestartsAtTheLauncher() throws Exception {
+        signInAsAsha();
+        // The server restarts and forgets its sessions: the token the app keeps is refused.
+        server.stop();
+        server = ReplacementServer.start();
+        System.setProperty(RestClient.BASE_URL_PROPERTY, server.baseUrl());
+        HomeActivity home = follow(startApp(), HomeActivity.class);
+        awaitUntil(home::isFinishing);
         assertFalse(UserSession.getInstance(home).isLoggedIn());
-        assertTrue(home.isFinishing());
         Intent restart = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
