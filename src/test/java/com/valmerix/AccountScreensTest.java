@@ -143,10 +143,9 @@ public class AccountScreensTest extends AppTestBase {
         android.app.AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Thank you", shadowOf(thanks).getTitle().toString());
         thanks.findViewById(R.id.mCardView).performClick();
-        Intent course = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.valmerix.activity.CourseActivity", course.getComponent().getClassName());
-        assertEquals("12945", course.getStringExtra("courseId"));
-        shadowOf(Looper.getMainLooper()).idle();
+        com.valmerix.activity.CourseActivity course = follow(screen, com.valmerix.activity.CourseActivity.class);
+        assertEquals("12945", course.getIntent().getStringExtra("courseId"));
+        awaitUntil(() -> "How to Create a Course".contentEquals(((TextView) course.findViewById(R.id.tvCourseTitle)).getText()));
         assertTrue(screen.isFinishing());
     }
 

@@ -16,46 +16,52 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.CourseActivity;
+import com.valmerix.activity.DynamicTestActivity;
 import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.SearchCourseActivity;
 import com.valmerix.activity.SplashActivity;
-import com.valmerix.datamodels.UserData;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.gatemech.R;
 import com.valmerix.sqlite.GatemechContract;
-import com.valmerix.util.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Courses tab, the course page (join, leave, raise a demand, local copy) and the search in a course. */
+/**
+ * The Courses tab, the course page (its contents, join, leave, raise a demand, local copy), a
+ * chapter's practice tests, the search in a course, top courses, educators and packages.
+ */
 public class CoursesTest extends AppTestBase {
 
-    @Before
-    public void signIn() {
-        server.tokens.put("t1", 1);
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"t1\"}", UserData.class);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("catId", "1").putString("catName", "Mechanical Engineering").apply();
+    /** Opens a top course of Asha's exam from the Courses tab: 0 Thermodynamics, 1 Heat Transfer, 2 Strength of Materials. */
+    private static CourseActivity openTopCourse(HomeActivity home, int position, String title) {
+        showCoursesTab(home);
+        RecyclerView top = home.findViewById(R.id.rvTopCourses);
+        awaitUntil(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 3);
+        clickRow(top, position);
+        return awaitCourse(follow(home, CourseActivity.class), title);
     }
 
-    private CourseActivity openCourse(String courseId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", courseId);
-        return Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+    private static CourseActivity awaitCourse(CourseActivity course, String title) {
+        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals(title));
+        return course;
     }
 
     private static int count(Activity activity, int recyclerId) {
@@ -83,23 +89,30 @@ public class CoursesTest extends AppTestBase {
     }
 
     @Test
-    public void coursesTabListsTheExamsCoursesAndOpensACourse() {
+    public void coursesTabListsTheJoinedCoursesWithTheirCountsAndTheCategorysOthers() {
+        HomeActivity first = signInAsAsha();
+        // Sign-in keeps the joined courses, which the Courses tab shows from the next start on.
+        ListView learnCourses = first.findViewById(R.id.lvEnrolledCourses);
+        awaitUntil(() -> learnCourses.getAdapter() != null && learnCourses.getAdapter().getCount() == 1);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeActivity home = follow(splash, HomeActivity.class);
-        awaitUntil(() -> home.findViewById(R.id.llCourses) != null && home.findViewById(R.id.llCourses).isShown());
+        showCoursesTab(home);
+        RecyclerView joined = home.findViewById(R.id.rvEnrolledCourses);
+        awaitUntil(() -> joined.getAdapter().getItemCount() == 1);
+        assertEquals("1 documents · 1 videos · 4 tests", text(row(joined, 0), R.id.tvItemDetail));
+        // The other course of her category, Thermal Sciences.
         RecyclerView courses = home.findViewById(R.id.rvCourses);
-        assertEquals(3, courses.getAdapter().getItemCount());
+        awaitUntil(() -> courses.getAdapter().getItemCount() == 1);
         assertTrue(home.findViewById(R.id.bannerLayout).isShown());
-        clickRow(courses, 1);
-        CourseActivity course = follow(home, CourseActivity.class);
-        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Heat Transfer"));
+        clickRow(courses, 0);
+        awaitCourse(follow(home, CourseActivity.class), "Heat Transfer");
     }
 
     @Test
     public void coursePageShowsDetailsContentsAndSubCoursesAndKeepsALocalCopy() {
-        CourseActivity course = openCourse("101");
-        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
+        HomeActivity home = signInAsAsha();
+        CourseActivity course = openTopCourse(home, 0, "Thermodynamics");
         assertEquals("Rated 4.5 Stars", text(course, R.id.tvRating));
         // Two contents and four tests (three of them from the tests area's seed data).
         assertEquals(6, count(course, R.id.rvCourseContents));
@@ -116,14 +129,39 @@ public class CoursesTest extends AppTestBase {
 
         // A second visit shows the kept copy before the server answers.
         server.stop();
-        CourseActivity again = openCourse("101");
+        clickRow(home.findViewById(R.id.rvTopCourses), 0);
+        CourseActivity again = follow(home, CourseActivity.class);
         assertEquals("Thermodynamics", text(again, R.id.tvCourseTitle));
         assertEquals(6, count(again, R.id.rvCourseContents));
     }
 
     @Test
+    public void courseContentsOpenTheirDocumentAndTheirTestWhichIsMarkedOnceSubmitted() {
+        CourseActivity course = openTopCourse(signInAsAsha(), 0, "Thermodynamics");
+        clickRow(course.findViewById(R.id.rvCourseContents), 0);
+        ContentPageActivity page = follow(course, ContentPageActivity.class);
+        assertEquals("doc", page.getIntent().getStringExtra("contentType"));
+        awaitUntil(() -> text(page, R.id.tvContentTitle).equals("Energy balance of closed systems"));
+        // Saving shows the server's answer.
+        page.findViewById(R.id.tvSave).performClick();
+        awaitUntil(() -> "Saved to your list.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // First Law Practice, a practice test: its instructions go straight on to the player.
+        clickRow(course.findViewById(R.id.rvCourseContents), 2);
+        TestInstructionsActivity instructions = follow(course, TestInstructionsActivity.class);
+        assertEquals("301", instructions.getIntent().getStringExtra("quizId"));
+        assertEquals("1011", instructions.getIntent().getStringExtra("subCourseId"));
+        awaitUntil(() -> shadowOf(instructions).peekNextStartedActivity() != null);
+        TestActivity test = follow(instructions, TestActivity.class);
+        awaitUntil(() -> ((ViewPager) test.findViewById(R.id.viewPager)).getAdapter() != null);
+        test.findViewById(R.id.ivSubmit).performClick();
+        // The course page hears of the attempt and reloads with the test marked.
+        awaitUntil(() -> course.getString(R.string.test_attempted).equals(text(row(course.findViewById(R.id.rvCourseContents), 2), R.id.tvItemDetail)));
+    }
+
+    @Test
     public void joiningAndLeavingACourseChangesTheEnrolment() {
-        CourseActivity course = openCourse("102");
+        CourseActivity course = openTopCourse(signInAsAsha(), 1, "Heat Transfer");
         awaitUntil(() -> course.findViewById(R.id.cvEnrollNow).getVisibility() == View.VISIBLE);
         course.findViewById(R.id.cvEnrollNow).performClick();
         awaitUntil(() -> course.findViewById(R.id.cvLeaveCourse).getVisibility() == View.VISIBLE);
@@ -147,8 +185,7 @@ public class CoursesTest extends AppTestBase {
 
     @Test
     public void raisingADemandNeedsATypeAndATopic() {
-        CourseActivity course = openCourse("101");
-        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
+        CourseActivity course = openTopCourse(signInAsAsha(), 0, "Thermodynamics");
         course.findViewById(R.id.cvRaiseDemand).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -174,9 +211,8 @@ public class CoursesTest extends AppTestBase {
     }
 
     @Test
-    public void searchInACourseFindsItsMaterialOnly() {
-        CourseActivity course = openCourse("101");
-        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
+    public void searchInACourseFindsItsMaterialOnlyAndOpensIt() {
+        CourseActivity course = openTopCourse(signInAsAsha(), 0, "Thermodynamics");
         course.findViewById(R.id.cvSearchCourse).performClick();
         SearchCourseActivity search = follow(course, SearchCourseActivity.class);
         EditText input = search.findViewById(R.id.etSearch);
@@ -187,6 +223,19 @@ public class CoursesTest extends AppTestBase {
         input.setText("carnot");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitUntil(() -> count(search, R.id.rvSearchResults) == 1);
+        clickRow(search.findViewById(R.id.rvSearchResults), 0);
+        ContentPageActivity page = follow(search, ContentPageActivity.class);
+        awaitUntil(() -> text(page, R.id.tvContentTitle).equals("Carnot cycle explained"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvWatchVideo).getVisibility());
+
+        input.setText("practice");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitUntil(() -> count(search, R.id.rvSearchResults) == 1 && "First Law Practice".equals(text(row(search.findViewById(R.id.rvSearchResults), 0), R.id.tvItemTitle)));
+        clickRow(search.findViewById(R.id.rvSearchResults), 0);
+        Intent test = shadowOf(search).getNextStartedActivity();
+        assertEquals(TestInstructionsActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("301", test.getStringExtra("quizId"));
+        assertEquals("101", test.getStringExtra("courseId"));
         // Fourier's law is in another course.
         input.setText("fourier");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -196,16 +245,27 @@ public class CoursesTest extends AppTestBase {
 
     @Test
     public void anUnknownCourseEndsInTheServerMessageWithRetry() {
-        CourseActivity course = openCourse("999");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "999");
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         awaitUntil(() -> course.findViewById(R.id.btnCourseRetry).getVisibility() == View.VISIBLE);
         assertEquals("No such course.", text(course, R.id.tvCoursePlaceholder));
         assertEquals(View.VISIBLE, course.findViewById(R.id.rlCoursePlaceholder).getVisibility());
     }
 
     private static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? list : holder.itemView;
+    }
+
+    private static String text(View view, int id) {
+        TextView text = view.findViewById(id);
+        return text == null ? "" : text.getText().toString();
     }
 
     private static void clickListRow(android.widget.ListView list, int position) {
@@ -215,63 +275,48 @@ public class CoursesTest extends AppTestBase {
     }
 
     @Test
-    public void subCoursePageAddsPracticeTestsByDifficultyAndOpensTheDynamicTest() {
-        // With the seeded "Entropy Mock Test" (one question of each level), the chapter
-        // "Second Law and Entropy" has 12 easy, 4 medium and 5 hard questions.
-        JsonObject test = new JsonObject();
-        test.addProperty("id", "399");
-        test.addProperty("courseId", "101");
-        test.addProperty("subCourseId", "1012");
-        test.addProperty("title", "Entropy Drill");
-        com.google.gson.JsonArray questions = new com.google.gson.JsonArray();
-        for (int i = 0; i < 18; i++) {
-            JsonObject question = new JsonObject();
-            question.addProperty("difficulty", i < 11 ? 1 : i < 14 ? 2 : 3);
-            questions.add(question);
-        }
-        test.add("questions", questions);
-        server.data.getAsJsonArray("tests").add(test);
-
-        CourseActivity course = openCourse("101");
-        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
-        clickRow(course.findViewById(R.id.rvSubCourses), 1);
+    public void subCoursePageAddsPracticeTestsByDifficultyAndOneStartsATestOfThatLevel() {
+        CourseActivity course = openTopCourse(signInAsAsha(), 2, "Strength of Materials");
+        clickRow(course.findViewById(R.id.rvSubCourses), 0);
         shadowOf(Looper.getMainLooper()).idle();
         View page = course.findViewById(R.id.flSubCourse);
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertEquals("Second Law and Entropy", text(course, R.id.tvTitle));
+        assertEquals("Stress and Strain", text(course, R.id.tvTitle));
         RecyclerView contents = page.findViewById(R.id.rvCourseContents);
-        // The video and the two tests of the chapter, then Easy (12 rounded down to 10) and Hard (5);
-        // Medium has fewer than 5 questions.
-        awaitUntil(() -> contents.getAdapter().getItemCount() == 5);
-        contents.measure(0, 0);
-        contents.layout(0, 0, 1000, 2000);
-        assertEquals("Second Law and Entropy Test - Level 1 (Easy)", ((TextView) contents.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
-        assertEquals("Second Law and Entropy Test - Level 3 (Hard)", ((TextView) contents.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
+        // Hooke's law and the chapter's quiz, then Easy (5 questions); Hard has fewer than 5.
+        awaitUntil(() -> contents.getAdapter().getItemCount() == 3);
+        assertEquals("Stress and Strain Test - Level 1 (Easy)", text(row(contents, 2), R.id.tvItemTitle));
 
         View dynamicTest = page.findViewById(R.id.cvDynamicTest);
         assertEquals(View.VISIBLE, dynamicTest.getVisibility());
         dynamicTest.performClick();
         Intent next = shadowOf(course).getNextStartedActivity();
-        assertEquals(com.valmerix.activity.DynamicTestActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("101", next.getStringExtra("courseId"));
-        assertEquals("1012", next.getStringExtra("subCourseId"));
-        assertEquals("Second Law and Entropy", next.getStringExtra("name"));
+        assertEquals(DynamicTestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1031", next.getStringExtra("subCourseId"));
+
+        clickRow(contents, 2);
+        DynamicTestActivity build = follow(course, DynamicTestActivity.class);
+        assertEquals("103", build.getIntent().getStringExtra("courseId"));
+        assertEquals("Easy", build.getIntent().getStringExtra("difficulty"));
+        awaitUntil(() -> shadowOf(build).peekNextStartedActivity() != null);
+        TestActivity test = follow(build, TestActivity.class);
+        ViewPager questions = test.findViewById(R.id.viewPager);
+        awaitUntil(() -> questions.getAdapter() != null);
+        assertEquals(5, questions.getAdapter().getCount());
+        assertEquals("Stress and Strain Test - Level 1 (Easy)", text(test, R.id.tvTitle));
+        JsonArray tests = server.data.getAsJsonArray("tests");
+        for (JsonElement question : tests.get(tests.size() - 1).getAsJsonObject().getAsJsonArray("questions"))
+            assertEquals(1, question.getAsJsonObject().get("difficulty").getAsInt());
 
         course.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.getVisibility());
-        assertEquals("Thermodynamics", text(course, R.id.tvTitle));
-    }
-
-    private HomeActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return follow(splash, HomeActivity.class);
+        assertEquals("Strength of Materials", text(course, R.id.tvTitle));
     }
 
     @Test
     public void topCoursesEducatorsAndAStudyPackageWithItsCourses() {
-        HomeActivity home = startHome();
+        HomeActivity home = signInAsAsha();
         showCoursesTab(home);
         awaitUntil(() -> home.findViewById(R.id.llStudyPackages) != null && home.findViewById(R.id.llStudyPackages).isShown()
                 && home.findViewById(R.id.llTopCourses).isShown() && home.findViewById(R.id.llTopEducators).isShown());
@@ -281,10 +326,8 @@ public class CoursesTest extends AppTestBase {
         // The three courses of the exam that Asha joined (Mechanical Engineering) all show.
         assertEquals(3, top.getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.cvViewMore1).getVisibility());
-        top.measure(0, 0);
-        top.layout(0, 0, 1000, 2000);
         // The most joined course comes first.
-        assertEquals("Thermodynamics", ((TextView) top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemTitle)).getText().toString());
+        assertEquals("Thermodynamics", text(row(top, 0), R.id.tvItemTitle));
         assertEquals(1, count(home, R.id.rvTopEducators));
         assertEquals(View.GONE, home.findViewById(R.id.tvViewAll4).getVisibility());
 
@@ -300,27 +343,38 @@ public class CoursesTest extends AppTestBase {
 
     @Test
     public void moreThanFiveTopCoursesShowFiveUntilViewMore() {
-        for (String id : new String[]{"104", "105", "106", "107", "108", "109"}) {
-            JsonObject course = server.data.getAsJsonArray("courses").get(0).getAsJsonObject().deepCopy();
-            course.addProperty("courseId", id);
-            course.addProperty("title", "Course " + id);
-            server.data.getAsJsonArray("courses").add(course);
-        }
-        HomeActivity home = startHome();
+        // Asha joins a CAT course too, from its educator's profile.
+        HomeActivity first = signInAsAsha();
+        showCoursesTab(first);
+        RecyclerView educators = first.findViewById(R.id.rvTopEducators);
+        awaitUntil(() -> educators.getAdapter().getItemCount() == 1);
+        clickRow(educators, 0);
+        NewProfileActivity profile = follow(first, NewProfileActivity.class);
+        RecyclerView taught = profile.findViewById(R.id.allCoursesList);
+        awaitUntil(() -> taught.getAdapter() != null && taught.getAdapter().getItemCount() > 4);
+        // After the four courses of server-data.json, the enrolment area's CAT courses.
+        clickRow(taught, 4);
+        CourseActivity cat = awaitCourse(follow(profile, CourseActivity.class), "Quantitative Aptitude");
+        awaitUntil(() -> cat.findViewById(R.id.cvEnrollNow).isShown());
+        cat.findViewById(R.id.cvEnrollNow).performClick();
+        awaitUntil(() -> cat.findViewById(R.id.cvLeaveCourse).isShown());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = follow(splash, HomeActivity.class);
         showCoursesTab(home);
         awaitUntil(() -> home.findViewById(R.id.cvViewMore1) != null && home.findViewById(R.id.cvViewMore1).isShown());
-        // Nine courses of Mechanical Engineering. The Learn tab has a tvViewMore1 too.
+        // Three courses of Mechanical Engineering and seven of CAT. The Learn tab has a tvViewMore1 too.
         View coursesTab = home.findViewById(R.id.flTopCourses);
-        assertEquals("View 4 more", ((TextView) coursesTab.findViewById(R.id.tvViewMore1)).getText().toString());
+        assertEquals("View 5 more", ((TextView) coursesTab.findViewById(R.id.tvViewMore1)).getText().toString());
         assertEquals(5, count(home, R.id.rvTopCourses));
         home.findViewById(R.id.cvViewMore1).performClick();
-        assertEquals(9, count(home, R.id.rvTopCourses));
+        assertEquals(10, count(home, R.id.rvTopCourses));
         assertEquals(View.GONE, home.findViewById(R.id.cvViewMore1).getVisibility());
     }
 
     @Test
     public void guestHomeShowsTheExamsTopCoursesKeepsThemOfflineAndAsksToSignIn() {
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitUntil(() -> splash.findViewById(R.id.llTopCourses).isShown() && splash.findViewById(R.id.llRecommendedContent).isShown());
         assertTrue(splash.findViewById(R.id.tvSignUp).isShown());
@@ -355,61 +409,42 @@ public class CoursesTest extends AppTestBase {
         assertEquals(com.valmerix.activity.LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private com.valmerix.fragment.TeacherCoursesFragment showTeacherCourses(HomeActivity home, String userId) {
-        Bundle args = new Bundle();
-        args.putString("userId", userId);
-        com.valmerix.fragment.TeacherCoursesFragment fragment = com.valmerix.fragment.TeacherCoursesFragment.newInstance(args);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
     @Test
-    public void anEducatorsCoursesAndPackagesOpenTheirPages() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View view = showTeacherCourses(home, "2").requireView();
-        RecyclerView all = view.findViewById(R.id.allCoursesList);
+    public void anEducatorOpensTheirProfileWhoseCoursesAndPackagesOpenTheirPages() {
+        HomeActivity home = signInAsAsha();
+        showCoursesTab(home);
+        RecyclerView educators = home.findViewById(R.id.rvTopEducators);
+        awaitUntil(() -> educators.getAdapter().getItemCount() == 1);
+        clickRow(educators, 0);
+        NewProfileActivity profile = follow(home, NewProfileActivity.class);
+        assertEquals("2", profile.getIntent().getStringExtra("user_id"));
+        awaitUntil(() -> text(profile, R.id.tvName).equals("Ravi Kumar"));
+        assertEquals("Courses", ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getPageTitle(0));
+        RecyclerView all = profile.findViewById(R.id.allCoursesList);
         // Four courses of server-data.json and nine of the enrolment area's seed data.
-        awaitUntil(() -> all.getAdapter().getItemCount() == 13);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.bundlesSection).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.rlPlaceholder).getVisibility());
+        awaitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 13);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.bundlesSection).getVisibility());
         clickRow(all, 2);
-        Intent course = shadowOf(home).getNextStartedActivity();
+        Intent course = shadowOf(profile).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("103", course.getStringExtra("courseId"));
-        clickRow(view.findViewById(R.id.bundlesList), 0);
-        Intent pack = shadowOf(home).getNextStartedActivity();
+        clickRow(profile.findViewById(R.id.bundlesList), 0);
+        Intent pack = shadowOf(profile).getNextStartedActivity();
         assertEquals(com.valmerix.activity.PackageActivity.class.getName(), pack.getComponent().getClassName());
         assertEquals(1, pack.getIntExtra("bundleId", 0));
     }
 
     @Test
     public void aUserWithoutCoursesSeesNoCoursesFound() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View view = showTeacherCourses(home, "1").requireView();
+        HomeActivity home = signInAsAsha();
+        Bundle args = new Bundle();
+        args.putString("userId", "1");
+        com.valmerix.fragment.TeacherCoursesFragment fragment = com.valmerix.fragment.TeacherCoursesFragment.newInstance(args);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View view = fragment.requireView();
         awaitUntil(() -> view.findViewById(R.id.allCoursesSection).getVisibility() == View.GONE);
         assertEquals(home.getString(R.string.no_courses_found), ((TextView) view.findViewById(R.id.tvPlaceholder)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.rlPlaceholder).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.bundlesSection).getVisibility());
-    }
-
-    @Test
-    public void anAttemptedTestIsMarkedWhenTheCourseReloads() {
-        CourseActivity course = openCourse("101");
-        awaitUntil(() -> text(course, R.id.tvCourseTitle).equals("Thermodynamics"));
-        RecyclerView contents = course.findViewById(R.id.rvCourseContents);
-        RecyclerView.Adapter<?> before = contents.getAdapter();
-        JsonObject attempt = new JsonObject();
-        attempt.addProperty("userId", 1);
-        attempt.addProperty("testId", "301");
-        server.data.getAsJsonArray("attempts").add(attempt);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(course)
-                .sendBroadcast(new Intent("test_attempted").putExtra("AttemptedTestID", "301"));
-        awaitUntil(() -> {
-            if (contents.getAdapter() == before)
-                return false;
-            contents.measure(0, 0);
-            contents.layout(0, 0, 1000, 2000);
-            return course.getString(R.string.test_attempted).equals(((TextView) contents.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvItemDetail)).getText().toString());
-        });
     }
 }

@@ -219,7 +219,7 @@ public class ContentPageActivity extends AppCompatActivity {
         RestClient.getNewApiInterface().addToSavedList(commonParams.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, false, true, "AddToUsersSavedList", commonParams.toString()) {
             @Override
             public void success(StatusMessage data) {
-                Toast.makeText(ContentPageActivity.this, "Saved to your list", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ContentPageActivity.this, data.getMessage(), Toast.LENGTH_SHORT).show();
                 saveButton.setEnabled(false);
                 saveButton.setText(R.string.saved);
             }

@@ -27,12 +27,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.valmerix.adapter.CourseAdapter;
-import com.valmerix.adapter.CourseContentAdapter;
 import com.valmerix.databinding.ActivityCourseBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseContentList;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.StatusMessage;
+import com.valmerix.fragment.CourseContentFragment;
 import com.valmerix.fragment.SubCourseFragment;
 import com.valmerix.gatemech.R;
 import com.valmerix.retrofit2.APIError;
@@ -104,7 +104,6 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
         ratingText = binding.tvRating;
         leaveCourseCard = binding.cvLeaveCourse;
 
-        binding.rvCourseContents.setLayoutManager(new LinearLayoutManager(this));
         binding.rvSubCourses.setLayoutManager(new LinearLayoutManager(this));
         binding.rvRelatedCourses.setLayoutManager(new LinearLayoutManager(this));
         binding.rvRelatedCourses.setAdapter(new CourseAdapter(this, false, relatedCourses, (view, position) -> CourseNavigator.openCourse(this, relatedCourses.get(position).getCourseId())));
@@ -194,8 +193,9 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
 
     void showCourseContents(List<CourseContentList> contents, String catId, String catName, String title) {
         binding.tvCourseContents.setText(getString(R.string.course_contents_count, contents == null ? 0 : contents.size()));
-        ArrayList<CourseContentList> list = contents == null ? new ArrayList<>() : new ArrayList<>(contents);
-        binding.rvCourseContents.setAdapter(new CourseContentAdapter(this, list, courseId, courseId, catId, catName, title, "Course Screen", courseDetails.getBundleId(), false));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flCourseContents, CourseContentFragment.newInstance(gson.toJson(contents == null ? new ArrayList<>() : contents), courseId, courseId, catId, catName, title, courseDetails.getBundleId(), false))
+                .commitNowAllowingStateLoss();
     }
 
     void showSubCourses(ArrayList<Course> subCourses) {

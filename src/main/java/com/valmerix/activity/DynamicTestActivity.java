@@ -18,6 +18,7 @@ import com.valmerix.util.UserSession;
 
 /**
  * Builds a test from the questions of one chapter (subCourseId) or of the whole course ("0"),
+ * or a practice test of one level of a chapter (difficulty Easy, Medium or Hard, ques questions),
  * then takes it through the test player. Tells the chapter picker that the test has started.
  */
 public class DynamicTestActivity extends AppCompatActivity {
@@ -39,6 +40,8 @@ public class DynamicTestActivity extends AppCompatActivity {
                 .add("courseId", courseId)
                 .add("subCourseId", subCourseId)
                 .add("name", name)
+                .add("difficulty", getIntent().getStringExtra("difficulty"))
+                .add("questionCount", getIntent().getStringExtra("ques"))
                 .build();
         RestClient.getNewApiInterface().createDynamicTest(params.getMap()).enqueue(new ResponseResolver<StartQuiz>(this, "DynamicTest_Create", params.toString()) {
             @Override

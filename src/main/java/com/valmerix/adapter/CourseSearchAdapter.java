@@ -1,6 +1,9 @@
 package com.valmerix.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +12,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.datamodels.CourseActivitySearchResult;
 import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
-/** The results of a search inside a course: each item's title and its chapter. */
+/**
+ * The results of a search inside a course: each item's title and its chapter. A result opens its
+ * document or video (type 1) or its test's instructions, for request 9000 of the search screen.
+ */
 public class CourseSearchAdapter extends RecyclerView.Adapter<CourseSearchAdapter.ResultHolder> {
 
     private final Context context;
@@ -38,6 +46,28 @@ public class CourseSearchAdapter extends RecyclerView.Adapter<CourseSearchAdapte
         CourseActivitySearchResult result = results.get(position);
         holder.tvItemTitle.setText(result.getTitle());
         holder.tvItemDetail.setText(result.getSubCourseTitle());
+        holder.itemView.setOnClickListener(v -> open(result));
+    }
+
+    private void open(CourseActivitySearchResult result) {
+        Bundle bundle = new Bundle();
+        bundle.putString("courseId", result.getCourseId());
+        bundle.putString("subCourseId", result.getSubCourseId());
+        bundle.putString("source", "Search Course");
+        bundle.putInt("bundleId", bundleId);
+        Intent intent;
+        if (result.getType() == 1) {
+            bundle.putLong("conId", result.getConId());
+            bundle.putString("contentType", result.getContentType());
+            bundle.putString("click_src", "Search Course");
+            bundle.putString("click_src_name", result.getSubCourseTitle());
+            intent = new Intent(context, ContentPageActivity.class);
+        } else {
+            bundle.putString("quizId", result.getQuizId());
+            bundle.putString("quizGuid", "");
+            intent = new Intent(context, TestInstructionsActivity.class);
+        }
+        ((Activity) context).startActivityForResult(intent.putExtras(bundle), 9000);
     }
 
     @Override

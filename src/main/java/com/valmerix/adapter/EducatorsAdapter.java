@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.databinding.TopEducatorItemBinding;
 import com.valmerix.datamodels.Educator;
 import com.valmerix.gatemech.R;
+import com.valmerix.util.CourseNavigator;
 
 import java.util.ArrayList;
 
-/** The top educators, the first few of them until the list is opened out. */
+/** The top educators, the first few of them until the list is opened out; a row opens the profile. */
 public class EducatorsAdapter extends RecyclerView.Adapter<EducatorsAdapter.EducatorHolder> {
 
     private final Activity activity;
@@ -47,6 +48,7 @@ public class EducatorsAdapter extends RecyclerView.Adapter<EducatorsAdapter.Educ
         holder.binding.name.setText(item.getName());
         holder.binding.subject.setText(activity.getResources().getQuantityString(R.plurals.educator_courses, item.getCoursesCount(), item.getCoursesCount()));
         holder.binding.exp.setText(activity.getResources().getQuantityString(R.plurals.educator_learners, item.getLearnersCount(), item.getLearnersCount()));
+        holder.itemView.setOnClickListener(v -> CourseNavigator.openProfile(activity, String.valueOf(item.getUserId())));
     }
 
     static class EducatorHolder extends RecyclerView.ViewHolder {

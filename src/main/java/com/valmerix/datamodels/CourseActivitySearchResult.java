@@ -18,6 +18,21 @@ public class CourseActivitySearchResult {
     @Expose
     @SerializedName("subCourseTitle")
     private String subCourseTitle;
+    @Expose
+    @SerializedName("conId")
+    private long conId;
+    @Expose
+    @SerializedName("contentType")
+    private String contentType;
+    @Expose
+    @SerializedName("quizId")
+    private String quizId;
+    @Expose
+    @SerializedName("courseId")
+    private String courseId;
+    @Expose
+    @SerializedName("subCourseId")
+    private String subCourseId;
 
     public String getTitle() {
         return title;
@@ -29,5 +44,25 @@ public class CourseActivitySearchResult {
 
     public String getSubCourseTitle() {
         return subCourseTitle;
+    }
+
+    public long getConId() {
+        return conId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public String getQuizId() {
+        return quizId;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getSubCourseId() {
+        return subCourseId;
     }
 }

@@ -51,6 +51,14 @@ public class CourseContentList {
         return type;
     }
 
+    public String getQues() {
+        return ques;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }

@@ -67,7 +67,7 @@ class CoursesEndpoints {
                 item.addProperty("type", 2);
                 item.addProperty("title", test.get("title").getAsString());
                 item.addProperty("ques", String.valueOf(test.getAsJsonArray("questions").size()));
-                item.addProperty("isAttempted", attempted(server, userId, test.get("id").getAsString()));
+                item.addProperty("isAttempted", TestsHubEndpoints.attempted(server.data, userId, test));
                 item.addProperty("subCourseId", test.get("subCourseId").getAsString());
                 contents.add(item);
             }
@@ -97,7 +97,8 @@ class CoursesEndpoints {
                 JsonObject test = element.getAsJsonObject();
                 if (test.get("subCourseId").getAsString().equals(subCourseId))
                     for (JsonElement question : test.getAsJsonArray("questions"))
-                        counts[question.getAsJsonObject().get("difficulty").getAsInt()]++;
+                        if (question.getAsJsonObject().has("difficulty"))
+                            counts[question.getAsJsonObject().get("difficulty").getAsInt()]++;
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("questionCountEasy", counts[1]);
@@ -327,6 +328,14 @@ class CoursesEndpoints {
                     JsonObject result = new JsonObject();
                     result.addProperty("title", item.get("title").getAsString());
                     result.addProperty("type", kind.equals("contents") ? 1 : 2);
+                    if (kind.equals("contents")) {
+                        result.addProperty("conId", item.get("conId").getAsLong());
+                        result.addProperty("contentType", item.get("type").getAsString());
+                    } else {
+                        result.addProperty("quizId", item.get("id").getAsString());
+                    }
+                    result.addProperty("courseId", courseId);
+                    result.addProperty("subCourseId", item.get("subCourseId").getAsString());
                     JsonObject subCourse = find(server.data.getAsJsonArray("subCourses"), "subCourseId", item.get("subCourseId").getAsString());
                     result.addProperty("subCourseTitle", subCourse == null ? "" : subCourse.get("title").getAsString());
                     results.add(result);
@@ -403,15 +412,6 @@ class CoursesEndpoints {
                 return enrolment;
         }
         return null;
-    }
-
-    private static boolean attempted(ReplacementServer server, int userId, String testId) {
-        for (JsonElement element : server.data.getAsJsonArray("attempts")) {
-            JsonObject attempt = element.getAsJsonObject();
-            if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId && attempt.has("testId") && attempt.get("testId").getAsString().equals(testId))
-                return true;
-        }
-        return false;
     }
 
     private static JsonObject status(String message) {

@@ -27,8 +27,14 @@ class LearnEndpoints {
         server.register("getEnrolledCourses", params -> {
             int userId = server.requireUser(params);
             JsonArray courses = new JsonArray();
-            for (JsonObject course : enrolledCourses(data, userId))
-                courses.add(withCategory(data, course));
+            for (JsonObject course : enrolledCourses(data, userId)) {
+                JsonObject row = withCategory(data, course);
+                // The counts of its documents, videos and tests, as the course lists send them.
+                JsonObject counts = CoursesEndpoints.course(server, course, userId);
+                for (String key : new String[]{"docCount", "vidCount", "quizCount"})
+                    row.add(key, counts.get(key));
+                courses.add(row);
+            }
             JsonObject answer = new JsonObject();
             answer.add("purchasedCourses", courses);
             return answer;

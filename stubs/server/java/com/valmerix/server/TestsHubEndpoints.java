@@ -123,17 +123,22 @@ class TestsHubEndpoints {
             return questions;
         });
 
-        // A practice test of every question of the course's tests, or of one chapter's.
+        // A practice test of every question of the course's tests, or of one chapter's; with a
+        // difficulty (Easy 1, Medium 2, Hard 3), of the first questionCount questions of that level.
         server.register("createDynamicTest", params -> {
             int userId = server.requireUser(params);
             String courseId = AccountEndpoints.required(params, "courseId");
             String subCourseId = params.getOrDefault("subCourseId", "0");
+            int level = List.of("Easy", "Medium", "Hard").indexOf(params.getOrDefault("difficulty", "")) + 1;
+            int count = Integer.parseInt(params.getOrDefault("questionCount", String.valueOf(Integer.MAX_VALUE)));
             JsonArray questions = new JsonArray();
             int marks = 0;
             for (JsonObject test : tests(data)) {
                 if (bool(test, "isDynamic") || !str(test, "courseId").equals(courseId)) continue;
                 if (!"0".equals(subCourseId) && !str(test, "subCourseId").equals(subCourseId)) continue;
                 for (JsonElement question : test.getAsJsonArray("questions")) {
+                    JsonElement difficulty = question.getAsJsonObject().get("difficulty");
+                    if (questions.size() == count || level > 0 && (difficulty == null || difficulty.getAsInt() != level)) continue;
                     questions.add(question.deepCopy());
                     marks += question.getAsJsonObject().get("marks").getAsInt();
                 }
