@@ -64,8 +64,11 @@ public class CoursesTest extends AppTestBase {
         return course;
     }
 
+    /** The rows of a list, -1 while it or its adapter is not there yet. */
     private static int count(Activity activity, int recyclerId) {
         View view = activity.findViewById(recyclerId);
+        if (view == null)
+            return -1;
         // The guest home's top courses share the Learn tab's ListView adapter.
         if (view instanceof android.widget.AdapterView) {
             android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
@@ -350,10 +353,9 @@ public class CoursesTest extends AppTestBase {
         awaitUntil(() -> educators.getAdapter().getItemCount() == 1);
         clickRow(educators, 0);
         NewProfileActivity profile = follow(first, NewProfileActivity.class);
-        RecyclerView taught = profile.findViewById(R.id.allCoursesList);
-        awaitUntil(() -> taught.getAdapter() != null && taught.getAdapter().getItemCount() > 4);
+        awaitUntil(() -> count(profile, R.id.allCoursesList) > 4);
         // After the four courses of server-data.json, the enrolment area's CAT courses.
-        clickRow(taught, 4);
+        clickRow(profile.findViewById(R.id.allCoursesList), 4);
         CourseActivity cat = awaitCourse(follow(profile, CourseActivity.class), "Quantitative Aptitude");
         awaitUntil(() -> cat.findViewById(R.id.cvEnrollNow).isShown());
         cat.findViewById(R.id.cvEnrollNow).performClick();
@@ -418,11 +420,11 @@ public class CoursesTest extends AppTestBase {
         clickRow(educators, 0);
         NewProfileActivity profile = follow(home, NewProfileActivity.class);
         assertEquals("2", profile.getIntent().getStringExtra("user_id"));
-        awaitUntil(() -> text(profile, R.id.tvName).equals("Ravi Kumar"));
+        // Four courses of server-data.json and nine of the enrolment area's seed data.
+        awaitUntil(() -> count(profile, R.id.allCoursesList) == 13);
+        assertEquals("Ravi Kumar", text(profile, R.id.tvName));
         assertEquals("Courses", ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getPageTitle(0));
         RecyclerView all = profile.findViewById(R.id.allCoursesList);
-        // Four courses of server-data.json and nine of the enrolment area's seed data.
-        awaitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 13);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.bundlesSection).getVisibility());
         clickRow(all, 2);
         Intent course = shadowOf(profile).getNextStartedActivity();
