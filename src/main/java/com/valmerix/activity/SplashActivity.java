@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -16,7 +17,7 @@ import com.google.android.gms.common.api.ApiException;
 
 /**
  * The launcher: with a session it opens the home screen, without one it shows the sign-in choice
- * above the guest home.
+ * above the guest home. Each launch is counted in "apprater"/"launch_count", which the Learn tab reads.
  * The Google sign-in intent started by SignInFragment returns here as request 810.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -24,6 +25,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SharedPreferences appRater = getSharedPreferences("apprater", MODE_PRIVATE);
+        if (savedInstanceState == null)
+            appRater.edit().putLong("launch_count", appRater.getLong("launch_count", 0) + 1).apply();
         if (UserSession.getInstance(this).isLoggedIn()) {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
