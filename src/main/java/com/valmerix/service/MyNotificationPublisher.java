@@ -6,16 +6,19 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
 
 import com.valmerix.gatemech.R;
 
 /**
  * Raises a local reminder that an alarm scheduled: extras "title", "text", "icon" (a drawable) and
  * "intent" (the screen the notification opens, given the item's "courseId", "conId", "catId",
- * "catName", "contentType" or "quizId"), under the id in NOTIFICATION_ID.
+ * "catName", "contentType" or "quizId"), under the id in NOTIFICATION_ID. A reminder that names no
+ * exam (the premium ones) opens its screen for the learner's exam, which the Learn tab stores.
  */
 public class MyNotificationPublisher extends BroadcastReceiver {
     public static final String NOTIFICATION_ID = "notification_id";
@@ -31,6 +34,9 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                 .setSmallIcon(intent.getIntExtra("icon", R.drawable.course_noti))
                 .setAutoCancel(true);
         if (target != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            if (!intent.hasExtra("catId"))
+                target.putExtra("catId", prefs.getString("catId", "0")).putExtra("catName", prefs.getString("catName", "0"));
             for (String key : new String[]{"courseId", "conId", "contentType", "quizId", "catId", "catName"}) {
                 Object value = intent.getExtras().get(key);
                 if (value instanceof Long)
