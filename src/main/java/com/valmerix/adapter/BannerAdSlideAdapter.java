@@ -1,27 +1,35 @@
 package com.valmerix.adapter;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.callback.OnItemClickListener;
+import com.bumptech.glide.Glide;
+import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.datamodels.*;
 import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
-/** The banner-ad slides. */
+/**
+ * The banner-ad slides: each shows its banner's image, and a tap opens the subscription page for
+ * the learner's exam with the banner's coupon.
+ */
 public class BannerAdSlideAdapter extends RecyclerView.Adapter<BannerAdSlideAdapter.ViewHolder> {
+    private final Activity activity;
     private final ArrayList<BannerAd> items;
-    private OnItemClickListener listener;
 
     public BannerAdSlideAdapter(Activity activity, ArrayList<BannerAd> items) {
+        this.activity = activity;
         this.items = items;
     }
 
@@ -32,16 +40,23 @@ public class BannerAdSlideAdapter extends RecyclerView.Adapter<BannerAdSlideAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_learn_card, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_feed_banner, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         BannerAd item = items.get(position);
-        holder.tvTitle.setText(item.getType());
+        Glide.with(activity).load(item.getImage()).into(holder.ivBannerAd);
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null)
-                listener.onItemClick(v, holder.getAdapterPosition());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+            Bundle bundle = new Bundle();
+            bundle.putString("catId", prefs.getString("catId", "0"));
+            bundle.putString("catName", prefs.getString("catName", "0"));
+            bundle.putString("courseId", "0");
+            bundle.putString("inviteCode", item.getCoupon());
+            bundle.putString("source", "Learn Tab Banner Ad");
+            bundle.putString("ad_text", item.getType() + "_" + item.getDay());
+            activity.startActivity(new Intent(activity, SubscriptionPaymentActivity.class).putExtras(bundle));
         });
     }
 
@@ -51,11 +66,11 @@ public class BannerAdSlideAdapter extends RecyclerView.Adapter<BannerAdSlideAdap
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvTitle;
+        final ImageView ivBannerAd;
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.id.tvItemTitle);
+            ivBannerAd = itemView.findViewById(R.id.ivBannerAd);
         }
     }
 }
