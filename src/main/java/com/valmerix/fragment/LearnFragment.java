@@ -3611,8 +3611,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Uses cached weak topics while the saved timestamp is under a day old, else asks the server.
-     * With no saved timestamp nothing happens.
+     * Uses cached weak topics while the saved timestamp is under a day old, else asks the server,
+     * as it does when no timestamp is saved yet.
      */
     private void showWeakTopics() {
         String previousDate = weakTopicPreferences.getString("date_weak_topic", "");
@@ -3658,7 +3658,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
+        } else
+            apiCallForWeakTopics();
     }
 
 

@@ -126,8 +126,8 @@ class LearnEndpoints {
             JsonArray topics = new JsonArray();
             Set<String> added = new HashSet<>();
             for (JsonObject attempt : objects(data, "attempts")) {
-                if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId && attempt.has("score") && attempt.has("maxScore")) {
-                    double max = attempt.get("maxScore").getAsDouble();
+                if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId && attempt.has("score") && attempt.has("totalMarks")) {
+                    double max = attempt.get("totalMarks").getAsDouble();
                     if (max > 0 && attempt.get("score").getAsDouble() / max < 0.5) {
                         JsonObject test = find(data, "tests", "id", str(attempt, attempt.has("testId") ? "testId" : "quizId"));
                         JsonObject chapter = test == null ? null : find(data, "subCourses", "subCourseId", str(test, "subCourseId"));
