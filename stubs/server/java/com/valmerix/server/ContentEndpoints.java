@@ -7,8 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class ContentEndpoints {
 
@@ -137,7 +139,7 @@ class ContentEndpoints {
         });
     }
 
-    /** The documents-and-videos hub: the most viewed content, and what the user viewed, newest first. */
+    /** The documents-and-videos hub: the most viewed content, and what the user viewed, newest first, once each. */
     static void registerHub(ReplacementServer server) {
         JsonArray contents = server.data.getAsJsonArray("contents");
         JsonArray contentViews = array(server, "contentViews");
@@ -157,10 +159,11 @@ class ContentEndpoints {
         server.register("getRecentlyViewedContent", params -> {
             int userId = server.requireUser(params);
             JsonArray answer = new JsonArray();
+            Set<String> seen = new HashSet<>();
             for (int i = contentViews.size() - 1; i >= 0; i--) {
                 JsonObject view = contentViews.get(i).getAsJsonObject();
                 JsonObject item = find(contents, "conId", view.get("conId").getAsString());
-                if (view.get("userId").getAsInt() == userId && item != null)
+                if (view.get("userId").getAsInt() == userId && item != null && seen.add(view.get("conId").getAsString()))
                     answer.add(listItem(item));
             }
             return answer;

@@ -392,12 +392,16 @@ class LearnEndpoints {
         return courses;
     }
 
+    /** The course with its category: the exam (top category) that a learner joins. */
     private static JsonObject withCategory(JsonObject data, JsonObject course) {
         JsonObject copy = course.deepCopy();
         JsonObject category = find(data, "categories", "id", str(course, "catId"));
+        while (category != null && !str(category, "parentId").equals("0"))
+            category = find(data, "categories", "id", str(category, "parentId"));
         String catName = str(category, "title");
+        copy.addProperty("catId", str(category, "id"));
         copy.addProperty("catName", catName);
-        copy.addProperty("catNameId", catName + "+" + str(course, "catId"));
+        copy.addProperty("catNameId", catName + "+" + str(category, "id"));
         copy.addProperty("isEnrolled", true);
         return copy;
     }

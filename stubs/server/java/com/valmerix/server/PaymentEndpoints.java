@@ -327,7 +327,7 @@ class PaymentEndpoints {
         d.addProperty("biyearlyDisabled", 0);
         d.addProperty("monthlyOffer", savings(bundle, "oneMonthAmount", "oneMonthShowingAmount"));
         d.addProperty("yearlyOffer", savings(bundle, "oneYearAmount", "oneYearShowingAmount"));
-        d.addProperty("monthlySTypeMessage", "1 Month");
+        d.addProperty("monthlySTypeMessage", "monthly");
         d.addProperty("yearlySTypeMessage", "1 Year");
         d.addProperty("biyearlySTypeMessage", "2 Years");
         d.addProperty("monthlyMessage", "Billed monthly");
