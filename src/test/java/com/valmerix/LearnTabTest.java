@@ -3,10 +3,10 @@ package com.valmerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -17,29 +17,37 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.valmerix.activity.HomeActivity;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valmerix.activity.CategoryCourseActivity;
 import com.valmerix.activity.CourseActivity;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.JoinNewCourseActivity;
+import com.valmerix.activity.JoinNewCourseActivity2;
+import com.valmerix.activity.LeaveCategoryActivity;
 import com.valmerix.activity.RecommendedCourseActivity;
 import com.valmerix.activity.SplashActivity;
+import com.valmerix.activity.SubscriptionPaymentActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.activity.TestResultActivity;
 import com.valmerix.constant.DateFormats;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
 import com.valmerix.service.MyNotificationPublisher;
 import com.valmerix.service.OfflineNotificationPublisher;
 import com.valmerix.sqlite.StreakContract;
-import com.valmerix.util.UserSession;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,22 +60,80 @@ import java.util.Date;
 /** The Learn tab: the dashboard and its cards, streak, activation, rating, invite, banners, reminders. */
 public class LearnTabTest extends AppTestBase {
 
-    private static final String ASHA = "{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"asha-token\"}";
-    private static final String RAVI = "{\"userId\":2,\"name\":\"Ravi Kumar\",\"token\":\"ravi-token\",\"isSubscribed\":true}";
+    /** On a device the SDK's FacebookInitProvider does this; the course picker and the subscription page log to it. */
+    @Before
+    public void startFacebookSdk() {
+        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+    }
 
-    /** Signs the user in and starts the app from the launcher; returns the home screen it opens, once the tab has loaded. */
-    private HomeActivity startSignedIn(String userJson) {
-        UserData user = new Gson().fromJson(userJson, UserData.class);
-        server.tokens.put(user.getToken(), user.getUserId());
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    /** Asha signs in from the launcher; returns the home screen, once the Learn tab has her courses. */
+    private static HomeActivity startAsAsha() {
+        return awaitCourses(signInAsAsha());
+    }
+
+    private static HomeActivity awaitCourses(HomeActivity home) {
         ListView courses = home.findViewById(R.id.lvEnrolledCourses);
         awaitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0);
         return home;
+    }
+
+    /** Starts the app from the launcher once more (with the session); returns the home screen it opens. */
+    private static HomeActivity launch() {
+        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
+    }
+
+    /** Ravi (a subscriber) signs in, the first launch, and starts the app again up to the given launch. */
+    private static HomeActivity ravisLaunch(int count) {
+        signIn("ravi@example.com", "ravi-pass");
+        for (int launch = 2; launch < count; launch++)
+            Robolectric.buildActivity(SplashActivity.class).setup();
+        return launch();
+    }
+
+    /**
+     * Ravi, who has no courses, signs in: the Learn tab sends him to the course picker, where he
+     * joins the exam; returns the home screen that joining opens, once the Learn tab has his courses.
+     */
+    private static HomeActivity ravisHomeAfterJoining(String exam) {
+        HomeActivity first = signIn("ravi@example.com", "ravi-pass");
+        JoinNewCourseActivity picker = Robolectric.buildActivity(JoinNewCourseActivity.class, awaitStarted(first, JoinNewCourseActivity.class)).setup().get();
+        tap(picker, exam);
+        JoinNewCourseActivity2 confirm = Robolectric.buildActivity(JoinNewCourseActivity2.class, awaitStarted(picker, JoinNewCourseActivity2.class)).setup().get();
+        confirm.findViewById(R.id.cvProceed).performClick();
+        return awaitCourses(Robolectric.buildActivity(HomeActivity.class, awaitStarted(confirm, HomeActivity.class)).setup().get());
+    }
+
+    /** Waits, letting the clock run, until the activity has started the screen; returns its intent. */
+    private static Intent awaitStarted(Activity from, Class<?> expected) {
+        Intent[] found = new Intent[1];
+        awaitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null)
+                if (next.getComponent().getClassName().equals(expected.getName()))
+                    found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()))
+            return (TextView) view;
+        TextView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        return found;
+    }
+
+    /** Waits for a shown text and taps it where a finger would: its nearest view that listens for taps. */
+    private static void tap(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        awaitUntil(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
     }
 
     private static void awaitText(TextView view, String text) {
@@ -89,15 +155,18 @@ public class LearnTabTest extends AppTestBase {
         server.data.getAsJsonArray("contentViews").add(view);
     }
 
-    private static void setLaunchCount(long count) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit().putLong("launch_count", count).commit();
+    /** Lays a list out, so that its rows can be tapped. */
+    private static void layOut(RecyclerView list) {
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        list.measure(exactly, exactly);
+        list.layout(0, 0, 1000, 1000);
     }
 
     // ---- one test per job ----
 
     @Test
     public void dashboardShowsTheEnrolledCoursesAndOpensOne() {
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         ListView courses = home.findViewById(R.id.lvEnrolledCourses);
         assertEquals(1, courses.getAdapter().getCount());
         View row = courses.getAdapter().getView(0, null, courses);
@@ -110,7 +179,7 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void recommendedContentSkipsWhatWasReadAndOpensTheContentPage() {
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         RecyclerView recommended = home.findViewById(R.id.rvRecommendedContent);
         awaitUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
         // Asha joined Thermodynamics and has read 5001, so only its video is left to recommend,
@@ -119,9 +188,7 @@ public class LearnTabTest extends AppTestBase {
         RecyclerView recent = home.findViewById(R.id.rvRecentlyViewed);
         // Both items Asha read, newest first, then the "see all" tile.
         awaitUntil(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 3);
-        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
-        recommended.measure(exactly, exactly);
-        recommended.layout(0, 0, 1000, 1000);
+        layOut(recommended);
         recommended.getChildAt(0).performClick();
         Intent open = nextStarted(home);
         assertEquals("com.valmerix.activity.ContentPageActivity", open.getComponent().getClassName());
@@ -130,7 +197,7 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void recommendedCoursesOpenInTheirListAndACourseOpensItsPage() {
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         RecyclerView recommended = home.findViewById(R.id.rvRecommendedCourses);
         awaitUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
         home.findViewById(R.id.cvExploreAllCourses).performClick();
@@ -140,9 +207,7 @@ public class LearnTabTest extends AppTestBase {
         RecommendedCourseActivity courses = Robolectric.buildActivity(RecommendedCourseActivity.class, list).setup().get();
         RecyclerView rows = courses.findViewById(R.id.rvRecommendedCourses);
         assertEquals(sent.size(), rows.getAdapter().getItemCount());
-        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
-        rows.measure(exactly, exactly);
-        rows.layout(0, 0, 1000, 1000);
+        layOut(rows);
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(courses).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), open.getComponent().getClassName());
@@ -155,7 +220,7 @@ public class LearnTabTest extends AppTestBase {
         String today = DateFormats.DATE_FORMAT.format(now);
         server.data.add("contentViews", new com.google.gson.JsonArray());
         addView(1, 5001, today, 360);
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         TextView streak = home.findViewById(R.id.tvStreakText);
         awaitText(streak, "Day Streak");
         assertEquals("1 Day Streak", streak.getText().toString());
@@ -172,7 +237,7 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void activationChecklistOffersItsStepsAndTheBackSheetAsksToStay() {
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         TextView heading = home.findViewById(R.id.headingText);
         // Asha's course has four tests (the tests area's seed adds three), so attempting a test is
         // a step too: attempt a test, take a dynamic test, explore a course.
@@ -198,15 +263,10 @@ public class LearnTabTest extends AppTestBase {
     }
 
     @Test
-    public void recommendScaleSendsTheRatingToTheServer() {
-        setLaunchCount(15);
-        JsonObject enrolment = new JsonObject();
-        enrolment.addProperty("userId", 2);
-        enrolment.addProperty("courseId", "102");
-        server.data.getAsJsonArray("enrolments").add(enrolment);
-        HomeActivity home = startSignedIn(RAVI);
-        View scale = home.findViewById(R.id.recommend_scale);
-        assertEquals(View.VISIBLE, scale.getVisibility());
+    public void recommendScaleShowsOnTheFifteenthLaunchAndSendsTheRating() {
+        assertEquals(View.GONE, ravisLaunch(14).findViewById(R.id.recommend_scale).getVisibility());
+        HomeActivity home = launch();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.recommend_scale).getVisibility());
         ((RadioButton) home.findViewById(R.id.rbNine)).setChecked(true);
         awaitUntil(() -> server.data.getAsJsonArray("feedback").size() == 1);
         JsonObject rating = server.data.getAsJsonArray("feedback").get(0).getAsJsonObject();
@@ -216,7 +276,7 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void shareCodeIsShownAndAFriendsCodeCreditsBoth() {
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         awaitText(home.findViewById(R.id.tvShareCode), "ASHA1");
         ((EditText) home.findViewById(R.id.etCoupon)).setText("RAVI2");
         home.findViewById(R.id.tvApplyCoupon).performClick();
@@ -237,26 +297,108 @@ public class LearnTabTest extends AppTestBase {
     }
 
     @Test
-    public void premiumBannerOpensTheSubscriptionPage() {
-        HomeActivity home = startSignedIn(ASHA);
+    public void premiumBannerShowsItsImageAndOpensTheSubscriptionPageWithItsCoupon() {
+        HomeActivity home = startAsAsha();
         View banner = home.findViewById(R.id.llBannerAd);
         awaitUntil(() -> banner.getVisibility() == View.VISIBLE);
         RecyclerView slides = home.findViewById(R.id.rvBannerAd);
+        // The expired banner is left out; the other shows its image.
         assertEquals(1, slides.getAdapter().getItemCount());
-        home.findViewById(R.id.infinityCard).performClick();
+        layOut(slides);
+        View slide = slides.getChildAt(0);
+        Object image = slide.findViewById(R.id.ivBannerAd).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(image).contains("https://img.example/infinity-offer.png"));
+        slide.performClick();
         Intent open = nextStarted(home);
-        assertEquals("com.valmerix.activity.SubscriptionPaymentActivity", open.getComponent().getClassName());
+        assertEquals(SubscriptionPaymentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("catId"));
+        assertEquals("Mechanical Engineering", open.getStringExtra("catName"));
+        // The page applies the banner's coupon to the plans of Asha's exam.
+        SubscriptionPaymentActivity page = Robolectric.buildActivity(SubscriptionPaymentActivity.class, open).setup().get();
+        awaitUntil(() -> ((TextView) page.findViewById(R.id.tvAnnualPrice)).getText().toString().equals("\u20b92649"));
+        assertEquals("SAVE200", androidx.preference.PreferenceManager.getDefaultSharedPreferences(home).getString("valid_coupon_code", ""));
+
+        home.findViewById(R.id.infinityCard).performClick();
+        open = nextStarted(home);
         assertEquals("Learn Tab Ad", open.getStringExtra("source"));
-        assertEquals("0", open.getStringExtra("courseId"));
-        assertEquals("11", open.getStringExtra("catId"));
+        assertEquals("1", open.getStringExtra("catId"));
         // The PayU details are fetched once in the background; the PayU stand-in has no options.
         awaitUntil(() -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(home)
                 .getBoolean("payu_date_fetched", false));
     }
 
     @Test
+    public void premiumRemindersOpenThePageForTheLearnersExam() {
+        HomeActivity home = startAsAsha();
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        Intent[] fired = new Intent[1];
+        awaitUntil(() -> {
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+                if (alarm.operation != null && shadowOf(alarm.operation).getRequestCode() == 373)
+                    fired[0] = shadowOf(alarm.operation).getSavedIntent();
+            return fired[0] != null;
+        });
+        new MyNotificationPublisher().onReceive(home, fired[0]);
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertTrue(shadowOf(shown).getContentText().toString().contains("Mechanical Engineering"));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        SubscriptionPaymentActivity page = Robolectric.buildActivity(SubscriptionPaymentActivity.class, open).setup().get();
+        assertFalse(page.isFinishing());
+        // Mechanical Engineering's plans, less Asha's wallet money; the monthly plan names itself.
+        awaitUntil(() -> ((TextView) page.findViewById(R.id.tvAnnualPrice)).getText().toString().equals("\u20b92849"));
+        page.findViewById(R.id.llMonthly).performClick();
+        assertEquals("For 1 Month plan", ((TextView) page.findViewById(R.id.tvPayNowText)).getText().toString());
+    }
+
+    @Test
+    public void weakTopicsShowTheChapterOfATestScoredUnderHalf() {
+        HomeActivity home = startAsAsha();
+        assertEquals(View.GONE, home.findViewById(R.id.llWeakTopics).getVisibility());
+        // Asha takes the First Law practice from her recommended tests, and answers wrongly.
+        RecyclerView tests = home.findViewById(R.id.rvRecommendedTests);
+        awaitUntil(() -> tests.getAdapter() != null);
+        layOut(tests);
+        tests.getChildAt(0).performClick();
+        TestInstructionsActivity instructions = Robolectric.buildActivity(TestInstructionsActivity.class, awaitStarted(home, TestInstructionsActivity.class)).setup().get();
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, awaitStarted(instructions, TestActivity.class)).setup().get();
+        ViewPager pager = test.findViewById(R.id.viewPager);
+        awaitUntil(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.getChildAt(0).findViewById(R.id.llOptionBLayout).performClick();
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).findViewById(R.id.cvSubmit).getVisibility() == View.VISIBLE)
+                pager.getChildAt(i).findViewById(R.id.cvSubmit).performClick();
+        awaitStarted(test, TestResultActivity.class);
+
+        HomeActivity next = launch();
+        RecyclerView topics = next.findViewById(R.id.rvWeakTopics);
+        awaitUntil(() -> next.findViewById(R.id.llWeakTopics).getVisibility() == View.VISIBLE);
+        layOut(topics);
+        assertEquals(1, topics.getAdapter().getItemCount());
+        assertEquals("First Law", ((TextView) topics.getChildAt(0).findViewById(R.id.tvItemTitle)).getText().toString());
+    }
+
+    @Test
+    public void theJoinedExamStaysTheLearnersAndShowsItsCourses() {
+        HomeActivity home = ravisHomeAfterJoining("Civil Engineering");
+        // The Learn tab keeps the exam he joined, not the topic of his course (Structures).
+        assertEquals("Get Started with Civil Engineering", ((TextView) home.findViewById(R.id.tvGetStarted)).getText().toString());
+        // The change-of-exam screen, as the profile opens it, leads to that exam's courses.
+        LeaveCategoryActivity change = Robolectric.buildActivity(LeaveCategoryActivity.class).setup().get();
+        tap(change, "View courses of Civil Engineering");
+        Intent list = awaitStarted(change, CategoryCourseActivity.class);
+        assertEquals("2", list.getStringExtra("catId"));
+        CategoryCourseActivity courses = Robolectric.buildActivity(CategoryCourseActivity.class, list).setup().get();
+        tap(courses, "Structural Analysis");
+        assertEquals("201", shadowOf(courses).getNextStartedActivity().getStringExtra("courseId"));
+    }
+
+    @Test
     public void offlineRemindersAreScheduledRaisedAndChained() {
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
         awaitUntil(() -> findOfflineAlarm(alarms) != null);
         ShadowAlarmManager.ScheduledAlarm alarm = findOfflineAlarm(alarms);
@@ -275,13 +417,7 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void aNewLearnersFirstCoursesAreRemindedAndOpenTheCourse() {
-        for (String courseId : new String[]{"102", "103"}) {
-            JsonObject enrolment = new JsonObject();
-            enrolment.addProperty("userId", 2);
-            enrolment.addProperty("courseId", courseId);
-            server.data.getAsJsonArray("enrolments").add(enrolment);
-        }
-        HomeActivity home = startSignedIn(RAVI);
+        HomeActivity home = ravisHomeAfterJoining("Mechanical Engineering");
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
         Intent first = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
@@ -291,10 +427,10 @@ public class LearnTabTest extends AppTestBase {
         new MyNotificationPublisher().onReceive(home, first);
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Heat Transfer", shadowOf(shown).getContentText().toString());
+        assertEquals("Thermodynamics", shadowOf(shown).getContentText().toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("com.valmerix.activity.CourseActivity", open.getComponent().getClassName());
-        assertEquals("102", open.getStringExtra("courseId"));
+        assertEquals("101", open.getStringExtra("courseId"));
     }
 
     // ---- rules and error paths ----
@@ -302,10 +438,7 @@ public class LearnTabTest extends AppTestBase {
     @Test
     public void anEmptyCourseListIsAskedForAgainThenOpensTheCoursePicker() {
         // The picker opens only on the second empty answer in a row.
-        UserData user = new Gson().fromJson(RAVI, UserData.class);
-        server.tokens.put(user.getToken(), user.getUserId());
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = signIn("ravi@example.com", "ravi-pass");
         awaitUntil(() -> shadowOf(home).peekNextStartedActivity() != null
                 && shadowOf(home).peekNextStartedActivity().getComponent().getClassName().endsWith("JoinNewCourseActivity"));
         Intent picker = nextStarted(home);
@@ -316,7 +449,7 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void couponCodesCannotBeOwnOrAppliedTwice() {
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         EditText code = home.findViewById(R.id.etCoupon);
         View apply = home.findViewById(R.id.tvApplyCoupon);
         code.setText("ASHA1");
@@ -350,12 +483,7 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void aLowRecommendationAsksForACommentAndSendsBoth() {
-        setLaunchCount(15);
-        JsonObject enrolment = new JsonObject();
-        enrolment.addProperty("userId", 2);
-        enrolment.addProperty("courseId", "102");
-        server.data.getAsJsonArray("enrolments").add(enrolment);
-        HomeActivity home = startSignedIn(RAVI);
+        HomeActivity home = ravisLaunch(15);
         ((RadioButton) home.findViewById(R.id.rbThree)).setChecked(true);
         assertEquals(View.GONE, home.findViewById(R.id.recommendRatingCard).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvRatingPrompt).getVisibility());
@@ -371,11 +499,7 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void subscribersGetNoBannerAdsOrPremiumCards() {
-        JsonObject enrolment = new JsonObject();
-        enrolment.addProperty("userId", 2);
-        enrolment.addProperty("courseId", "102");
-        server.data.getAsJsonArray("enrolments").add(enrolment);
-        HomeActivity home = startSignedIn(RAVI.replace("}", ",\"isAdDisabled\":true}"));
+        HomeActivity home = ravisHomeAfterJoining("Mechanical Engineering");
         TextView share = home.findViewById(R.id.tvShareCode);
         awaitText(share, "RAVI2");
         assertEquals(View.GONE, home.findViewById(R.id.llBannerAd).getVisibility());
@@ -391,7 +515,7 @@ public class LearnTabTest extends AppTestBase {
         server.data.add("contentViews", new com.google.gson.JsonArray());
         addView(1, 5001, DateFormats.DATE_FORMAT.format(new Date(now.getTime() - 2 * day)), 600);
         addView(1, 5003, yesterday, 120);
-        HomeActivity home = startSignedIn(ASHA);
+        HomeActivity home = startAsAsha();
         awaitText(home.findViewById(R.id.tvStreakText), "2 Day Streak");
         Uri row = Uri.withAppendedPath(StreakContract.DailyStreaks.DAILY_STREAKS_URI, yesterday);
         awaitUntil(() -> {
