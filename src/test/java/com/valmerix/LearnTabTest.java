@@ -354,7 +354,8 @@ public class LearnTabTest extends AppTestBase {
     @Test
     public void weakTopicsShowTheChapterOfATestScoredUnderHalf() {
         HomeActivity home = startAsAsha();
-        assertEquals(View.GONE, home.findViewById(R.id.llWeakTopics).getVisibility());
+        // Before any attempt the server has no weak topics for her.
+        awaitUntil(() -> home.findViewById(R.id.llWeakTopics).getVisibility() == View.GONE);
         // Asha takes the First Law practice from her recommended tests, and answers wrongly.
         RecyclerView tests = home.findViewById(R.id.rvRecommendedTests);
         awaitUntil(() -> tests.getAdapter() != null);
@@ -502,7 +503,8 @@ public class LearnTabTest extends AppTestBase {
         HomeActivity home = ravisHomeAfterJoining("Mechanical Engineering");
         TextView share = home.findViewById(R.id.tvShareCode);
         awaitText(share, "RAVI2");
-        assertEquals(View.GONE, home.findViewById(R.id.llBannerAd).getVisibility());
+        // The banner list answers empty for him.
+        awaitUntil(() -> home.findViewById(R.id.llBannerAd).getVisibility() == View.GONE);
         assertEquals(View.GONE, home.findViewById(R.id.infinity).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.cvValmeRixPricing).getVisibility());
     }
