@@ -132,8 +132,8 @@ class LearnEndpoints {
             JsonArray topics = new JsonArray();
             Set<String> added = new HashSet<>();
             for (JsonObject attempt : objects(data, "attempts")) {
-                if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId && attempt.has("score") && attempt.has("maxScore")) {
-                    double max = attempt.get("maxScore").getAsDouble();
+                if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId && attempt.has("score") && attempt.has("totalMarks")) {
+                    double max = attempt.get("totalMarks").getAsDouble();
                     if (max > 0 && attempt.get("score").getAsDouble() / max < 0.5) {
                         JsonObject test = find(data, "tests", "id", str(attempt, attempt.has("testId") ? "testId" : "quizId"));
                         JsonObject chapter = test == null ? null : find(data, "subCourses", "subCourseId", str(test, "subCourseId"));
@@ -398,12 +398,16 @@ class LearnEndpoints {
         return courses;
     }
 
+    /** The course with its category: the exam (top category) that a learner joins. */
     private static JsonObject withCategory(JsonObject data, JsonObject course) {
         JsonObject copy = course.deepCopy();
         JsonObject category = find(data, "categories", "id", str(course, "catId"));
+        while (category != null && !str(category, "parentId").equals("0"))
+            category = find(data, "categories", "id", str(category, "parentId"));
         String catName = str(category, "title");
+        copy.addProperty("catId", str(category, "id"));
         copy.addProperty("catName", catName);
-        copy.addProperty("catNameId", catName + "+" + str(course, "catId"));
+        copy.addProperty("catNameId", catName + "+" + str(category, "id"));
         copy.addProperty("isEnrolled", true);
         return copy;
     }
