@@ -214,8 +214,9 @@ public class ContentTest extends AppTestBase {
         awaitUntil(() -> page.findViewById(R.id.tvContentBody).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(42));
         controller.pause();
-        awaitUntil(() -> server.data.has("timeSpent") && server.data.getAsJsonArray("timeSpent").size() == 1);
-        long seconds = server.data.getAsJsonArray("timeSpent").get(0).getAsJsonObject().get("seconds").getAsLong();
+        // Asha's two seeded days of reading, then today's time on this page.
+        awaitUntil(() -> server.data.getAsJsonArray("timeSpent").size() == 3);
+        long seconds = server.data.getAsJsonArray("timeSpent").get(2).getAsJsonObject().get("seconds").getAsLong();
         assertTrue("seconds " + seconds, seconds >= 42);
 
         AtomicInteger calls = new AtomicInteger();

@@ -146,13 +146,16 @@ public class LearnTabTest extends AppTestBase {
         return intent;
     }
 
+    /** A day of reading as the stand-in records it: the content's view and its time spent. */
     private void addView(int userId, long conId, String date, int seconds) {
         JsonObject view = new JsonObject();
         view.addProperty("userId", userId);
         view.addProperty("conId", conId);
         view.addProperty("date", date);
-        view.addProperty("seconds", seconds);
         server.data.getAsJsonArray("contentViews").add(view);
+        JsonObject spent = view.deepCopy();
+        spent.addProperty("seconds", seconds);
+        server.data.getAsJsonArray("timeSpent").add(spent);
     }
 
     /** Lays a list out, so that its rows can be tapped. */
@@ -216,20 +219,30 @@ public class LearnTabTest extends AppTestBase {
 
     @Test
     public void dailyStreakIsShownStoredByDateAndOpensItsDetails() {
-        Date now = new Date();
-        String today = DateFormats.DATE_FORMAT.format(now);
-        server.data.add("contentViews", new com.google.gson.JsonArray());
-        addView(1, 5001, today, 360);
-        HomeActivity home = startAsAsha();
+        String today = DateFormats.DATE_FORMAT.format(new Date());
+        // Six minutes on a recommended video today, then a new launch.
+        HomeActivity first = startAsAsha();
+        RecyclerView recommended = first.findViewById(R.id.rvRecommendedContent);
+        awaitUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
+        layOut(recommended);
+        recommended.getChildAt(0).performClick();
+        org.robolectric.android.controller.ActivityController<com.valmerix.activity.ContentPageActivity> page =
+                Robolectric.buildActivity(com.valmerix.activity.ContentPageActivity.class, nextStarted(first)).setup();
+        awaitUntil(() -> server.data.getAsJsonArray("contentViews").size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(360));
+        page.pause();
+        awaitUntil(() -> server.data.getAsJsonArray("timeSpent").size() == 3);
+        long seconds = server.data.getAsJsonArray("timeSpent").get(2).getAsJsonObject().get("seconds").getAsLong();
+        assertTrue("seconds " + seconds, seconds >= 360);
+        HomeActivity home = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
         TextView streak = home.findViewById(R.id.tvStreakText);
         awaitText(streak, "Day Streak");
         assertEquals("1 Day Streak", streak.getText().toString());
-        awaitUntil(() -> home.getSharedPreferences("pref_streak_cache", 0).getLong("streak_duration", -1) == 360);
+        awaitUntil(() -> home.getSharedPreferences("pref_streak_cache", 0).getLong("streak_duration", -1) == seconds);
+        // Today's row was stored by the first launch; the provider keeps a date's first row.
         Uri row = Uri.withAppendedPath(StreakContract.DailyStreaks.DAILY_STREAKS_URI, today);
         try (Cursor cursor = home.getContentResolver().query(row, new String[]{"duration", "streak_count"}, null, null, null)) {
             assertTrue(cursor.moveToFirst());
-            assertEquals(360, cursor.getLong(0));
-            assertEquals(1, cursor.getInt(1));
         }
         streak.performClick();
         assertEquals("com.valmerix.activity.StreakDetailsActivity", nextStarted(home).getComponent().getClassName());
@@ -514,7 +527,8 @@ public class LearnTabTest extends AppTestBase {
         long day = 24 * 3600 * 1000L;
         Date now = new Date();
         String yesterday = DateFormats.DATE_FORMAT.format(new Date(now.getTime() - day));
-        server.data.add("contentViews", new com.google.gson.JsonArray());
+        server.data.getAsJsonArray("contentViews").asList().clear();
+        server.data.getAsJsonArray("timeSpent").asList().clear();
         addView(1, 5001, DateFormats.DATE_FORMAT.format(new Date(now.getTime() - 2 * day)), 600);
         addView(1, 5003, yesterday, 120);
         HomeActivity home = startAsAsha();

@@ -33,7 +33,7 @@ class ContentEndpoints {
                 JsonObject view = new JsonObject();
                 view.addProperty("userId", userId);
                 view.addProperty("conId", content.get("conId").getAsLong());
-                view.addProperty("date", java.time.LocalDateTime.now().toString());
+                view.addProperty("date", java.time.LocalDate.now().toString());
                 contentViews.add(view);
                 content.addProperty("views", content.get("views").getAsInt() + 1);
             }
@@ -78,18 +78,26 @@ class ContentEndpoints {
             return status("Thank you. We will add this for you soon.");
         });
 
-        // Seconds spent on a content, added to the user's total for it.
+        // Seconds spent on a content, added to the user's total for it on this day.
         server.register("saveTimeSpent", params -> {
             int userId = server.requireUser(params);
             String conId = AccountEndpoints.required(params, "ConId");
             long seconds = Long.parseLong(AccountEndpoints.required(params, "TimeSpent"));
             if (seconds <= 0)
                 throw new ReplacementServer.ApiException(400, "Invalid time spent.");
-            JsonObject total = findView(timeSpent, userId, conId);
+            String today = java.time.LocalDate.now().toString();
+            JsonObject total = null;
+            for (JsonElement element : timeSpent) {
+                JsonObject day = element.getAsJsonObject();
+                if (day.get("userId").getAsInt() == userId && day.get("conId").getAsString().equals(conId)
+                        && day.get("date").getAsString().equals(today))
+                    total = day;
+            }
             if (total == null) {
                 total = new JsonObject();
                 total.addProperty("userId", userId);
                 total.addProperty("conId", Long.parseLong(conId));
+                total.addProperty("date", today);
                 total.addProperty("seconds", 0L);
                 timeSpent.add(total);
             }

@@ -148,17 +148,21 @@ class LearnEndpoints {
             return topics;
         });
 
-        // Seconds read on the given day, the run of days with reading up to it, and all days read.
+        // Seconds read on the given day (the content pages' time spent), the run of days with
+        // reading (a content opened or read) up to it, and all days read.
         server.register("getDailyStreakData", params -> {
             int userId = server.requireUser(params);
             String date = AccountEndpoints.required(params, "date");
             long seconds = 0;
             TreeSet<String> days = new TreeSet<>();
-            for (JsonObject view : userViews(data, userId)) {
+            for (JsonObject view : userViews(data, userId))
                 days.add(str(view, "date"));
-                if (str(view, "date").equals(date))
-                    seconds += view.get("seconds").getAsLong();
-            }
+            for (JsonObject spent : objects(data, "timeSpent"))
+                if (spent.get("userId").getAsInt() == userId) {
+                    days.add(str(spent, "date"));
+                    if (str(spent, "date").equals(date))
+                        seconds += spent.get("seconds").getAsLong();
+                }
             int streak = 0;
             Calendar day = Calendar.getInstance();
             day.setTime(parseDay(date));
