@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,11 +25,8 @@ import com.valmerix.activity.AnswerQuestionActivity;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.QuestionActivity;
-import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
-import com.valmerix.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,25 +36,23 @@ import org.robolectric.shadows.ShadowDialog;
 /** The Discuss jobs: the feed, upvotes, saving, sharing, the question page, asking and answering. */
 public class DiscussTest extends AppTestBase {
 
-    /** Signs Asha (user 1) in, starts the app and turns home to its Discuss tab. */
-    private HomeActivity startHome(boolean mobileVerified) {
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"tok1\",\"isMobileVerified\":"
-                + mobileVerified + "}", UserData.class);
-        server.tokens.put("tok1", 1);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeActivity home = follow(splash, HomeActivity.class);
+    /** Turns home to the tab with this title. */
+    static HomeActivity showTab(HomeActivity home, String title) {
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++)
-            if ("Discuss".contentEquals(pager.getAdapter().getPageTitle(i)))
+            if (title.contentEquals(pager.getAdapter().getPageTitle(i)))
                 pager.setCurrentItem(i, false);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 
+    /** Asha (user 1) signs in; home on its Discuss tab. */
+    private static HomeActivity startHome() {
+        return showTab(signInAsAsha(), "Discuss");
+    }
+
     /** The feed row whose text contains the given words, once the list shows it. */
-    private static View row(Activity activity, int listId, String text) {
+    static View row(Activity activity, int listId, String text) {
         View[] found = new View[1];
         awaitUntil(() -> {
             RecyclerView list = activity.findViewById(listId);
@@ -101,7 +95,7 @@ public class DiscussTest extends AppTestBase {
 
     @Test
     public void feedListsQuestionsAndAnUpvoteIsCountedAndTakenBack() {
-        HomeActivity home = startHome(true);
+        HomeActivity home = startHome();
         View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
         row(home, R.id.rvRecentQuestions, "Thermodynamics study circle");
         row(home, R.id.rvRecentQuestions, "Mechanical 2027 batch");
@@ -118,7 +112,8 @@ public class DiscussTest extends AppTestBase {
 
     @Test
     public void anUnverifiedPhoneIsSentToVerificationInsteadOfUpvoting() {
-        HomeActivity home = startHome(false);
+        // A new user has no verified mobile number.
+        HomeActivity home = showTab(signUp("Meera Iyer", "meera@example.com", "meera-pass"), "Discuss");
         View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
         carnot.findViewById(R.id.llUpvote).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -128,12 +123,17 @@ public class DiscussTest extends AppTestBase {
 
     @Test
     public void savingATestAddsItToTheSavedListAndSharingAQuestionSendsItsLink() {
-        HomeActivity home = startHome(true);
+        HomeActivity home = startHome();
         // The feed's test card is the newest test, whichever seed file adds it.
         JsonArray tests = server.data.getAsJsonArray("tests");
         JsonObject newest = tests.get(tests.size() - 1).getAsJsonObject();
         String testId = newest.get("id").getAsString();
         View test = row(home, R.id.rvRecentQuestions, newest.get("title").getAsString());
+        // The test and document cards name their course's teacher.
+        assertTrue(contains(test, "Ravi Kumar answered"));
+        JsonArray contents = server.data.getAsJsonArray("contents");
+        String document = contents.get(contents.size() - 1).getAsJsonObject().get("title").getAsString();
+        assertTrue(contains(row(home, R.id.rvRecentQuestions, document), "Ravi Kumar answered"));
         test.findViewById(R.id.llSave).performClick();
         awaitUntil(() -> server.data.getAsJsonArray("savedItems").size() == 1);
         JsonObject saved = server.data.getAsJsonArray("savedItems").get(0).getAsJsonObject();
@@ -160,7 +160,7 @@ public class DiscussTest extends AppTestBase {
     public void theBannerOpensTheSubscriptionPage() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("banner_data", "{\"type\":\"sale\",\"day\":\"2\",\"coupon\":\"SAVE10\",\"image\":\"\"}").apply();
-        HomeActivity home = startHome(true);
+        HomeActivity home = startHome();
         row(home, R.id.rvRecentQuestions, "Carnot engine");
         RecyclerView list = home.findViewById(R.id.rvRecentQuestions);
         View banner = null;
@@ -184,7 +184,7 @@ public class DiscussTest extends AppTestBase {
 
     @Test
     public void aQuestionOpensWithItsAnswersAndTakesOneAnswerPerUser() {
-        HomeActivity home = startHome(true);
+        HomeActivity home = startHome();
         row(home, R.id.rvRecentQuestions, "Carnot engine").findViewById(R.id.forum_card).performClick();
         QuestionActivity question = follow(home, QuestionActivity.class);
         awaitUntil(() -> ((ViewGroup) question.findViewById(R.id.llAnswers)).getChildCount() == 1);
@@ -219,7 +219,7 @@ public class DiscussTest extends AppTestBase {
 
     @Test
     public void askingAQuestionFromTheHeaderPostsItAndOpensIt() {
-        HomeActivity home = startHome(true);
+        HomeActivity home = startHome();
         row(home, R.id.rvRecentQuestions, "Study groups").findViewById(R.id.llAskQuestion).performClick();
         Intent ask = shadowOf(home).peekNextStartedActivity();
         assertEquals("feed", ask.getStringExtra("screenName"));
@@ -244,7 +244,7 @@ public class DiscussTest extends AppTestBase {
 
     @Test
     public void sharingAQuestionThatIsGoneOffersARetry() {
-        startHome(true);
+        startHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "9999");
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         question.findViewById(R.id.ivShare).performClick();
@@ -255,7 +255,7 @@ public class DiscussTest extends AppTestBase {
 
     @Test
     public void theHeadersAnswerEntryListsOnlyOthersUnansweredQuestions() {
-        HomeActivity home = startHome(true);
+        HomeActivity home = startHome();
         row(home, R.id.rvRecentQuestions, "Study groups").findViewById(R.id.llAnswerQuestion).performClick();
         AnswerQuestionActivity answer = follow(home, AnswerQuestionActivity.class);
         View row = row(answer, R.id.rvDifficultQuestions, "positive");

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
@@ -14,9 +17,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmerix.activity.ContactChatActivity;
@@ -28,34 +32,36 @@ import com.valmerix.fragment.ProfileFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.CourseNavigator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profiles (issue 11): another user's profile, follow, share, message; my profile and its tabs. */
+// A phone's height: Robolectric's default 470dp leaves the profile's lists no room below its header.
+@Config(qualifiers = "h740dp")
 public class ProfilesTest extends AppTestBase {
-
-    private void signIn(boolean mobileVerified, boolean subscribed) {
-        server.tokens.put("t1", 1);
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"t1\",\"isMobileVerified\":" + mobileVerified
-                + ",\"isSubscribed\":" + subscribed + ",\"activeSubscriptions\":[]}", UserData.class);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A profile as CourseNavigator.openProfile opens it, once its info is in. */
-    private NewProfileActivity openProfile(String userId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", userId);
-        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class, intent).setup().get();
+    /** The Discuss tab's first popular user (the other seed user), opened from its list. */
+    private static Intent popularUser(HomeActivity home) {
+        DiscussTest.showTab(home, "Discuss");
+        ListView people = DiscussTest.row(home, R.id.rvRecentQuestions, " points").findViewById(R.id.lvRecommendedPeople);
+        people.performItemClick(people.getChildAt(0), 0, 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** That profile, once its info is in. */
+    private static NewProfileActivity openProfile(HomeActivity home) {
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class, popularUser(home)).setup().get();
         awaitUntil(() -> !text(profile, R.id.tvName).isEmpty());
         return profile;
     }
@@ -83,8 +89,7 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void anotherUsersProfileShowsTheirCountsTabsAndFollowsThem() {
-        signIn(true, false);
-        NewProfileActivity profile = openProfile("2");
+        NewProfileActivity profile = openProfile(signInAsAsha());
         assertEquals("Ravi Kumar", text(profile, R.id.tvName));
         assertEquals("Follow back", text(profile, R.id.tvFollow));
         ViewPager pager = profile.findViewById(R.id.viewPager);
@@ -104,12 +109,18 @@ public class ProfilesTest extends AppTestBase {
         profile.findViewById(R.id.tvFollow).performClick();
         awaitUntil(() -> text(profile, R.id.tvFollow).equals("Follow back"));
         assertTrue(!server.data.getAsJsonArray("follows").toString().contains("{\"followerId\":1,\"followingId\":2}"));
+
+        // Messaging is for subscribers: Asha, without a plan, is offered the upgrade.
+        tapMenu(profile, 0);
+        Intent upsell = shadowOf(profile).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity.class.getName(), upsell.getComponent().getClassName());
+        assertEquals("Other Profile", upsell.getStringExtra("source"));
     }
 
     @Test
     public void followingNeedsAVerifiedMobileNumber() {
-        signIn(false, false);
-        NewProfileActivity profile = openProfile("2");
+        // A new user has no verified mobile number.
+        NewProfileActivity profile = openProfile(signUp("Meera Iyer", "meera@example.com", "meera-pass"));
         profile.findViewById(R.id.tvFollow).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -121,33 +132,26 @@ public class ProfilesTest extends AppTestBase {
     }
 
     @Test
-    public void messagingIsForSubscribersOthersAreOfferedTheUpgrade() {
-        signIn(true, false);
-        NewProfileActivity profile = openProfile("2");
+    public void aSubscriberMessagesAnotherUser() {
+        // Ravi has a plan; Asha is his Discuss tab's popular user.
+        NewProfileActivity profile = openProfile(signIn("ravi@example.com", "ravi-pass"));
         tapMenu(profile, 0);
-        Intent upsell = shadowOf(profile).getNextStartedActivity();
-        assertEquals(SubscriptionPaymentActivity.class.getName(), upsell.getComponent().getClassName());
-        assertEquals("Other Profile", upsell.getStringExtra("source"));
-
-        signIn(true, true);
-        NewProfileActivity again = openProfile("2");
-        tapMenu(again, 0);
-        Intent chat = shadowOf(again).getNextStartedActivity();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(ContactChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("Ravi Kumar", chat.getStringExtra("chat_user_name"));
+        assertEquals("Asha Verma", chat.getStringExtra("chat_user_name"));
         assertEquals("0", chat.getStringExtra("chat_block_setting"));
     }
 
     @Test
     public void sharingAProfileSendsItsLink() {
-        signIn(true, false);
+        HomeActivity home = signInAsAsha();
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
         info.activityInfo.packageName = "com.example.share";
         info.activityInfo.name = "Share";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, info);
-        NewProfileActivity profile = openProfile("2");
+        NewProfileActivity profile = openProfile(home);
         tapMenu(profile, 1);
         awaitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent share = shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -156,27 +160,23 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void aNewIntentShowsTheOtherUserAndTheirCounts() {
-        signIn(true, false);
+        HomeActivity home = signInAsAsha();
         server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
                 "{\"userId\":1,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":180000,\"privacy\":1}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileActivity.class).putExtra("user_id", "2");
-        ActivityController<NewProfileActivity> controller = Robolectric.buildActivity(NewProfileActivity.class, intent).setup();
+        ActivityController<NewProfileActivity> controller = Robolectric.buildActivity(NewProfileActivity.class, popularUser(home)).setup();
         NewProfileActivity profile = controller.get();
         awaitUntil(() -> text(profile, R.id.tvName).equals("Ravi Kumar"));
-        controller.newIntent(new Intent(profile, NewProfileActivity.class).putExtra("user_id", "1"));
+        CourseNavigator.openProfile(profile, "1");
+        controller.newIntent(shadowOf(profile).getNextStartedActivity());
         awaitUntil(() -> text(profile, R.id.tvName).equals("Asha Verma") && text(profile, R.id.tvLearningTime).equals("3m"));
         assertEquals("2", text(profile, R.id.tvCorrectAnswers));
         assertEquals(View.GONE, profile.findViewById(R.id.tvFollow).getVisibility());
         assertEquals("Analysis", ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getPageTitle(0));
     }
 
-    /** Home, as the launcher opens it for a signed-in user, on its Profile tab. */
-    private HomeActivity openMyProfile() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewPager pager = home.findViewById(R.id.pager);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++)
-            if ("Profile".contentEquals(pager.getAdapter().getPageTitle(i)))
-                pager.setCurrentItem(i);
+    /** Home on its Profile tab, once it shows the user. */
+    private static HomeActivity openMyProfile(HomeActivity home) {
+        DiscussTest.showTab(home, "Profile");
         awaitUntil(() -> home.findViewById(R.id.tvUserName) != null && text(home, R.id.tvUserName).equals("Asha Verma"));
         return home;
     }
@@ -187,10 +187,10 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void myProfileTabShowsMyCountsAndItsTabs() {
-        signIn(true, false);
+        HomeActivity home = signInAsAsha();
         server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
                 "{\"userId\":1,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":180000,\"privacy\":1}"));
-        HomeActivity home = openMyProfile();
+        openMyProfile(home);
         awaitUntil(() -> text(home, R.id.tvLearningMinutes).equals("3m"));
         ViewPager tabs = profilePager(home);
         assertEquals(4, tabs.getAdapter().getCount());
@@ -215,13 +215,14 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void levelDetailsCountTheCorrectAnswersOfVisibleResults() {
-        signIn(true, false);
+        HomeActivity home = signInAsAsha();
         server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
                 "{\"userId\":2,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":1000,\"privacy\":2}"));
         server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
                 "{\"userId\":2,\"quizId\":\"301\",\"answers\":{\"3011\":1},\"timeTaken\":1000,\"privacy\":1}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelActivity.class).putExtra("userId", "2").putExtra("isFromOtherProfile", true);
-        LevelActivity level = Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
+        NewProfileActivity profile = openProfile(home);
+        profile.findViewById(R.id.llLevel).performClick();
+        LevelActivity level = follow(profile, LevelActivity.class);
         android.view.ViewGroup rows = level.findViewById(R.id.llContent);
         awaitUntil(() -> rows.getChildCount() >= 6);
         assertEquals("Correct answers: 1", ((TextView) rows.getChildAt(2)).getText().toString());
@@ -229,35 +230,52 @@ public class ProfilesTest extends AppTestBase {
     }
 
     @Test
-    public void myQuestionsAndDocumentsTabsListWhatIAskedViewedRatedAndSaved() {
-        signIn(true, false);
-        server.data.getAsJsonArray("savedItems").add(JsonParser.parseString("{\"userId\":1,\"conId\":5003}"));
-        HomeActivity home = openMyProfile();
+    public void myQuestionsAndDocumentsTabsListWhatIAskedUpvotedViewedRatedAndSaved() {
+        // On the Discuss tab, Asha upvotes the Carnot question's answer and saves the document card.
+        HomeActivity home = DiscussTest.showTab(signInAsAsha(), "Discuss");
+        boolean[] heard = {false};
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard[0] = true;
+            }
+        }, new IntentFilter("upvote_updated"));
+        DiscussTest.row(home, R.id.rvRecentQuestions, "Carnot engine").findViewById(R.id.llUpvote).performClick();
+        JsonArray contents = server.data.getAsJsonArray("contents");
+        JsonObject document = contents.get(contents.size() - 1).getAsJsonObject();
+        DiscussTest.row(home, R.id.rvRecentQuestions, document.get("title").getAsString()).findViewById(R.id.llSave).performClick();
+        awaitUntil(() -> heard[0] && server.data.getAsJsonArray("savedItems").size() == 1);
+
+        openMyProfile(home);
         ViewPager tabs = profilePager(home);
         tabs.setCurrentItem(2);
-        awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null && ((ViewPager) home.findViewById(R.id.pagerQuestions)).getChildCount() > 0);
+        awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null && ((ViewPager) home.findViewById(R.id.pagerQuestions)).getChildCount() == 2);
         ViewPager questions = home.findViewById(R.id.pagerQuestions);
         assertEquals("Asked", questions.getAdapter().getPageTitle(0));
         RecyclerView asked = ((android.view.ViewGroup) questions.getChildAt(0)).findViewById(R.id.mRecyclerView);
         awaitUntil(() -> asked.getAdapter().getItemCount() == 1 && asked.getChildCount() == 1);
         assertEquals("Why is entropy not conserved?", ((TextView) asked.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        // Upvoted: the question whose answer she upvoted in the seed, and the one she just upvoted.
+        questions.setCurrentItem(1);
+        RecyclerView upvoted = ((android.view.ViewGroup) questions.getChildAt(1)).findViewById(R.id.mRecyclerView);
+        awaitUntil(() -> upvoted.getAdapter().getItemCount() == 2 && upvoted.getChildCount() == 2);
+        assertEquals("Carnot efficiency limit", ((TextView) upvoted.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
 
         tabs.setCurrentItem(3);
         awaitUntil(() -> home.findViewById(R.id.tvViewed) != null);
         RecyclerView list = (RecyclerView) ((android.view.View) home.findViewById(R.id.tvViewed).getParent().getParent()).findViewById(R.id.mRecyclerView);
-        // Viewed: 5001 and 5002 from this area's seed, and 5003 that the Learn tab's seed adds.
-        awaitUntil(() -> list.getAdapter().getItemCount() == 3);
+        // Viewed: 5001 and 5003 from the Learn tab's seed.
+        awaitUntil(() -> list.getAdapter().getItemCount() == 2);
         home.findViewById(R.id.tvRated).performClick();
         awaitUntil(() -> list.getAdapter().getItemCount() == 1);
         home.findViewById(R.id.tvSaved).performClick();
         awaitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        assertEquals("Fourier's law", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(document.get("title").getAsString(), ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
     public void editingMyProfileSavesItAndUpdatesTheHeader() {
-        signIn(true, false);
-        HomeActivity home = openMyProfile();
+        HomeActivity home = openMyProfile(signInAsAsha());
         home.findViewById(R.id.tvEditProfile).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(EditProfileActivity.class.getName(), intent.getComponent().getClassName());
@@ -281,11 +299,11 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void askedQuestionsArePagedAsTheListIsScrolled() {
-        signIn(true, false);
+        HomeActivity home = signInAsAsha();
         for (int i = 0; i < 11; i++)
             server.data.getAsJsonArray("forumPosts").add(JsonParser.parseString("{\"fId\":\"80" + i + "\",\"userId\":1,\"title\":\"Question "
                     + i + "\",\"post\":\"\",\"time\":\"2026-12-03 10:00:00\",\"upvotes\":[],\"answers\":[]}"));
-        HomeActivity home = openMyProfile();
+        openMyProfile(home);
         profilePager(home).setCurrentItem(2);
         awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null && ((ViewPager) home.findViewById(R.id.pagerQuestions)).getChildCount() > 0);
         ViewPager questions = home.findViewById(R.id.pagerQuestions);

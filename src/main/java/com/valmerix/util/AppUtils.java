@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.preference.PreferenceManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.payu.india.Model.PayuHashes;
 import com.payu.paymentparamhelper.PaymentParams;
@@ -577,7 +578,7 @@ public class AppUtils {
             Toast.makeText(activity, uri.toString(), Toast.LENGTH_SHORT).show();
     }
 
-    /** Upvotes an answer for the signed-in user. */
+    /** Upvotes an answer for the signed-in user; the profile's upvoted list hears of it. */
     public static void upvoteAnswer(Activity activity, String answerId) {
         FirebaseAnalytics.getInstance(activity).logEvent("answer_upvote", null);
         CommonParams params = new CommonParams.Builder()
@@ -589,6 +590,7 @@ public class AppUtils {
                 .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "Forum_UpvotePost", params.toString()) {
                     @Override
                     public void success(StatusMessage data) {
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("upvote_updated"));
                     }
 
                     @Override
@@ -597,7 +599,7 @@ public class AppUtils {
                 });
     }
 
-    /** Takes back the signed-in user's upvote of an answer. */
+    /** Takes back the signed-in user's upvote of an answer; the profile's upvoted list hears of it. */
     public static void removeUpvote(Activity activity, String answerId) {
         FirebaseAnalytics.getInstance(activity).logEvent("answer_remove_upvote", null);
         CommonParams params = new CommonParams.Builder()
@@ -609,6 +611,7 @@ public class AppUtils {
                 .enqueue(new ResponseResolver<StatusMessage>(activity, false, true, "Forum_RemoveUpvote", params.toString()) {
                     @Override
                     public void success(StatusMessage data) {
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("upvote_updated"));
                     }
 
                     @Override

@@ -33,7 +33,8 @@ class DiscussEndpoints {
             }
             if (count < 3)
                 feed.add(marker(1001));
-            // The newest test and document, as cards to open, save or share.
+            // The newest test and document, as cards to open, save or share, each naming the
+            // teacher of its course.
             JsonArray tests = data.getAsJsonArray("tests");
             if (tests.size() > 0) {
                 JsonObject test = tests.get(tests.size() - 1).getAsJsonObject();
@@ -43,6 +44,7 @@ class DiscussEndpoints {
                 item.addProperty("qTime", String.valueOf(test.get("time").getAsInt() / 60));
                 item.addProperty("quesCount", String.valueOf(test.getAsJsonArray("questions").size()));
                 item.addProperty("courseId", test.get("courseId").getAsString());
+                teacher(data, item, test.get("courseId").getAsString());
                 item.addProperty("isSaved", isSaved(data, me, test.get("id").getAsString(), "3"));
                 feed.add(item);
             }
@@ -54,6 +56,7 @@ class DiscussEndpoints {
                 item.addProperty("conType", "video".equals(content.get("type").getAsString()) ? "v" : "p");
                 item.addProperty("title", content.get("title").getAsString());
                 item.addProperty("views", content.get("views").getAsString());
+                teacher(data, item, content.get("courseId").getAsString());
                 item.addProperty("isSaved", isSaved(data, me, content.get("conId").getAsString(), "1"));
                 feed.add(item);
             }
@@ -317,6 +320,13 @@ class DiscussEndpoints {
             item.addProperty("isUpvoted", contains(top.getAsJsonArray("upvotes"), me));
         }
         return item;
+    }
+
+    /** Names the course's teacher as the card's user. */
+    private static void teacher(JsonObject data, JsonObject item, String courseId) {
+        int teacherId = find(data.getAsJsonArray("courses"), "courseId", courseId).get("teacherId").getAsInt();
+        item.addProperty("auUId", String.valueOf(teacherId));
+        item.addProperty("auName", userName(data.getAsJsonArray("users"), teacherId));
     }
 
     private static boolean isSaved(JsonObject data, int me, String id, String type) {

@@ -4,7 +4,8 @@
 //
 // Data: "follows" {"followerId", "followingId"}; "contentViews" {"userId", "conId", "rating"} (a
 // document or video the user viewed, with the rating they gave it, if any); "savedItems"
-// {"userId", "conId"}; attempts as described in ResultEndpoints (privacy 2 hides one from others).
+// {"userId", "contentId", "type"} as addToSavedList writes them (type 1: a document or video);
+// upvotes go to answers (DiscussEndpoints); attempts as described in ResultEndpoints (privacy 2 hides one from others).
 // getUserInfo replaces AccountEndpoints' answer with this fuller one.
 // upload/addProfileImage (retrofit2/UploadApi, multipart): parts "file" (the new picture, optional),
 // "f" (the profile's fields as JSON: name, about) and "token"; it updates the user.
@@ -133,7 +134,7 @@ class ProfileEndpoints {
             return analysis;
         });
 
-        // type 18: questions asked; 22: questions upvoted; 3: documents and videos viewed; 2: those
+        // type 18: questions asked; 22: questions with an answer the user upvoted; 3: documents and videos viewed; 2: those
         // rated; 0: all of these. page counts from 0 (the fragments send their page offset).
         server.register("getUserProfileTimelineForum", params -> {
             server.requireUser(params);
@@ -147,7 +148,7 @@ class ProfileEndpoints {
                         all.add(forumFeed(server, post.getAsJsonObject(), 18, userId));
             if (type == 22 || type == 0)
                 for (JsonElement post : server.data.getAsJsonArray("forumPosts"))
-                    if (contains(post.getAsJsonObject().getAsJsonArray("upvotes"), userId))
+                    if (upvotedAnswer(post.getAsJsonObject(), userId))
                         all.add(forumFeed(server, post.getAsJsonObject(), 22, userId));
             if (type == 3 || type == 2 || type == 0) {
                 // One row per content: the merged seed files may hold two views of one content
@@ -206,8 +207,8 @@ class ProfileEndpoints {
             JsonArray feeds = new JsonArray();
             for (JsonElement element : array(server, "savedItems")) {
                 JsonObject saved = element.getAsJsonObject();
-                if (saved.get("userId").getAsInt() == userId && saved.has("conId"))
-                    feeds.add(contentFeed(server, saved.get("conId").getAsLong(), 3, userId));
+                if (saved.get("userId").getAsInt() == userId && saved.get("type").getAsInt() == 1)
+                    feeds.add(contentFeed(server, saved.get("contentId").getAsLong(), 3, userId));
             }
             return feeds;
         });
@@ -266,6 +267,14 @@ class ProfileEndpoints {
         return false;
     }
 
+    /** Whether the user upvoted one of the question's answers. */
+    private static boolean upvotedAnswer(JsonObject post, int userId) {
+        for (JsonElement answer : post.getAsJsonArray("answers"))
+            if (contains(answer.getAsJsonObject().getAsJsonArray("upvotes"), userId))
+                return true;
+        return false;
+    }
+
     private static JsonObject figure(String name, String value, String type) {
         JsonObject figure = new JsonObject();
         figure.addProperty("Name", name);
@@ -287,7 +296,7 @@ class ProfileEndpoints {
         feed.addProperty("auUId", post.get("userId").getAsString());
         feed.addProperty("auName", author == null ? "" : author.get("name").getAsString());
         feed.addProperty("pAnsTotalAnswer", String.valueOf(post.getAsJsonArray("answers").size()));
-        feed.addProperty("isUpvoted", contains(post.getAsJsonArray("upvotes"), viewer));
+        feed.addProperty("isUpvoted", upvotedAnswer(post, viewer));
         return feed;
     }
 
@@ -305,8 +314,8 @@ class ProfileEndpoints {
         }
         boolean saved = false;
         for (JsonElement element : array(server, "savedItems"))
-            if (element.getAsJsonObject().get("userId").getAsInt() == userId && element.getAsJsonObject().has("conId")
-                    && element.getAsJsonObject().get("conId").getAsLong() == conId)
+            if (element.getAsJsonObject().get("userId").getAsInt() == userId && element.getAsJsonObject().get("type").getAsInt() == 1
+                    && element.getAsJsonObject().get("contentId").getAsLong() == conId)
                 saved = true;
         feed.addProperty("isSaved", saved);
         return feed;
