@@ -16,46 +16,42 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
+import com.google.android.material.tabs.TabLayout;
 import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.SearchResultActivity;
-import com.valmerix.activity.SplashActivity;
-import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.SearchFragment;
 import com.valmerix.gatemech.R;
-import com.valmerix.util.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /** The search jobs: everything, tests, people and similar questions, from the home search icon. */
 public class SearchTest extends AppTestBase {
 
-    /** Signs user 1 in, starts the app, taps the search icon and searches for the query. */
-    private SearchResultActivity search(String query) {
-        UserData user = new Gson().fromJson("{\"userId\":1,\"name\":\"Asha Verma\",\"token\":\"tok1\",\"isMobileVerified\":true}", UserData.class);
-        server.tokens.put("tok1", 1);
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).createSession(user);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeActivity home = follow(splash, HomeActivity.class);
+    /** Asha signs in, taps home's search icon and searches for the query. */
+    private static SearchResultActivity startSearch(String query) {
+        HomeActivity home = signInAsAsha();
         home.findViewById(R.id.ivSearch).performClick();
         SearchResultActivity activity = follow(home, SearchResultActivity.class);
         ((EditText) activity.findViewById(R.id.etSearch)).setText(query);
         activity.findViewById(R.id.ivSearch).performClick();
+        return activity;
+    }
+
+    /** The search, once the "All" tab answered (its answer may switch tabs, to content when nothing matches). */
+    private static SearchResultActivity search(String query) {
+        SearchResultActivity activity = startSearch(query);
         shadowOf(Looper.getMainLooper()).idle();
-        // The "All" tab's answer may switch tabs (to content when nothing matches): wait for it.
         View results = activity.findViewById(R.id.llSearchResults);
         awaitResults(() -> results.getVisibility() == View.VISIBLE);
         return activity;
     }
 
     private static void showTab(SearchResultActivity activity, int index) {
-        SearchResultActivity.selectTab(index);
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(index, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
     }
@@ -136,11 +132,28 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void theQuestionsTabListsSimilarQuestionsThatOpen() {
-        SearchResultActivity activity = search("entropy increase");
-        // Nothing in "All" matches these words, so its answer first moves to the content tab.
+        SearchResultActivity activity = startSearch("entropy increase");
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        awaitResults(() -> pager.getCurrentItem() == 3);
-        showTab(activity, 5);
+        // Nothing in "All" matches these words, so its answer moves to the content tab; the user goes
+        // on to the questions tab at once, before the content tab's own search (the courses and
+        // content tabs run the "all" search too) has answered. No answer takes the user back.
+        boolean[] moved = {false};
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 3 && !moved[0]) {
+                    moved[0] = true;
+                    ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(5).select();
+                }
+            }
+        });
+        awaitResults(() -> {
+            for (androidx.fragment.app.Fragment tab : activity.getSupportFragmentManager().getFragments())
+                if (tab instanceof SearchFragment && tab.getView().findViewById(R.id.llSearchResults).getVisibility() != View.VISIBLE)
+                    return false;
+            return moved[0];
+        });
+        assertEquals(5, pager.getCurrentItem());
         RecyclerView questions = activity.findViewById(R.id.rvSearchResults);
         awaitResults(() -> questions.getAdapter().getItemCount() == 1);
         View row = laidOutChild(questions, 0);

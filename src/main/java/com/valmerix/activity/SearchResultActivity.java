@@ -63,9 +63,13 @@ public class SearchResultActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    /** Shows the tab at this index, if the results are on screen. */
+    /**
+     * Shows the tab at this index, if the "all" tab is on screen: its sections and its answer open
+     * the other tabs. The courses and content tabs run the same search, and their answers must not
+     * take the user back from a tab they went to.
+     */
     public static void selectTab(int index) {
-        if (viewPager != null && viewPager.getAdapter() != null && index < viewPager.getAdapter().getCount())
+        if (viewPager != null && viewPager.getAdapter() != null && viewPager.getCurrentItem() == 0 && index < viewPager.getAdapter().getCount())
             viewPager.setCurrentItem(index);
     }
 
