@@ -25,12 +25,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmerix.activity.ContactChatActivity;
 import com.valmerix.activity.EditProfileActivity;
+import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.LevelActivity;
 import com.valmerix.activity.StreakDetailsActivity;
 import com.valmerix.fragment.ProfileFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.activity.NewProfileActivity;
+import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.CourseNavigator;
@@ -299,11 +301,18 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void askedQuestionsArePagedAsTheListIsScrolled() {
-        HomeActivity home = signInAsAsha();
-        for (int i = 0; i < 11; i++)
-            server.data.getAsJsonArray("forumPosts").add(JsonParser.parseString("{\"fId\":\"80" + i + "\",\"userId\":1,\"title\":\"Question "
-                    + i + "\",\"post\":\"\",\"time\":\"2026-12-03 10:00:00\",\"upvotes\":[],\"answers\":[]}"));
-        openMyProfile(home);
+        // Asha asks eleven questions from the Discuss tab's header, then opens the app again.
+        HomeActivity discuss = DiscussTest.showTab(signInAsAsha(), "Discuss");
+        for (int i = 0; i < 11; i++) {
+            DiscussTest.row(discuss, R.id.rvRecentQuestions, "Study groups").findViewById(R.id.llAskQuestion).performClick();
+            ForumActivity1 ask = follow(discuss, ForumActivity1.class);
+            ((TextView) ask.findViewById(R.id.etQuestion)).setText("Question " + i);
+            ask.findViewById(R.id.btnPostQuestion).performClick();
+            awaitUntil(ask::isFinishing);
+        }
+        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HomeActivity home = openMyProfile(follow(launcher, HomeActivity.class));
         profilePager(home).setCurrentItem(2);
         awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null && ((ViewPager) home.findViewById(R.id.pagerQuestions)).getChildCount() > 0);
         ViewPager questions = home.findViewById(R.id.pagerQuestions);
