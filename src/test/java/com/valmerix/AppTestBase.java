@@ -93,23 +93,6 @@ public abstract class AppTestBase {
         return follow(login, HomeActivity.class);
     }
 
-    /**
-     * Signs a new user up from the launcher ("Sign up", name, email and password) and returns the
-     * home screen; the new user has no verified mobile number.
-     */
-    public static HomeActivity signUp(String name, String email, String password) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        splash.findViewById(R.id.tvSignUp).performClick();
-        NewSignUpActivity signUp = follow(splash, NewSignUpActivity.class);
-        ((EditText) signUp.findViewById(R.id.etName)).setText(name);
-        ((EditText) signUp.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) signUp.findViewById(R.id.etPassword)).setText(password);
-        signUp.findViewById(R.id.btnSignUp).performClick();
-        awaitUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null);
-        return follow(signUp, HomeActivity.class);
-    }
-
     /** Asha (user 1 of the seed) signs in. */
     public static HomeActivity signInAsAsha() {
         return signIn("asha@example.com", "asha-pass");
