@@ -104,9 +104,9 @@ public class CoursesTest extends AppTestBase {
         RecyclerView joined = home.findViewById(R.id.rvEnrolledCourses);
         awaitUntil(() -> joined.getAdapter().getItemCount() == 1);
         assertEquals("1 documents · 1 videos · 4 tests", text(row(joined, 0), R.id.tvItemDetail));
-        // The other course of her category, Thermal Sciences.
+        // The other courses of her exam, Mechanical Engineering.
         RecyclerView courses = home.findViewById(R.id.rvCourses);
-        awaitUntil(() -> courses.getAdapter().getItemCount() == 1);
+        awaitUntil(() -> courses.getAdapter().getItemCount() == 2);
         assertTrue(home.findViewById(R.id.bannerLayout).isShown());
         clickRow(courses, 0);
         awaitCourse(follow(home, CourseActivity.class), "Heat Transfer");

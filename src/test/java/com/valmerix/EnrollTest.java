@@ -230,25 +230,24 @@ public class EnrollTest extends AppTestBase {
     @Test
     public void ownCategoryShowsItsCoursesAndChangingTheExamReopensTheChoice() {
         signInAsAsha();
-        // Asha joins Mechanical Engineering, after the Learn tab took Thermal Sciences from her course.
+        // Asha joins Civil Engineering, after the Learn tab took Mechanical Engineering from her course.
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context());
-        await(() -> "11".equals(prefs.getString("catId", "")));
-        openConfirmation("1", "Mechanical Engineering").findViewById(R.id.cvProceed).performClick();
         await(() -> "1".equals(prefs.getString("catId", "")));
+        openConfirmation("2", "Civil Engineering").findViewById(R.id.cvProceed).performClick();
+        await(() -> "2".equals(prefs.getString("catId", "")));
         LeaveCategoryActivity host = openEnrolScreen();
         tap(host, "Change your exam");
         awaitStarted(host, LeaveCategoryActivity.class);
-        tap(host, "View courses of Mechanical Engineering");
+        tap(host, "View courses of Civil Engineering");
         Intent intent = awaitStarted(host, CategoryCourseActivity.class);
-        assertEquals("1", intent.getStringExtra("catId"));
+        assertEquals("2", intent.getStringExtra("catId"));
         CategoryCourseActivity courses = Robolectric.buildActivity(CategoryCourseActivity.class, intent).setup().get();
-        assertTrue(shows(courses, "All Mechanical Engineering Courses"));
-        // Courses of the exam's sub categories are its courses too.
-        tap(courses, "Strength of Materials");
-        tap(courses, "Heat Transfer");
+        assertTrue(shows(courses, "All Civil Engineering Courses"));
+        // Courses of the exam's sub categories (Structures) are its courses too.
+        tap(courses, "Structural Analysis");
         Intent course = shadowOf(courses).getNextStartedActivity();
         assertEquals("com.valmerix.activity.CourseActivity", course.getComponent().getClassName());
-        assertEquals("102", course.getStringExtra("courseId"));
+        assertEquals("201", course.getStringExtra("courseId"));
     }
 
     @Test
