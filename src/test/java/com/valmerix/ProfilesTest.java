@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valmerix.activity.ContactChatActivity;
 import com.valmerix.activity.EditProfileActivity;
 import com.valmerix.activity.ForumActivity1;
@@ -34,8 +33,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.activity.NewProfileActivity;
 import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
+import com.valmerix.activity.TestResultActivity;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.CourseNavigator;
+import com.valmerix.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -162,16 +163,16 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void aNewIntentShowsTheOtherUserAndTheirCounts() {
+        // Asha takes Conduction Test, both answers right, in under a minute (the player times it by the clock).
         HomeActivity home = signInAsAsha();
-        server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
-                "{\"userId\":1,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":180000,\"privacy\":1}"));
+        TakeTestTest.takeTest(home, "302", "102", 0, "A", "B");
         ActivityController<NewProfileActivity> controller = Robolectric.buildActivity(NewProfileActivity.class, popularUser(home)).setup();
         NewProfileActivity profile = controller.get();
         awaitUntil(() -> text(profile, R.id.tvName).equals("Ravi Kumar"));
         CourseNavigator.openProfile(profile, "1");
         controller.newIntent(shadowOf(profile).getNextStartedActivity());
-        awaitUntil(() -> text(profile, R.id.tvName).equals("Asha Verma") && text(profile, R.id.tvLearningTime).equals("3m"));
-        assertEquals("2", text(profile, R.id.tvCorrectAnswers));
+        awaitUntil(() -> text(profile, R.id.tvName).equals("Asha Verma") && text(profile, R.id.tvCorrectAnswers).equals("2"));
+        assertEquals("0m", text(profile, R.id.tvLearningTime));
         assertEquals(View.GONE, profile.findViewById(R.id.tvFollow).getVisibility());
         assertEquals("Analysis", ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter().getPageTitle(0));
     }
@@ -189,11 +190,11 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void myProfileTabShowsMyCountsAndItsTabs() {
+        // A test taken in the player, in under a minute (timed by the clock): learning time 0m.
         HomeActivity home = signInAsAsha();
-        server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
-                "{\"userId\":1,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":180000,\"privacy\":1}"));
+        TakeTestTest.takeTest(home, "302", "102", 0, "A", "B");
         openMyProfile(home);
-        awaitUntil(() -> text(home, R.id.tvLearningMinutes).equals("3m"));
+        awaitUntil(() -> text(home, R.id.tvLearningMinutes).equals("0m"));
         ViewPager tabs = profilePager(home);
         assertEquals(4, tabs.getAdapter().getCount());
         assertEquals("Stats", tabs.getAdapter().getPageTitle(0));
@@ -217,12 +218,16 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void levelDetailsCountTheCorrectAnswersOfVisibleResults() {
-        HomeActivity home = signInAsAsha();
-        server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
-                "{\"userId\":2,\"quizId\":\"302\",\"answers\":{\"3021\":1,\"3022\":2},\"timeTaken\":1000,\"privacy\":2}"));
-        server.data.getAsJsonArray("attempts").add(JsonParser.parseString(
-                "{\"userId\":2,\"quizId\":\"301\",\"answers\":{\"3011\":1},\"timeTaken\":1000,\"privacy\":1}"));
-        NewProfileActivity profile = openProfile(home);
+        // Ravi gets both answers of Conduction Test right and hides that result; one right in the practice test.
+        HomeActivity ravi = signIn("ravi@example.com", "ravi-pass");
+        TestResultActivity hidden = TakeTestTest.takeTest(ravi, "302", "102", 0, "A", "B");
+        awaitUntil(() -> hidden.findViewById(R.id.mScroll).getVisibility() == View.VISIBLE);
+        hidden.findViewById(R.id.cvResultPrivate).performClick();
+        awaitUntil(() -> server.data.getAsJsonArray("attempts").toString().contains("\"privacy\":2"));
+        TakeTestTest.takeTest(ravi, "301", "101", 0, "A", "", "");
+        // Asha signs in next and opens his profile.
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
+        NewProfileActivity profile = openProfile(signInAsAsha());
         profile.findViewById(R.id.llLevel).performClick();
         LevelActivity level = follow(profile, LevelActivity.class);
         android.view.ViewGroup rows = level.findViewById(R.id.llContent);
