@@ -224,8 +224,9 @@ public class ProfilesTest extends AppTestBase {
         awaitUntil(() -> hidden.findViewById(R.id.mScroll).getVisibility() == View.VISIBLE);
         hidden.findViewById(R.id.cvResultPrivate).performClick();
         awaitUntil(() -> server.data.getAsJsonArray("attempts").toString().contains("\"privacy\":2"));
-        TakeTestTest.takeTest(ravi, "301", "101", 0, "A", "", "");
-        // Asha signs in next and opens his profile.
+        TestResultActivity practice = TakeTestTest.takeTest(ravi, "301", "101", 0, "A", "", "");
+        // Asha signs in next and opens his profile, once his scorecard's calls have gone out with his session.
+        awaitUntil(() -> practice.findViewById(R.id.mScroll).getVisibility() == View.VISIBLE);
         UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
         NewProfileActivity profile = openProfile(signInAsAsha());
         profile.findViewById(R.id.llLevel).performClick();
