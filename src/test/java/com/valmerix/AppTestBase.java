@@ -69,6 +69,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper until none of the app's requests is running or waiting and their answers are handled. */
+    public static void awaitRequests() {
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher();
+        awaitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Opens the screen that a screen started last, checking that it is the expected one. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();

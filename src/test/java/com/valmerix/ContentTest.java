@@ -85,12 +85,15 @@ public class ContentTest extends AppTestBase {
         return page;
     }
 
-    private static int count(JsonElement array, String key, String value) {
-        int n = 0;
-        for (JsonElement e : array.getAsJsonArray())
-            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value))
-                n++;
-        return n;
+    /** The items of a stand-in list with the value, read under the lock that the stand-in writes under. */
+    private int count(String list, String key, String value) {
+        synchronized (server) {
+            int n = 0;
+            for (JsonElement e : server.data.getAsJsonArray(list))
+                if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value))
+                    n++;
+            return n;
+        }
     }
 
     private static AlertDialog latestDialog() {
@@ -103,9 +106,9 @@ public class ContentTest extends AppTestBase {
         assertEquals("Hooke's law", ((TextView) page.findViewById(R.id.tvContentTitle)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.tvContentBody)).getText().toString().contains("stress is proportional to strain"));
         assertEquals(View.GONE, page.findViewById(R.id.tvWatchVideo).getVisibility());
-        assertEquals(1, count(server.data.get("savedItems"), "contentId", "5004"));
+        assertEquals(1, count("savedItems", "contentId", "5004"));
         // Opened twice, it counts as viewed once.
-        assertEquals(1, count(server.data.get("contentViews"), "conId", "5004"));
+        assertEquals(1, count("contentViews", "conId", "5004"));
         assertEquals(61, server.data.getAsJsonArray("contents").get(3).getAsJsonObject().get("views").getAsInt());
     }
 
@@ -254,7 +257,7 @@ public class ContentTest extends AppTestBase {
             return card[0] != null;
         });
         card[0].findViewById(R.id.llSave).performClick();
-        awaitUntil(() -> count(server.data.get("savedItems"), "type", "3") == 1);
+        awaitUntil(() -> count("savedItems", "type", "3") == 1);
     }
 
     private RecommendedDocActivity openHub(Bundle extras) {

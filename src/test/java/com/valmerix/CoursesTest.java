@@ -116,7 +116,8 @@ public class CoursesTest extends AppTestBase {
     public void coursePageShowsDetailsContentsAndSubCoursesAndKeepsALocalCopy() {
         HomeActivity home = signInAsAsha();
         CourseActivity course = openTopCourse(home, 0, "Thermodynamics");
-        assertEquals("Rated 4.5 Stars", text(course, R.id.tvRating));
+        // The title may come first from the local copy; the rating comes with the server's answer.
+        awaitUntil(() -> text(course, R.id.tvRating).equals("Rated 4.5 Stars"));
         // Two contents and four tests (three of them from the tests area's seed data).
         assertEquals(6, count(course, R.id.rvCourseContents));
         assertEquals(2, count(course, R.id.rvSubCourses));

@@ -228,7 +228,7 @@ public class LearnTabTest extends AppTestBase {
         recommended.getChildAt(0).performClick();
         org.robolectric.android.controller.ActivityController<com.valmerix.activity.ContentPageActivity> page =
                 Robolectric.buildActivity(com.valmerix.activity.ContentPageActivity.class, nextStarted(first)).setup();
-        awaitUntil(() -> server.data.getAsJsonArray("contentViews").size() == 3);
+        awaitUntil(() -> page.get().findViewById(R.id.tvPlaceholder).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(360));
         page.pause();
         awaitUntil(() -> server.data.getAsJsonArray("timeSpent").size() == 3);
@@ -312,11 +312,10 @@ public class LearnTabTest extends AppTestBase {
     @Test
     public void premiumBannerShowsItsImageAndOpensTheSubscriptionPageWithItsCoupon() {
         HomeActivity home = startAsAsha();
-        View banner = home.findViewById(R.id.llBannerAd);
-        awaitUntil(() -> banner.getVisibility() == View.VISIBLE);
-        RecyclerView slides = home.findViewById(R.id.rvBannerAd);
         // The expired banner is left out; the other shows its image.
-        assertEquals(1, slides.getAdapter().getItemCount());
+        awaitUntil(() -> home.findViewById(R.id.llBannerAd).getVisibility() == View.VISIBLE
+                && ((RecyclerView) home.findViewById(R.id.rvBannerAd)).getAdapter().getItemCount() == 1);
+        RecyclerView slides = home.findViewById(R.id.rvBannerAd);
         layOut(slides);
         View slide = slides.getChildAt(0);
         Object image = slide.findViewById(R.id.ivBannerAd).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);

@@ -113,6 +113,8 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void aRejectedTokenEndsTheSessionAndRestartsAtTheLauncher() throws Exception {
         signInAsAsha();
+        // Home's own requests are answered first, so none of them meets the restarted server.
+        awaitRequests();
         // The server restarts and forgets its sessions: the token the app keeps is refused.
         server.stop();
         server = ReplacementServer.start();
