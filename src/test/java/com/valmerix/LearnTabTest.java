@@ -77,9 +77,12 @@ public class LearnTabTest extends AppTestBase {
         return home;
     }
 
-    /** Starts the app from the launcher once more (with the session); returns the home screen it opens. */
+    /**
+     * Starts the app from the launcher once more (with the session); returns the home screen it
+     * opens, passing over the course picker that an earlier Learn tab may have started.
+     */
     private static HomeActivity launch() {
-        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
+        return TakeTestTest.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
     }
 
     /** Ravi (a subscriber) signs in, the first launch, and starts the app again up to the given launch. */
