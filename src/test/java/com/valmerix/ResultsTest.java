@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -22,8 +21,6 @@ import com.valmerix.activity.ChallengeActivity;
 import com.valmerix.activity.FriendsActivity1;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.NewProfileActivity;
-import com.valmerix.activity.NewSignUpActivity;
-import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestResultActivity;
@@ -71,15 +68,7 @@ public class ResultsTest extends AppTestBase {
     public void aNewlySignedUpUserSeesTheirScoreRankTimeAndTheLeaderboard() {
         take302(signInAsAsha(), 0, "A", "B");
         UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        splash.findViewById(R.id.tvSignUp).performClick();
-        NewSignUpActivity signUp = follow(splash, NewSignUpActivity.class);
-        ((EditText) signUp.findViewById(R.id.etName)).setText("Meera Iyer");
-        ((EditText) signUp.findViewById(R.id.etEmail)).setText("meera@example.com");
-        ((EditText) signUp.findViewById(R.id.etPassword)).setText("meera-pass");
-        signUp.findViewById(R.id.btnSignUp).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TakeTestTest.awaitStarted(signUp)).setup().get();
+        HomeActivity home = signUp("Meera Iyer", "meera@example.com", "meera-pass");
 
         // Right, then skipped, in over a second: the time taken is stored and shown in milliseconds.
         TestResultActivity result = take302(home, 1, "A", "");
