@@ -1,4 +1,5 @@
 // Part of the server stand-in (see ReplacementServer): accounts, sign-in and feedback reports.
+// A user's info (getUserInfo) is ProfileEndpoints'.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;
@@ -31,15 +32,6 @@ class AccountEndpoints {
             if (user == null || !user.get("password").getAsString().equals(params.get("password")))
                 throw new ReplacementServer.ApiException(400, "The email or password is incorrect.");
             return session(server, user);
-        });
-
-        server.register("getUserInfo", params -> {
-            server.requireUser(params);
-            String id = params.containsKey("userid") ? params.get("userid") : params.get("userId");
-            JsonObject user = findUser(users, "userId", id);
-            if (user == null)
-                throw new ReplacementServer.ApiException(404, "No such user.");
-            return publicUser(user);
         });
 
         server.register("sendFeedback", params -> {

@@ -1,5 +1,7 @@
 // Part of the server stand-in (see ReplacementServer): content pages, questions and requests made
-// from them, time spent, the saved list, and the documents-and-videos hub.
+// from them, time spent, the saved list, and the documents-and-videos hub (trending and recently
+// viewed; the Learn tab reads the recently viewed too). Saving an item (addToSavedList) is
+// DiscussEndpoints'.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;
@@ -103,27 +105,6 @@ class ContentEndpoints {
             }
             total.addProperty("seconds", total.get("seconds").getAsLong() + seconds);
             return new JsonObject();
-        });
-
-        // Saves a content (Type 1), course (2) or test (3) to the user's list, once.
-        server.register("addToSavedList", params -> {
-            int userId = server.requireUser(params);
-            String id = AccountEndpoints.required(params, "ContentId");
-            int type = Integer.parseInt(AccountEndpoints.required(params, "Type"));
-            if (title(server, id, type) == null)
-                throw new ReplacementServer.ApiException(404, "This item is no longer available.");
-            for (JsonElement element : savedItems) {
-                JsonObject item = element.getAsJsonObject();
-                if (item.get("userId").getAsInt() == userId && item.get("contentId").getAsString().equals(id)
-                        && item.get("type").getAsInt() == type)
-                    return status("Already in your list.");
-            }
-            JsonObject item = new JsonObject();
-            item.addProperty("userId", userId);
-            item.addProperty("contentId", id);
-            item.addProperty("type", type);
-            savedItems.add(item);
-            return status("Saved to your list.");
         });
 
         // The user's saved items, newest first, each with its title.

@@ -1,5 +1,7 @@
-// Part of the server stand-in (see ReplacementServer): course lists, the course page, joining and
-// leaving a course, demands for missing material and the search inside a course.
+// Part of the server stand-in (see ReplacementServer): course lists (the courses of categories for
+// the exam picker and the Courses tab, top courses, which the Learn tab's partner courses read too,
+// educators and packages), the course page, joining courses (from the exam picker and the course
+// page) and leaving one, demands for missing material and the search inside a course.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;

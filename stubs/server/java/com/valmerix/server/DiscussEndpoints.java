@@ -1,5 +1,7 @@
 // Part of the server stand-in (see ReplacementServer): the discussion feed, questions and answers,
-// upvotes, saved items, share links, popular users, study groups and classes.
+// upvotes, saving items, share links, popular users, study groups, classes and featured content.
+// addToSavedList, createWebUrl and getUserStaticContent answer every screen that calls them (the
+// Learn tab's featured content included).
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;

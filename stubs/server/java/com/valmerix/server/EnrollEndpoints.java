@@ -1,5 +1,7 @@
 // Part of the server stand-in (see ReplacementServer): the catalogue of main categories, their
-// grouped sub categories, categories and courses, course search, and joining courses.
+// grouped sub categories, a category's sub categories or courses, course search, and joining a
+// whole category. The courses of several categories (getCategoriesCoursesList) and joining the
+// picked courses (enrollMultipleCourses) are CoursesEndpoints'.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;
@@ -81,19 +83,6 @@ class EnrollEndpoints {
             return answer;
         });
 
-        server.register("getCategoriesCoursesList", params -> {
-            Set<String> ids = new LinkedHashSet<>();
-            for (String id : AccountEndpoints.required(params, "CategoryIds").split(","))
-                if (!id.trim().isEmpty())
-                    ids.addAll(withDescendants(categories, id.trim()));
-            Integer userId = server.tokens.get(String.valueOf(params.get("token")));
-            JsonArray answer = new JsonArray();
-            for (JsonObject course : objects(courses))
-                if (ids.contains(course.get("catId").getAsString()))
-                    answer.add(course(server, course, userId));
-            return answer;
-        });
-
         server.register("searchCourseWithCategories", params -> {
             String query = AccountEndpoints.required(params, "query").toLowerCase();
             Integer userId = server.tokens.get(String.valueOf(params.get("token")));
@@ -109,19 +98,6 @@ class EnrollEndpoints {
             answer.add("courses", foundCourses);
             answer.add("categories", foundCategories);
             return answer;
-        });
-
-        server.register("enrollMultipleCourses", params -> {
-            int userId = server.requireUser(params);
-            List<JsonObject> picked = new ArrayList<>();
-            for (String id : AccountEndpoints.required(params, "CourseIdListCommaSeprated").split(",")) {
-                JsonObject course = find(courses, "courseId", id.trim());
-                if (course == null)
-                    throw new ReplacementServer.ApiException(400, "No such course: " + id.trim() + ".");
-                picked.add(course);
-            }
-            int joined = enrol(server, userId, picked);
-            return status("You have joined " + joined + (joined == 1 ? " course." : " courses."));
         });
 
         server.register("enrollCategoryCourses", params -> {
@@ -142,8 +118,8 @@ class EnrollEndpoints {
         });
     }
 
-    /** Adds the user's enrolments that are not there yet; returns how many courses were picked. */
-    private static int enrol(ReplacementServer server, int userId, List<JsonObject> picked) {
+    /** Adds the user's enrolments that are not there yet. */
+    private static void enrol(ReplacementServer server, int userId, List<JsonObject> picked) {
         JsonArray enrolments = server.data.getAsJsonArray("enrolments");
         synchronized (enrolments) {
             for (JsonObject course : picked) {
@@ -156,7 +132,6 @@ class EnrollEndpoints {
                 }
             }
         }
-        return picked.size();
     }
 
     private static boolean isEnrolled(ReplacementServer server, int userId, String courseId) {

@@ -1,5 +1,10 @@
-// Part of the server stand-in (see ReplacementServer): the Learn tab's dashboard, streak, level,
-// rating, coupons, banners and offline notifications.
+// Part of the server stand-in (see ReplacementServer): the Learn tab's dashboard (enrolled courses,
+// the content for the activation pick-lists, weak topics), streak, rating, coupons, banners,
+// offline notifications and the PayU form. The dashboard's other calls are answered by other
+// parts: getRecommendations (with recommendedContent and recommendedCourses from here),
+// getOldRecommendations and showDynamicTest by TestsHubEndpoints, getRecentlyViewedContent by
+// ContentEndpoints, getTopClasses by CoursesEndpoints, getUserStaticContent by DiscussEndpoints,
+// getUserLevelDetails by ProfileEndpoints.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;
@@ -10,7 +15,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -40,33 +44,6 @@ class LearnEndpoints {
             return answer;
         });
 
-        // Content and tests of the user's courses that they have not opened yet, and the other
-        // courses of the same categories.
-        server.register("getRecommendations", params -> {
-            int userId = server.requireUser(params);
-            Set<String> courseIds = ids(enrolledCourses(data, userId), "courseId");
-            JsonArray tests = new JsonArray();
-            Set<String> attempted = attemptedTestIds(data, userId);
-            for (JsonObject test : objects(data, "tests"))
-                if (courseIds.contains(str(test, "courseId")) && !attempted.contains(str(test, "id")))
-                    tests.add(testOf(data, test));
-            return recommendation(recommendedContent(data, userId), tests, recommendedCourses(data, userId));
-        });
-
-        // The popular lists: the most viewed content and every test, whatever the user has joined.
-        server.register("getOldRecommendations", params -> {
-            server.requireUser(params);
-            List<JsonObject> popular = objects(data, "contents");
-            popular.sort(Comparator.comparingInt((JsonObject c) -> c.has("views") ? c.get("views").getAsInt() : 0).reversed());
-            JsonArray content = new JsonArray();
-            for (JsonObject item : popular)
-                content.add(contentOf(item));
-            JsonArray tests = new JsonArray();
-            for (JsonObject test : objects(data, "tests"))
-                tests.add(testOf(data, test));
-            return recommendation(content, tests, new JsonArray());
-        });
-
         // The content of the user's courses, for the activation pick-lists.
         server.register("getRecommendedContent", params -> {
             int userId = server.requireUser(params);
@@ -76,54 +53,6 @@ class LearnEndpoints {
                 if (courseIds.contains(str(item, "courseId")))
                     content.add(contentOf(item));
             return content;
-        });
-
-        server.register("getRecentlyViewedContent", params -> {
-            int userId = server.requireUser(params);
-            List<JsonObject> views = userViews(data, userId);
-            views.sort(Comparator.comparing((JsonObject v) -> str(v, "date")).reversed());
-            JsonArray content = new JsonArray();
-            Set<String> seen = new HashSet<>();
-            for (JsonObject view : views) {
-                JsonObject item = find(data, "contents", "conId", str(view, "conId"));
-                if (item != null && seen.add(str(view, "conId")))
-                    content.add(contentOf(item));
-            }
-            return content;
-        });
-
-        // Featured content: the most viewed documents and videos, as feed items.
-        server.register("getUserStaticContent", params -> {
-            server.requireUser(params);
-            List<JsonObject> popular = objects(data, "contents");
-            popular.sort(Comparator.comparingInt((JsonObject c) -> c.has("views") ? c.get("views").getAsInt() : 0).reversed());
-            JsonArray feeds = new JsonArray();
-            for (JsonObject item : popular.subList(0, Math.min(3, popular.size()))) {
-                JsonObject feed = new JsonObject();
-                feed.addProperty("type", 3);
-                feed.addProperty("conId", item.get("conId").getAsLong());
-                feed.addProperty("conType", appType(str(item, "type")));
-                feed.addProperty("title", str(item, "title"));
-                feed.addProperty("courseId", str(item, "courseId"));
-                feed.addProperty("views", str(item, "views"));
-                feeds.add(feed);
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("feedList", feeds);
-            return answer;
-        });
-
-        // Partner courses: the best rated courses that the user has not joined.
-        server.register("getTopClasses", params -> {
-            int userId = server.requireUser(params);
-            Set<String> joined = ids(enrolledCourses(data, userId), "courseId");
-            List<JsonObject> courses = objects(data, "courses");
-            courses.sort(Comparator.comparingDouble((JsonObject c) -> Double.parseDouble(str(c, "rating").isEmpty() ? "0" : str(c, "rating"))).reversed());
-            JsonArray answer = new JsonArray();
-            for (JsonObject course : courses)
-                if (!joined.contains(str(course, "courseId")))
-                    answer.add(withCategory(data, course));
-            return answer;
         });
 
         // Chapters where the user's test attempts scored under half the marks.
@@ -176,38 +105,6 @@ class LearnEndpoints {
             answer.addProperty("readTime", String.valueOf(seconds));
             answer.addProperty("streakcount", String.valueOf(streak));
             answer.addProperty("totallearningdays", String.valueOf(days.size()));
-            return answer;
-        });
-
-        server.register("getUserLevelDetails", params -> {
-            int userId = server.requireUser(params);
-            int correct = 0;
-            Set<String> tests = new HashSet<>();
-            for (JsonObject attempt : objects(data, "attempts"))
-                if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId) {
-                    tests.add(str(attempt, attempt.has("testId") ? "testId" : "quizId"));
-                    if (attempt.has("correct"))
-                        correct += attempt.get("correct").getAsInt();
-                }
-            JsonObject level = new JsonObject();
-            level.addProperty("correctAnswers", correct);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("conRead", viewedContentIds(data, userId).size());
-            answer.addProperty("testAttempted", tests.size());
-            answer.addProperty("totalCorrectQuestions", correct);
-            answer.add("newLevel", level);
-            return answer;
-        });
-
-        // The dynamic-test button shows when the user's courses hold tests to build one from.
-        server.register("showDynamicTest", params -> {
-            int userId = server.requireUser(params);
-            Set<String> courseIds = ids(enrolledCourses(data, userId), "courseId");
-            boolean show = false;
-            for (JsonObject test : objects(data, "tests"))
-                show |= courseIds.contains(str(test, "courseId"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("isDynamicTestButtonShow", show);
             return answer;
         });
 
@@ -357,14 +254,6 @@ class LearnEndpoints {
         return courses;
     }
 
-    private static JsonObject recommendation(JsonArray content, JsonArray tests, JsonArray courses) {
-        JsonObject answer = new JsonObject();
-        answer.add("content", content);
-        answer.add("test", tests);
-        answer.add("courses", courses);
-        return answer;
-    }
-
     static List<JsonObject> objects(JsonObject data, String name) {
         List<JsonObject> list = new ArrayList<>();
         if (data.has(name))
@@ -429,15 +318,6 @@ class LearnEndpoints {
         return content;
     }
 
-    private static JsonObject testOf(JsonObject data, JsonObject test) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", str(test, "id"));
-        answer.addProperty("courseId", str(test, "courseId"));
-        answer.addProperty("title", str(test, "title"));
-        answer.addProperty("parentSubCourseTitle", str(find(data, "subCourses", "subCourseId", str(test, "subCourseId")), "title"));
-        return answer;
-    }
-
     private static List<JsonObject> userViews(JsonObject data, int userId) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject view : objects(data, "contentViews"))
@@ -448,13 +328,5 @@ class LearnEndpoints {
 
     private static Set<String> viewedContentIds(JsonObject data, int userId) {
         return ids(userViews(data, userId), "conId");
-    }
-
-    private static Set<String> attemptedTestIds(JsonObject data, int userId) {
-        Set<String> ids = new HashSet<>();
-        for (JsonObject attempt : objects(data, "attempts"))
-            if (attempt.has("userId") && attempt.get("userId").getAsInt() == userId)
-                ids.add(str(attempt, attempt.has("testId") ? "testId" : "quizId"));
-        return ids;
     }
 }

@@ -6,7 +6,8 @@
 // document or video the user viewed, with the rating they gave it, if any); "savedItems"
 // {"userId", "contentId", "type"} as addToSavedList writes them (type 1: a document or video);
 // upvotes go to answers (DiscussEndpoints); attempts as described in ResultEndpoints (privacy 2 hides one from others).
-// getUserInfo replaces AccountEndpoints' answer with this fuller one.
+// getUserInfo, getAnalysis (with the tests hub's figures) and getUserLevelDetails (the Learn tab's
+// level too) answer every screen that calls them.
 // upload/addProfileImage (retrofit2/UploadApi, multipart): parts "file" (the new picture, optional),
 // "f" (the profile's fields as JSON: name, about) and "token"; it updates the user.
 package com.valmerix.server;

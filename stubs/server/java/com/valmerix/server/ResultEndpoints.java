@@ -1,5 +1,6 @@
 // Part of the server stand-in (see ReplacementServer): test results, leaderboards, practice stats,
-// rating and hiding a result, retakes, friends to challenge and share links.
+// rating and hiding a result, retakes (checkForOneTimeAttempt), friends to challenge, and the share
+// links of results and profiles (createWebUrl below, which DiscussEndpoints' createWebUrl calls).
 //
 // An attempt, as TestEndpoints stores it in data "attempts" (a user's last submitted one on a test
 // counts; an open one, not yet submitted, is no result):
@@ -145,11 +146,9 @@ class ResultEndpoints {
             }
             return friends;
         });
-
-        server.register("createWebUrl", params -> createWebUrl(server, params));
     }
 
-    /** A share link for a result (type 5, 15) or a profile (type 6); DiscussEndpoints hands these types here. */
+    /** A share link for a result (type 5, 15) or a profile (type 6), for DiscussEndpoints' createWebUrl. */
     static JsonObject createWebUrl(ReplacementServer server, Map<String, String> params) throws ReplacementServer.ApiException {
         int userId = server.requireUser(params);
         String id = AccountEndpoints.required(params, "Id");

@@ -1,7 +1,8 @@
 // Part of the server stand-in (see ReplacementServer): taking a test. A test's details and access
 // (startQuiz), its questions (getQuizQuestions opens the attempt), submitting (scored by
 // ResultEndpoints.score, as the scorecard is, and stored in "attempts"), a second attempt, marks
-// for review, reports and discussions.
+// for review, reports and discussions. Whether a one-time test may still be taken
+// (checkForOneTimeAttempt) is ResultEndpoints'.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;
@@ -114,14 +115,6 @@ class TestEndpoints {
             attempt.addProperty("status", "submitted");
             attempt.addProperty("submittedAt", now());
             return status(200, "Your score: " + score.score + " / " + str(test, "totalMarks"));
-        });
-
-        server.register("checkForOneTimeAttempt", params -> {
-            int userId = server.requireUser(params);
-            JsonObject test = findTest(data, params.get("quizId"), null);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("startOneTimeTest", findAttempt(data, userId, test, "submitted") == null);
-            return answer;
         });
 
         server.register("markForReview", params -> {

@@ -1,6 +1,8 @@
-// Part of the server stand-in (see ReplacementServer): the tests hub. Analysis of the user's
-// attempts, recommended and popular tests, courses with unattempted tests, attempted tests,
-// questions marked for review, and dynamic tests built from a course's or a chapter's questions.
+// Part of the server stand-in (see ReplacementServer): the tests hub. Recommended tests (with the
+// Learn tab's recommended content and courses) and popular tests, the dynamic-test button,
+// courses with unattempted tests, attempted tests, questions marked for review, and dynamic tests
+// built from a course's or a chapter's questions. The hub's analysis figures (hubAnalysis) are
+// answered by ProfileEndpoints' getAnalysis.
 package com.valmerix.server;
 
 import com.google.gson.JsonArray;
@@ -17,12 +19,6 @@ class TestsHubEndpoints {
 
     static void register(ReplacementServer server) {
         JsonObject data = server.data;
-
-        server.register("getAnalysis", params -> {
-            server.requireUser(params);
-            int userId = Integer.parseInt(AccountEndpoints.required(params, "userid"));
-            return hubAnalysis(data, userId);
-        });
 
         // Tests of the user's courses that the user has not submitted yet.
         server.register("getRecommendations", params -> {
@@ -184,8 +180,8 @@ class TestsHubEndpoints {
     }
 
     /**
-     * The tests hub's three figures of a user's submitted attempts. The profile's getAnalysis,
-     * registered later under the same name, appends them too (hidden from the profile's list).
+     * The tests hub's three figures of a user's submitted attempts, which ProfileEndpoints'
+     * getAnalysis appends (hidden from the profile's list).
      */
     static JsonArray hubAnalysis(JsonObject data, int userId) {
         int correct = 0, incorrect = 0;
