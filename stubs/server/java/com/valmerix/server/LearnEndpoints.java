@@ -310,7 +310,7 @@ class LearnEndpoints {
         return type.equals("doc") ? "t" : type.equals("video") ? "v" : type;
     }
 
-    private static JsonObject contentOf(JsonObject item) {
+    static JsonObject contentOf(JsonObject item) {
         JsonObject content = new JsonObject();
         content.addProperty("conId", item.get("conId").getAsLong());
         content.addProperty("type", appType(str(item, "type")));

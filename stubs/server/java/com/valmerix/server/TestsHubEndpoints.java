@@ -40,7 +40,13 @@ class TestsHubEndpoints {
             JsonArray tests = new JsonArray();
             for (JsonObject test : byAttempts(data, false))
                 if (tests.size() < 5) tests.add(testRow(data, test));
-            return recommendation(tests);
+            JsonObject answer = recommendation(tests);
+            // The most viewed documents and videos: the Learn tab's trending content.
+            java.util.List<JsonObject> popular = LearnEndpoints.objects(data, "contents");
+            popular.sort(java.util.Comparator.comparingInt((JsonObject c) -> -c.get("views").getAsInt()));
+            for (JsonObject item : popular)
+                answer.getAsJsonArray("content").add(LearnEndpoints.contentOf(item));
+            return answer;
         });
 
         server.register("getCoursesWithTests", params -> {
