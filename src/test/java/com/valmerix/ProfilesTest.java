@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.ContactChatActivity;
+import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.EditProfileActivity;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.HomeActivity;
@@ -31,6 +32,8 @@ import com.valmerix.activity.StreakDetailsActivity;
 import com.valmerix.fragment.ProfileFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.activity.NewProfileActivity;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.SplashActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity;
 import com.valmerix.activity.TestResultActivity;
@@ -98,6 +101,14 @@ public class ProfilesTest extends AppTestBase {
         ViewPager pager = profile.findViewById(R.id.viewPager);
         assertEquals("Courses", pager.getAdapter().getPageTitle(0));
         assertEquals("Timeline", pager.getAdapter().getPageTitle(1));
+        // His timeline's rows open their items: his first question opens its page.
+        pager.setCurrentItem(1);
+        android.view.ViewGroup timeline = pager.findViewById(R.id.llContent);
+        awaitUntil(() -> timeline.getChildCount() == 2);
+        ((TextView) timeline.getChildAt(0)).performClick();
+        Intent question = shadowOf(profile).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("7002", question.getStringExtra("forum_id"));
         awaitUntil(() -> profile.findViewById(R.id.llTeacherCounts).getVisibility() == View.VISIBLE);
         // Ravi's courses, as the merged seed data has them (other areas' seed files add to them).
         int courses = 0;
@@ -214,6 +225,11 @@ public class ProfilesTest extends AppTestBase {
         Intent upgrade = shadowOf(home).getNextStartedActivity();
         assertEquals(SubscriptionPaymentActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals("My Profile Screen", upgrade.getStringExtra("source"));
+        // The Tests tab's row opens the test's instructions.
+        DiscussTest.row(home, R.id.rvAttemptedTests, "Conduction Test").performClick();
+        Intent test = shadowOf(home).getNextStartedActivity();
+        assertEquals(TestInstructionsActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("302", test.getStringExtra("quizId"));
     }
 
     @Test
@@ -267,6 +283,15 @@ public class ProfilesTest extends AppTestBase {
         RecyclerView asked = ((android.view.ViewGroup) questions.getChildAt(0)).findViewById(R.id.mRecyclerView);
         awaitUntil(() -> asked.getAdapter().getItemCount() == 1 && asked.getChildCount() == 1);
         assertEquals("Why is entropy not conserved?", ((TextView) asked.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        // The first row carries her name, which opens her profile; the row opens its question.
+        TextView header = asked.getChildAt(0).findViewById(R.id.tvHeader);
+        assertEquals("Asha Verma", header.getText().toString());
+        header.performClick();
+        assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("user_id"));
+        asked.getChildAt(0).performClick();
+        Intent question = shadowOf(home).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("7001", question.getStringExtra("forum_id"));
         // Upvoted: the question whose answer she upvoted in the seed, and the one she just upvoted.
         questions.setCurrentItem(1);
         RecyclerView upvoted = ((android.view.ViewGroup) questions.getChildAt(1)).findViewById(R.id.mRecyclerView);
@@ -283,6 +308,11 @@ public class ProfilesTest extends AppTestBase {
         home.findViewById(R.id.tvSaved).performClick();
         awaitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals(document.get("title").getAsString(), ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent content = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(document.get("conId").getAsLong(), content.getLongExtra("conId", 0));
+        assertEquals("video".equals(document.get("type").getAsString()) ? "v" : "t", content.getStringExtra("contentType"));
     }
 
     @Test

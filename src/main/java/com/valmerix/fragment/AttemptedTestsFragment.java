@@ -32,7 +32,6 @@ public class AttemptedTestsFragment extends Fragment {
     public RecyclerView recyclerView;
 
     private String userId;
-    private boolean isOwnTests;
 
     public static AttemptedTestsFragment newInstance(String userId, boolean isOwnTests) {
         AttemptedTestsFragment fragment = new AttemptedTestsFragment();
@@ -47,7 +46,6 @@ public class AttemptedTestsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_attempted_tests, container, false);
         userId = getArguments().getString("userId", "");
-        isOwnTests = getArguments().getBoolean("isOwnTests", true);
         RecyclerView list = recyclerView = view.findViewById(R.id.rvAttemptedTests);
         TextView placeholder = view.findViewById(R.id.tvPlaceholder);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -66,7 +64,7 @@ public class AttemptedTestsFragment extends Fragment {
                 placeholder.setText(R.string.no_attempted_tests);
                 list.setAdapter(new TestAdapter2(getActivity(), tests, false, false, (v, position) -> {
                     Test test = tests.get(position);
-                    if (isOwnTests) CourseNavigator.openTest(getActivity(), test.getId(), "", test.getCourseId());
+                    CourseNavigator.openTest(getActivity(), test.getId(), "", test.getCourseId());
                 }));
             }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
+import com.valmerix.adapter.ProfileFeedAdapter;
 import com.valmerix.datamodels.Feed;
 import com.valmerix.datamodels.HomeFeedResponse;
 import com.valmerix.gatemech.R;
@@ -22,7 +23,7 @@ import com.valmerix.util.UserSession;
 
 /**
  * A user's timeline (argument userId): everything they did, newest first, from
- * getUserProfileTimelineForum with type 0 (all kinds).
+ * getUserProfileTimelineForum with type 0 (all kinds); a tap on a row opens its item.
  */
 public class TimelineFragment extends Fragment {
 
@@ -57,7 +58,8 @@ public class TimelineFragment extends Fragment {
                     return;
                 }
                 for (Feed feed : response.getFeedList())
-                    addRow(!TextUtils.isEmpty(feed.getQTitle()) ? feed.getQTitle() : feed.getTitle());
+                    addRow(!TextUtils.isEmpty(feed.getQTitle()) ? feed.getQTitle() : feed.getTitle())
+                            .setOnClickListener(v -> ProfileFeedAdapter.open(requireActivity(), feed));
             }
 
             @Override
@@ -69,10 +71,11 @@ public class TimelineFragment extends Fragment {
         return scrollView;
     }
 
-    private void addRow(String text) {
+    private TextView addRow(String text) {
         TextView row = new TextView(requireContext());
         row.setPadding(0, 8, 0, 8);
         row.setText(text);
         rows.addView(row);
+        return row;
     }
 }

@@ -300,14 +300,15 @@ class ProfileEndpoints {
         return feed;
     }
 
-    /** A document or video as a feed item. */
+    /** A document or video as a feed item, with the app's type code: t (document) or v (video). */
     private static JsonObject contentFeed(ReplacementServer server, long conId, int type, int userId) {
         JsonObject content = ResultEndpoints.find(server.data.getAsJsonArray("contents"), "conId", String.valueOf(conId));
         JsonObject feed = new JsonObject();
         feed.addProperty("type", type);
         feed.addProperty("conId", conId);
         if (content != null) {
-            feed.addProperty("conType", content.get("type").getAsString());
+            String kind = content.get("type").getAsString();
+            feed.addProperty("conType", kind.equals("doc") ? "t" : kind.equals("video") ? "v" : kind);
             feed.addProperty("title", content.get("title").getAsString());
             feed.addProperty("courseId", content.get("courseId").getAsString());
             feed.addProperty("views", content.has("views") ? content.get("views").getAsString() : "0");
