@@ -240,7 +240,8 @@ public class ContentTest extends AppTestBase {
     }
 
     /** Saves the test card of the home screen's Discuss feed (the newest test). */
-    private void saveTheFeedsTest(HomeActivity home) {
+    /** Saves the test card of the Discuss feed (the newest test); returns the test's id. */
+    private String saveTheFeedsTest(HomeActivity home) {
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2, false);
         com.google.gson.JsonArray tests = server.data.getAsJsonArray("tests");
         String title = tests.get(tests.size() - 1).getAsJsonObject().get("title").getAsString();
@@ -258,6 +259,7 @@ public class ContentTest extends AppTestBase {
         });
         card[0].findViewById(R.id.llSave).performClick();
         awaitUntil(() -> count("savedItems", "type", "3") == 1);
+        return tests.get(tests.size() - 1).getAsJsonObject().get("id").getAsString();
     }
 
     private RecommendedDocActivity openHub(Bundle extras) {
@@ -308,7 +310,7 @@ public class ContentTest extends AppTestBase {
         // A new user, who has opened and saved nothing yet, saves a document and the feed's test.
         HomeActivity home = signUp("Meera Iyer", "meera@example.com", "meera-pass");
         save(openContent(5004L));
-        saveTheFeedsTest(home);
+        String testId = saveTheFeedsTest(home);
 
         Bundle extras = new Bundle();
         extras.putBoolean("viewed", true);
@@ -331,5 +333,18 @@ public class ContentTest extends AppTestBase {
         ListView savedList = saved;
         awaitUntil(() -> savedList.getAdapter().getCount() == 1);
         assertEquals("Hooke's law", ((TextView) savedList.getAdapter().getView(0, null, savedList).findViewById(R.id.tvSavedTitle)).getText().toString());
+
+        // The saved list has both; its test row opens the test's instructions.
+        SavedListActivity list = openSavedList(home);
+        ListView rows = list.findViewById(R.id.lvCustomList);
+        awaitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (list.getString(R.string.saved_type_test).contentEquals(((TextView) row.findViewById(R.id.tvSavedType)).getText()))
+                row.performClick();
+        }
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.valmerix.activity.TestInstructionsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(testId, open.getStringExtra("quizId"));
     }
 }

@@ -233,6 +233,21 @@ public class ProfilesTest extends AppTestBase {
     }
 
     @Test
+    public void aSubscribersUpgradeLinkListsThePlansCoursesWhichOpenTheirPages() {
+        HomeActivity home = signIn("ravi@example.com", "ravi-pass");
+        DiscussTest.showTab(home, "Profile");
+        awaitUntil(() -> home.findViewById(R.id.tvUserName) != null && text(home, R.id.tvUserName).equals("Ravi Kumar"));
+        home.findViewById(R.id.tvUpgrade).performClick();
+        com.valmerix.activity.MyPurchasesActivity purchases = TakeTestTest.follow(home, com.valmerix.activity.MyPurchasesActivity.class);
+        android.view.ViewGroup rows = purchases.findViewById(R.id.llContent);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        Intent course = shadowOf(purchases).getNextStartedActivity();
+        assertEquals(com.valmerix.activity.CourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("101", course.getStringExtra("courseId"));
+    }
+
+    @Test
     public void levelDetailsCountTheCorrectAnswersOfVisibleResults() {
         // Ravi gets both answers of Conduction Test right and hides that result; one right in the practice test.
         HomeActivity ravi = signIn("ravi@example.com", "ravi-pass");

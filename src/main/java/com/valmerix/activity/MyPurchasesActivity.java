@@ -9,9 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valmerix.datamodels.ActiveSubscription;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.gatemech.R;
+import com.valmerix.util.CourseNavigator;
 import com.valmerix.util.UserSession;
 
-/** A subscriber's purchases: the courses of their active subscriptions. */
+/** A subscriber's purchases: the courses of their active subscriptions, each opening its course page. */
 public class MyPurchasesActivity extends AppCompatActivity {
 
     @Override
@@ -28,6 +29,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
                 TextView row = new TextView(this);
                 row.setPadding(0, 8, 0, 8);
                 row.setText(getString(R.string.subscription_of_course, subscription.getCourseId()));
+                row.setOnClickListener(v -> CourseNavigator.openCourse(this, String.valueOf(subscription.getCourseId())));
                 rows.addView(row);
             }
         if (rows.getChildCount() == 0) {

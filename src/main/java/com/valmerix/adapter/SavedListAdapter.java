@@ -18,7 +18,7 @@ import com.valmerix.util.CourseNavigator;
 import java.util.ArrayList;
 
 /**
- * The rows of the saved list: a tap opens the content or the course. The listener hears when the
+ * The rows of the saved list: a tap opens the content, the course or the test. The listener hears when the
  * list is left empty.
  */
 public class SavedListAdapter extends BaseAdapter {
@@ -74,6 +74,8 @@ public class SavedListAdapter extends BaseAdapter {
             context.startActivity(intent);
         } else if (item.getType() == 2) {
             CourseNavigator.openCourse((Activity) context, item.getContentId());
+        } else if (item.getType() == 3) {
+            CourseNavigator.openTest(context, item.getContentId(), "", "");
         }
     }
 
