@@ -55,6 +55,13 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Reads the stand-in's state under its lock, as its threads change it while the app's calls run. */
+    protected <T> T serverData(java.util.function.Function<com.google.gson.JsonObject, T> read) {
+        synchronized (server) {
+            return read.apply(server.data);
+        }
+    }
+
     /** Runs the main looper until the condition holds, failing after twenty seconds. */
     public static void awaitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20_000;

@@ -31,7 +31,6 @@ import com.valmerix.gatemech.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The Discuss jobs: the feed, upvotes, saving, sharing, the question page, asking and answering. */
 public class DiscussTest extends AppTestBase {
@@ -51,16 +50,21 @@ public class DiscussTest extends AppTestBase {
         return showTab(signInAsAsha(), "Discuss");
     }
 
-    /** The feed row whose text contains the given words, once the list shows it. */
+    /**
+     * The feed row whose text contains the given words, once the list shows it. The rows are the
+     * layout manager's: the list also holds copies of rows on their way out (the clock stands
+     * still, so their animations do not end), with the state they had.
+     */
     static View row(Activity activity, int listId, String text) {
         View[] found = new View[1];
         awaitUntil(() -> {
             RecyclerView list = activity.findViewById(listId);
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 20000);
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (contains(list.getChildAt(i), text)) {
-                    found[0] = list.getChildAt(i);
+            RecyclerView.LayoutManager rows = list.getLayoutManager();
+            for (int i = 0; i < rows.getChildCount(); i++)
+                if (contains(rows.getChildAt(i), text)) {
+                    found[0] = rows.getChildAt(i);
                     return true;
                 }
             return false;
@@ -78,12 +82,15 @@ public class DiscussTest extends AppTestBase {
         return false;
     }
 
+    /** A copy of the answer, read under the stand-in's lock. */
     private JsonObject answer(String answerId) {
-        for (JsonElement post : server.data.getAsJsonArray("forumPosts"))
-            for (JsonElement answer : post.getAsJsonObject().getAsJsonArray("answers"))
-                if (answer.getAsJsonObject().get("answerId").getAsString().equals(answerId))
-                    return answer.getAsJsonObject();
-        return null;
+        return serverData(data -> {
+            for (JsonElement post : data.getAsJsonArray("forumPosts"))
+                for (JsonElement answer : post.getAsJsonObject().getAsJsonArray("answers"))
+                    if (answer.getAsJsonObject().get("answerId").getAsString().equals(answerId))
+                        return answer.getAsJsonObject().deepCopy();
+            return null;
+        });
     }
 
     private static boolean hasUser(JsonArray ids, int id) {
@@ -116,7 +123,8 @@ public class DiscussTest extends AppTestBase {
         HomeActivity home = showTab(signUp("Meera Iyer", "meera@example.com", "meera-pass"), "Discuss");
         View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
         carnot.findViewById(R.id.llUpvote).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        // Past the course picker that the Learn tab opens for a new user without courses.
+        Intent next = TakeTestTest.nextStarted(home);
         assertEquals("com.valmerix.activity.PhoneVerifyActivity", next.getComponent().getClassName());
         assertEquals(0, answer("7102").getAsJsonArray("upvotes").size());
     }
@@ -125,32 +133,29 @@ public class DiscussTest extends AppTestBase {
     public void savingATestAddsItToTheSavedListAndSharingAQuestionSendsItsLink() {
         HomeActivity home = startHome();
         // The feed's test card is the newest test, whichever seed file adds it.
-        JsonArray tests = server.data.getAsJsonArray("tests");
-        JsonObject newest = tests.get(tests.size() - 1).getAsJsonObject();
+        JsonObject newest = serverData(data -> data.getAsJsonArray("tests").get(data.getAsJsonArray("tests").size() - 1).getAsJsonObject().deepCopy());
         String testId = newest.get("id").getAsString();
         View test = row(home, R.id.rvRecentQuestions, newest.get("title").getAsString());
         // The test and document cards name their course's teacher.
         assertTrue(contains(test, "Ravi Kumar answered"));
-        JsonArray contents = server.data.getAsJsonArray("contents");
-        String document = contents.get(contents.size() - 1).getAsJsonObject().get("title").getAsString();
+        String document = serverData(data -> data.getAsJsonArray("contents").get(data.getAsJsonArray("contents").size() - 1).getAsJsonObject().get("title").getAsString());
         assertTrue(contains(row(home, R.id.rvRecentQuestions, document), "Ravi Kumar answered"));
         test.findViewById(R.id.llSave).performClick();
-        awaitUntil(() -> server.data.getAsJsonArray("savedItems").size() == 1);
-        JsonObject saved = server.data.getAsJsonArray("savedItems").get(0).getAsJsonObject();
+        awaitUntil(() -> serverData(data -> data.getAsJsonArray("savedItems").size()) == 1);
+        JsonObject saved = serverData(data -> data.getAsJsonArray("savedItems").get(0).getAsJsonObject().deepCopy());
         assertEquals(testId, saved.get("contentId").getAsString());
         assertEquals("3", saved.get("type").getAsString());
         awaitUntil(() -> "Saved".contentEquals(((TextView) test.findViewById(R.id.tvSave)).getText()));
         test.findViewById(R.id.feed_card).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = TakeTestTest.nextStarted(home);
         assertEquals("com.valmerix.activity.TestInstructionsActivity", open.getComponent().getClassName());
         assertEquals(testId, open.getStringExtra("quizId"));
 
         View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
         carnot.findViewById(R.id.ivAnswerUserImage).performClick();
-        assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("user_id"));
+        assertEquals("2", TakeTestTest.nextStarted(home).getStringExtra("user_id"));
         carnot.findViewById(R.id.llShare2).performClick();
-        awaitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent chooser = TakeTestTest.awaitStarted(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/48/7/7003"));
@@ -169,7 +174,7 @@ public class DiscussTest extends AppTestBase {
                 banner = list.getChildAt(i);
         assertNotNull(banner);
         banner.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = TakeTestTest.nextStarted(home);
         assertEquals(SubscriptionPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Discuss Tab Banner Ad", next.getStringExtra("source"));
         assertEquals("SAVE10", next.getStringExtra("inviteCode"));
@@ -186,7 +191,7 @@ public class DiscussTest extends AppTestBase {
     public void aQuestionOpensWithItsAnswersAndTakesOneAnswerPerUser() {
         HomeActivity home = startHome();
         row(home, R.id.rvRecentQuestions, "Carnot engine").findViewById(R.id.forum_card).performClick();
-        QuestionActivity question = follow(home, QuestionActivity.class);
+        QuestionActivity question = TakeTestTest.follow(home, QuestionActivity.class);
         awaitUntil(() -> ((ViewGroup) question.findViewById(R.id.llAnswers)).getChildCount() == 1);
         assertTrue(((TextView) question.findViewById(R.id.tvQuestion)).getText().toString().contains("Carnot engine"));
 
@@ -195,35 +200,36 @@ public class DiscussTest extends AppTestBase {
         question.findViewById(R.id.btnPostAnswer).performClick();
         awaitUntil(() -> ((ViewGroup) question.findViewById(R.id.llAnswers)).getChildCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.cvShare) != null);
+        // The question page's dialogs, not ones that the Learn tab behind it shows meanwhile.
+        awaitUntil(() -> TakeTestTest.dialogOf(question, R.id.cvShare) != null && TakeTestTest.dialogOf(question, R.id.cvShare).isShowing());
 
         // A second answer is refused; "Edit answer" opens the first one for editing instead.
-        ShadowDialog.getLatestDialog().dismiss();
+        TakeTestTest.dialogOf(question, R.id.cvShare).dismiss();
         question.findViewById(R.id.btnAnswer).performClick();
         ((EditText) question.findViewById(R.id.etAnswer)).setText("Another answer");
         question.findViewById(R.id.btnPostAnswer).performClick();
-        awaitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog already = (AlertDialog) ShadowDialog.getLatestDialog();
+        awaitUntil(() -> TakeTestTest.dialogOf(question, android.R.id.message) != null && TakeTestTest.dialogOf(question, android.R.id.message).isShowing());
+        AlertDialog already = (AlertDialog) TakeTestTest.dialogOf(question, android.R.id.message);
         assertEquals("Edit answer", already.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         already.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog edit = (AlertDialog) TakeTestTest.dialogOf(question, R.id.etEditPost);
         EditText text = edit.findViewById(R.id.etEditPost);
         assertEquals("It follows from the second law.", text.getText().toString());
         text.setText("It follows from the second law of thermodynamics.");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitUntil(() -> answer("7103") != null && answer("7103").get("answer").getAsString().contains("of thermodynamics"));
-        assertEquals(2, server.data.getAsJsonArray("forumPosts").get(2).getAsJsonObject().getAsJsonArray("answers").size());
+        assertEquals(2, (int) serverData(data -> data.getAsJsonArray("forumPosts").get(2).getAsJsonObject().getAsJsonArray("answers").size()));
     }
 
     @Test
     public void askingAQuestionFromTheHeaderPostsItAndOpensIt() {
         HomeActivity home = startHome();
         row(home, R.id.rvRecentQuestions, "Study groups").findViewById(R.id.llAskQuestion).performClick();
-        Intent ask = shadowOf(home).peekNextStartedActivity();
+        Intent ask = TakeTestTest.nextStarted(home);
+        assertEquals(ForumActivity1.class.getName(), ask.getComponent().getClassName());
         assertEquals("feed", ask.getStringExtra("screenName"));
-        ForumActivity1 forum = follow(home, ForumActivity1.class);
+        ForumActivity1 forum = Robolectric.buildActivity(ForumActivity1.class, ask).setup().get();
         forum.findViewById(R.id.btnPostQuestion).performClick();
         assertNotNull(((EditText) forum.findViewById(R.id.etQuestion)).getError());
         ((EditText) forum.findViewById(R.id.etQuestion)).setText("Is entropy a polytropic process?");
@@ -232,12 +238,12 @@ public class DiscussTest extends AppTestBase {
         RecyclerView similar = forum.findViewById(R.id.rvSearchResults);
         awaitUntil(() -> similar.getAdapter().getItemCount() == 1);
         forum.findViewById(R.id.btnPostQuestion).performClick();
-        awaitUntil(() -> shadowOf(forum).peekNextStartedActivity() != null);
-        QuestionActivity question = follow(forum, QuestionActivity.class);
+        Intent posted = TakeTestTest.awaitStarted(forum);
+        assertEquals(QuestionActivity.class.getName(), posted.getComponent().getClassName());
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, posted).setup().get();
         awaitUntil(() -> ((TextView) question.findViewById(R.id.tvQuestion)).getText().toString().contains("polytropic"));
         question.findViewById(R.id.ivShare).performClick();
-        awaitUntil(() -> shadowOf(question).peekNextStartedActivity() != null);
-        Intent send = shadowOf(question).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = TakeTestTest.awaitStarted(question).getParcelableExtra(Intent.EXTRA_INTENT);
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("\"Is entropy a polytropic process?\"") && text.endsWith("share/48/7/7103"));
     }
@@ -248,18 +254,20 @@ public class DiscussTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "9999");
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         question.findViewById(R.id.ivShare).performClick();
-        awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This item no longer exists."));
-        assertTrue(contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Retry"));
+        awaitUntil(() -> TakeTestTest.dialogOf(question, android.R.id.message) != null && TakeTestTest.dialogOf(question, android.R.id.message).isShowing()
+                && contains(TakeTestTest.dialogOf(question, android.R.id.message).getWindow().getDecorView(), "This item no longer exists."));
+        assertTrue(contains(TakeTestTest.dialogOf(question, android.R.id.message).getWindow().getDecorView(), "Retry"));
     }
 
     @Test
     public void theHeadersAnswerEntryListsOnlyOthersUnansweredQuestions() {
         HomeActivity home = startHome();
         row(home, R.id.rvRecentQuestions, "Study groups").findViewById(R.id.llAnswerQuestion).performClick();
-        AnswerQuestionActivity answer = follow(home, AnswerQuestionActivity.class);
+        AnswerQuestionActivity answer = TakeTestTest.follow(home, AnswerQuestionActivity.class);
         View row = row(answer, R.id.rvDifficultQuestions, "positive");
         assertTrue(contains(row, "asked a question"));
+        // The recent questions are asked for once the difficult ones have come, and added below them.
+        awaitRequests();
         RecyclerView list = answer.findViewById(R.id.rvDifficultQuestions);
         // The unanswered one, then the answered ones.
         assertEquals(3, list.getAdapter().getItemCount());

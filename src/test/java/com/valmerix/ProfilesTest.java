@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.ContactChatActivity;
 import com.valmerix.activity.ContentPageActivity;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Profiles (issue 11): another user's profile, follow, share, message; my profile and its tabs. */
 // A phone's height: Robolectric's default 470dp leaves the profile's lists no room below its header.
@@ -62,7 +60,7 @@ public class ProfilesTest extends AppTestBase {
         DiscussTest.showTab(home, "Discuss");
         ListView people = DiscussTest.row(home, R.id.rvRecentQuestions, " points").findViewById(R.id.lvRecommendedPeople);
         people.performItemClick(people.getChildAt(0), 0, 0);
-        return shadowOf(home).getNextStartedActivity();
+        return TakeTestTest.nextStarted(home);
     }
 
     /** That profile, once its info is in. */
@@ -106,27 +104,32 @@ public class ProfilesTest extends AppTestBase {
         android.view.ViewGroup timeline = pager.findViewById(R.id.llContent);
         awaitUntil(() -> timeline.getChildCount() == 2);
         ((TextView) timeline.getChildAt(0)).performClick();
-        Intent question = shadowOf(profile).getNextStartedActivity();
+        Intent question = TakeTestTest.nextStarted(profile);
         assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("7002", question.getStringExtra("forum_id"));
-        awaitUntil(() -> profile.findViewById(R.id.llTeacherCounts).getVisibility() == View.VISIBLE);
-        // Ravi's courses, as the merged seed data has them (other areas' seed files add to them).
-        int courses = 0;
-        for (com.google.gson.JsonElement course : server.data.getAsJsonArray("courses"))
-            if (course.getAsJsonObject().get("teacherId").getAsInt() == 2)
-                courses++;
+        // Ravi's courses, as the merged seed data has them (other areas' seed files add to them),
+        // once his teacher counts are in. (Which panel shows depends on which of the two counts
+        // calls answers last: the student counts' answer hides the teacher panel.)
+        int courses = serverData(data -> {
+            int count = 0;
+            for (com.google.gson.JsonElement course : data.getAsJsonArray("courses"))
+                if (course.getAsJsonObject().get("teacherId").getAsInt() == 2)
+                    count++;
+            return count;
+        });
+        awaitUntil(() -> !text(profile, R.id.tvCourseCount).isEmpty());
         assertEquals(String.valueOf(courses), text(profile, R.id.tvCourseCount));
 
         profile.findViewById(R.id.tvFollow).performClick();
         awaitUntil(() -> text(profile, R.id.tvFollow).equals("Following"));
-        assertTrue(server.data.getAsJsonArray("follows").toString().contains("{\"followerId\":1,\"followingId\":2}"));
+        assertTrue(serverData(data -> data.getAsJsonArray("follows").toString()).contains("{\"followerId\":1,\"followingId\":2}"));
         profile.findViewById(R.id.tvFollow).performClick();
         awaitUntil(() -> text(profile, R.id.tvFollow).equals("Follow back"));
-        assertTrue(!server.data.getAsJsonArray("follows").toString().contains("{\"followerId\":1,\"followingId\":2}"));
+        assertTrue(!serverData(data -> data.getAsJsonArray("follows").toString()).contains("{\"followerId\":1,\"followingId\":2}"));
 
         // Messaging is for subscribers: Asha, without a plan, is offered the upgrade.
         tapMenu(profile, 0);
-        Intent upsell = shadowOf(profile).getNextStartedActivity();
+        Intent upsell = TakeTestTest.nextStarted(profile);
         assertEquals(SubscriptionPaymentActivity.class.getName(), upsell.getComponent().getClassName());
         assertEquals("Other Profile", upsell.getStringExtra("source"));
     }
@@ -136,13 +139,15 @@ public class ProfilesTest extends AppTestBase {
         // A new user has no verified mobile number.
         NewProfileActivity profile = openProfile(signUp("Meera Iyer", "meera@example.com", "meera-pass"));
         profile.findViewById(R.id.tvFollow).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The profile's dialog, not one of the Learn tab behind it.
+        AlertDialog dialog = (AlertDialog) TakeTestTest.dialogOf(profile, android.R.id.message);
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent verify = shadowOf(profile).getNextStartedActivity();
+        // Past the course picker that the Learn tab opens for a new user without courses.
+        Intent verify = TakeTestTest.nextStarted(profile);
         assertEquals("com.valmerix.activity.PhoneVerifyActivity", verify.getComponent().getClassName());
-        assertEquals(1, server.data.getAsJsonArray("follows").size());
+        assertEquals(1, (int) serverData(data -> data.getAsJsonArray("follows").size()));
     }
 
     @Test
@@ -150,7 +155,7 @@ public class ProfilesTest extends AppTestBase {
         // Ravi has a plan; Asha is his Discuss tab's popular user.
         NewProfileActivity profile = openProfile(signIn("ravi@example.com", "ravi-pass"));
         tapMenu(profile, 0);
-        Intent chat = shadowOf(profile).getNextStartedActivity();
+        Intent chat = TakeTestTest.nextStarted(profile);
         assertEquals(ContactChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Asha Verma", chat.getStringExtra("chat_user_name"));
         assertEquals("0", chat.getStringExtra("chat_block_setting"));
@@ -167,8 +172,7 @@ public class ProfilesTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, info);
         NewProfileActivity profile = openProfile(home);
         tapMenu(profile, 1);
-        awaitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        Intent share = shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = TakeTestTest.awaitStarted(profile).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Check this user's profile on Learnly: https://learnly.example/l/6/2?ref=1&link=23", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -181,7 +185,7 @@ public class ProfilesTest extends AppTestBase {
         NewProfileActivity profile = controller.get();
         awaitUntil(() -> text(profile, R.id.tvName).equals("Ravi Kumar"));
         CourseNavigator.openProfile(profile, "1");
-        controller.newIntent(shadowOf(profile).getNextStartedActivity());
+        controller.newIntent(TakeTestTest.nextStarted(profile));
         awaitUntil(() -> text(profile, R.id.tvName).equals("Asha Verma") && text(profile, R.id.tvCorrectAnswers).equals("2"));
         assertEquals("0m", text(profile, R.id.tvLearningTime));
         assertEquals(View.GONE, profile.findViewById(R.id.tvFollow).getVisibility());
@@ -216,18 +220,18 @@ public class ProfilesTest extends AppTestBase {
         assertEquals("Tests attempted: 1", first.getText().toString());
 
         home.findViewById(R.id.llLevel).performClick();
-        Intent level = shadowOf(home).getNextStartedActivity();
+        Intent level = TakeTestTest.nextStarted(home);
         assertEquals(LevelActivity.class.getName(), level.getComponent().getClassName());
         assertEquals("1", level.getStringExtra("userId"));
         home.findViewById(R.id.llLearningMinutes).performClick();
-        assertEquals(StreakDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StreakDetailsActivity.class.getName(), TakeTestTest.nextStarted(home).getComponent().getClassName());
         home.findViewById(R.id.tvUpgrade).performClick();
-        Intent upgrade = shadowOf(home).getNextStartedActivity();
+        Intent upgrade = TakeTestTest.nextStarted(home);
         assertEquals(SubscriptionPaymentActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals("My Profile Screen", upgrade.getStringExtra("source"));
         // The Tests tab's row opens the test's instructions.
         DiscussTest.row(home, R.id.rvAttemptedTests, "Conduction Test").performClick();
-        Intent test = shadowOf(home).getNextStartedActivity();
+        Intent test = TakeTestTest.nextStarted(home);
         assertEquals(TestInstructionsActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("302", test.getStringExtra("quizId"));
     }
@@ -242,7 +246,7 @@ public class ProfilesTest extends AppTestBase {
         android.view.ViewGroup rows = purchases.findViewById(R.id.llContent);
         assertEquals(3, rows.getChildCount());
         rows.getChildAt(0).performClick();
-        Intent course = shadowOf(purchases).getNextStartedActivity();
+        Intent course = TakeTestTest.nextStarted(purchases);
         assertEquals(com.valmerix.activity.CourseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("101", course.getStringExtra("courseId"));
     }
@@ -265,7 +269,7 @@ public class ProfilesTest extends AppTestBase {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).clear();
         NewProfileActivity profile = openProfile(signInAsAsha());
         profile.findViewById(R.id.llLevel).performClick();
-        LevelActivity level = follow(profile, LevelActivity.class);
+        LevelActivity level = TakeTestTest.follow(profile, LevelActivity.class);
         android.view.ViewGroup rows = level.findViewById(R.id.llContent);
         awaitUntil(() -> rows.getChildCount() >= 6);
         assertEquals("Correct answers: 1", ((TextView) rows.getChildAt(2)).getText().toString());
@@ -284,10 +288,9 @@ public class ProfilesTest extends AppTestBase {
             }
         }, new IntentFilter("upvote_updated"));
         DiscussTest.row(home, R.id.rvRecentQuestions, "Carnot engine").findViewById(R.id.llUpvote).performClick();
-        JsonArray contents = server.data.getAsJsonArray("contents");
-        JsonObject document = contents.get(contents.size() - 1).getAsJsonObject();
+        JsonObject document = serverData(data -> data.getAsJsonArray("contents").get(data.getAsJsonArray("contents").size() - 1).getAsJsonObject().deepCopy());
         DiscussTest.row(home, R.id.rvRecentQuestions, document.get("title").getAsString()).findViewById(R.id.llSave).performClick();
-        awaitUntil(() -> heard[0] && server.data.getAsJsonArray("savedItems").size() == 1);
+        awaitUntil(() -> heard[0] && serverData(data -> data.getAsJsonArray("savedItems").size()) == 1);
 
         openMyProfile(home);
         ViewPager tabs = profilePager(home);
@@ -296,22 +299,22 @@ public class ProfilesTest extends AppTestBase {
         ViewPager questions = home.findViewById(R.id.pagerQuestions);
         assertEquals("Asked", questions.getAdapter().getPageTitle(0));
         RecyclerView asked = ((android.view.ViewGroup) questions.getChildAt(0)).findViewById(R.id.mRecyclerView);
-        awaitUntil(() -> asked.getAdapter().getItemCount() == 1 && asked.getChildCount() == 1);
-        assertEquals("Why is entropy not conserved?", ((TextView) asked.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        awaitUntil(() -> asked.getAdapter().getItemCount() == 1 && asked.getLayoutManager().getChildCount() == 1);
+        assertEquals("Why is entropy not conserved?", ((TextView) asked.getLayoutManager().getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         // The first row carries her name, which opens her profile; the row opens its question.
-        TextView header = asked.getChildAt(0).findViewById(R.id.tvHeader);
+        TextView header = asked.getLayoutManager().getChildAt(0).findViewById(R.id.tvHeader);
         assertEquals("Asha Verma", header.getText().toString());
         header.performClick();
-        assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("user_id"));
-        asked.getChildAt(0).performClick();
-        Intent question = shadowOf(home).getNextStartedActivity();
+        assertEquals("1", TakeTestTest.nextStarted(home).getStringExtra("user_id"));
+        asked.getLayoutManager().getChildAt(0).performClick();
+        Intent question = TakeTestTest.nextStarted(home);
         assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("7001", question.getStringExtra("forum_id"));
         // Upvoted: the question whose answer she upvoted in the seed, and the one she just upvoted.
         questions.setCurrentItem(1);
         RecyclerView upvoted = ((android.view.ViewGroup) questions.getChildAt(1)).findViewById(R.id.mRecyclerView);
-        awaitUntil(() -> upvoted.getAdapter().getItemCount() == 2 && upvoted.getChildCount() == 2);
-        assertEquals("Carnot efficiency limit", ((TextView) upvoted.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+        awaitUntil(() -> upvoted.getAdapter().getItemCount() == 2 && upvoted.getLayoutManager().getChildCount() == 2);
+        assertEquals("Carnot efficiency limit", ((TextView) upvoted.getLayoutManager().getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
 
         tabs.setCurrentItem(3);
         awaitUntil(() -> home.findViewById(R.id.tvViewed) != null);
@@ -321,10 +324,10 @@ public class ProfilesTest extends AppTestBase {
         home.findViewById(R.id.tvRated).performClick();
         awaitUntil(() -> list.getAdapter().getItemCount() == 1);
         home.findViewById(R.id.tvSaved).performClick();
-        awaitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        assertEquals(document.get("title").getAsString(), ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
-        list.getChildAt(0).performClick();
-        Intent content = shadowOf(home).getNextStartedActivity();
+        awaitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getLayoutManager().getChildCount() == 1);
+        assertEquals(document.get("title").getAsString(), ((TextView) list.getLayoutManager().getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        list.getLayoutManager().getChildAt(0).performClick();
+        Intent content = TakeTestTest.nextStarted(home);
         assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
         assertEquals(document.get("conId").getAsLong(), content.getLongExtra("conId", 0));
         assertEquals("video".equals(document.get("type").getAsString()) ? "v" : "t", content.getStringExtra("contentType"));
@@ -334,7 +337,7 @@ public class ProfilesTest extends AppTestBase {
     public void editingMyProfileSavesItAndUpdatesTheHeader() {
         HomeActivity home = openMyProfile(signInAsAsha());
         home.findViewById(R.id.tvEditProfile).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = TakeTestTest.nextStarted(home);
         assertEquals(EditProfileActivity.class.getName(), intent.getComponent().getClassName());
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
         assertEquals("Asha Verma", text(edit, R.id.etName));
@@ -347,7 +350,7 @@ public class ProfilesTest extends AppTestBase {
         edit.findViewById(R.id.btnSave).performClick();
         awaitUntil(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        JsonObject user = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject user = serverData(data -> data.getAsJsonArray("users").get(0).getAsJsonObject().deepCopy());
         assertEquals("Asha V. Rao", user.get("name").getAsString());
         assertEquals("Heat transfer first", user.get("about").getAsString());
         awaitUntil(() -> text(home, R.id.tvUserName).equals("Asha V. Rao"));
@@ -360,14 +363,14 @@ public class ProfilesTest extends AppTestBase {
         HomeActivity discuss = DiscussTest.showTab(signInAsAsha(), "Discuss");
         for (int i = 0; i < 11; i++) {
             DiscussTest.row(discuss, R.id.rvRecentQuestions, "Study groups").findViewById(R.id.llAskQuestion).performClick();
-            ForumActivity1 ask = follow(discuss, ForumActivity1.class);
+            ForumActivity1 ask = TakeTestTest.follow(discuss, ForumActivity1.class);
             ((TextView) ask.findViewById(R.id.etQuestion)).setText("Question " + i);
             ask.findViewById(R.id.btnPostQuestion).performClick();
             awaitUntil(ask::isFinishing);
         }
         SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        HomeActivity home = openMyProfile(follow(launcher, HomeActivity.class));
+        HomeActivity home = openMyProfile(TakeTestTest.follow(launcher, HomeActivity.class));
         profilePager(home).setCurrentItem(2);
         awaitUntil(() -> home.findViewById(R.id.pagerQuestions) != null && ((ViewPager) home.findViewById(R.id.pagerQuestions)).getChildCount() > 0);
         ViewPager questions = home.findViewById(R.id.pagerQuestions);

@@ -16,7 +16,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.valmerix.activity.ChallengeActivity;
 import com.valmerix.activity.FriendsActivity1;
 import com.valmerix.activity.HomeActivity;
@@ -54,7 +54,7 @@ public class ResultsTest extends AppTestBase {
     /** The scorecard as the test's instructions open it again: the second-attempt popup's View result. */
     private static TestResultActivity reopen(HomeActivity home) {
         TestInstructionsActivity instructions = TakeTestTest.openTest(home, "302", "102");
-        TakeTestTest.latestDialog().findViewById(R.id.tvViewResult).performClick();
+        TakeTestTest.dialogOf(instructions, R.id.tvViewResult).findViewById(R.id.tvViewResult).performClick();
         return awaitScore(TakeTestTest.follow(instructions, TestResultActivity.class));
     }
 
@@ -72,7 +72,7 @@ public class ResultsTest extends AppTestBase {
 
         // Right, then skipped, in over a second: the time taken is stored and shown in milliseconds.
         TestResultActivity result = take302(home, 1, "A", "");
-        long millis = server.data.getAsJsonArray("attempts").get(1).getAsJsonObject().get("timeTaken").getAsLong();
+        long millis = serverData(data -> data.getAsJsonArray("attempts").get(1).getAsJsonObject().get("timeTaken").getAsLong());
         assertTrue(String.valueOf(millis), millis >= 1000);
         assertEquals("Conduction Test", result.getTitle().toString());
         assertEquals("2 / 4", text(result, R.id.tvTotalScore));
@@ -115,7 +115,7 @@ public class ResultsTest extends AppTestBase {
     public void ratingAndHidingTheResultAreStoredAndARatedTestDoesNotAskAgain() {
         HomeActivity home = signInAsAsha();
         TestResultActivity result = take302(home, 0, "A", "D");
-        JsonObject mine = server.data.getAsJsonArray("attempts").get(0).getAsJsonObject();
+        java.util.function.Function<String, JsonElement> mine = key -> serverData(data -> data.getAsJsonArray("attempts").get(0).getAsJsonObject().get(key));
         result.findViewById(R.id.rbPoor).performClick();
         assertEquals(View.VISIBLE, result.findViewById(R.id.llComment).getVisibility());
         TextView comment = result.findViewById(R.id.etComment);
@@ -124,12 +124,12 @@ public class ResultsTest extends AppTestBase {
         assertEquals(View.GONE, result.findViewById(R.id.tvSubmit).getVisibility());
         comment.setText("Too short");
         result.findViewById(R.id.tvSubmit).performClick();
-        awaitUntil(() -> mine.has("rating"));
-        assertEquals(1.0, mine.get("rating").getAsDouble(), 0);
-        assertEquals("Too short", mine.get("ratingMessage").getAsString());
+        awaitUntil(() -> mine.apply("rating") != null);
+        assertEquals(1.0, mine.apply("rating").getAsDouble(), 0);
+        assertEquals("Too short", mine.apply("ratingMessage").getAsString());
 
         result.findViewById(R.id.cvResultPrivate).performClick();
-        awaitUntil(() -> mine.has("privacy") && mine.get("privacy").getAsInt() == 2);
+        awaitUntil(() -> mine.apply("privacy") != null && mine.apply("privacy").getAsInt() == 2);
         assertEquals(View.GONE, reopen(home).findViewById(R.id.llFeedback).getVisibility());
     }
 
@@ -182,7 +182,9 @@ public class ResultsTest extends AppTestBase {
         extras.putString("questionsList", "[{\"state\":5,\"score\":2,\"marks\":\"2\"},{\"state\":55,\"score\":0,\"marks\":\"2\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class).putExtras(extras);
         TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
-        awaitUntil(() -> result.findViewById(R.id.rlRank).getVisibility() == View.VISIBLE);
+        // The rank row shows from the start; its text comes with the practice stats' answer.
+        awaitUntil(() -> !text(result, R.id.tvRank).isEmpty());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rlRank).getVisibility());
         assertEquals("1/2", text(result, R.id.tvRank));
         assertEquals("2 / 4", text(result, R.id.tvTotalScore));
         assertEquals("50%", text(result, R.id.tvAccuracy));
@@ -212,7 +214,11 @@ public class ResultsTest extends AppTestBase {
         take302(home, 0, "A", "D");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(10, level.getInt("correct_answers", 0));
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        // The level toast, not whichever toast a screen behind showed last.
+        android.widget.Toast toast = null;
+        for (android.widget.Toast shown : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            if (shown.getView() != null && shown.getView().findViewById(R.id.tvLevelUp) != null)
+                toast = shown;
         assertNotNull(toast);
         assertEquals("+1 level for 1 more correct answers", ((TextView) toast.getView().findViewById(R.id.tvLevelUp)).getText().toString());
     }

@@ -35,7 +35,7 @@ public class SearchTest extends AppTestBase {
     private static SearchResultActivity startSearch(String query) {
         HomeActivity home = signInAsAsha();
         home.findViewById(R.id.ivSearch).performClick();
-        SearchResultActivity activity = follow(home, SearchResultActivity.class);
+        SearchResultActivity activity = TakeTestTest.follow(home, SearchResultActivity.class);
         ((EditText) activity.findViewById(R.id.etSearch)).setText(query);
         activity.findViewById(R.id.ivSearch).performClick();
         return activity;
@@ -85,12 +85,12 @@ public class SearchTest extends AppTestBase {
         View fourier = laidOutChild(content, 0);
         assertEquals("Fourier's law", ((TextView) fourier.findViewById(android.R.id.text1)).getText().toString());
         fourier.performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
+        Intent open = TakeTestTest.nextStarted(activity);
         assertEquals(ContentPageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(5003L, open.getLongExtra("conId", 0));
         // The last slot of a short row stands for "view all": it opens the content tab.
         laidOutChild(content, 1).performClick();
-        assertEquals(5004L, shadowOf(activity).getNextStartedActivity().getLongExtra("conId", 0));
+        assertEquals(5004L, TakeTestTest.nextStarted(activity).getLongExtra("conId", 0));
         laidOutChild(content, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
@@ -111,7 +111,7 @@ public class SearchTest extends AppTestBase {
         RecyclerView tests = activity.findViewById(R.id.gvList);
         awaitResults(() -> tests.getAdapter().getItemCount() == 1);
         laidOutChild(tests, 0).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
+        Intent open = TakeTestTest.nextStarted(activity);
         assertEquals("com.valmerix.activity.TestInstructionsActivity", open.getComponent().getClassName());
         assertEquals("302", open.getStringExtra("quizId"));
     }
@@ -125,7 +125,7 @@ public class SearchTest extends AppTestBase {
         View row = people.getAdapter().getView(0, null, people);
         assertEquals("Ravi Kumar", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         row.performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
+        Intent open = TakeTestTest.nextStarted(activity);
         assertEquals("com.valmerix.activity.NewProfileActivity", open.getComponent().getClassName());
         assertEquals("2", open.getStringExtra("user_id"));
     }
@@ -159,7 +159,7 @@ public class SearchTest extends AppTestBase {
         View row = laidOutChild(questions, 0);
         assertTrue(((TextView) row.findViewById(android.R.id.text1)).getText().toString().contains("entropy"));
         row.performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
+        Intent open = TakeTestTest.nextStarted(activity);
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("7001", open.getStringExtra("forum_id"));
     }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,23 +77,33 @@ public class TakeTestTest extends AppTestBase {
         throw new AssertionError("page " + position + " not shown");
     }
 
+    /** A copy of the user's latest attempt at the test, read under the stand-in's lock. */
     private JsonObject attempt(int userId, String quizId) {
-        JsonObject found = null;
-        for (JsonElement element : server.data.getAsJsonArray("attempts")) {
-            JsonObject attempt = element.getAsJsonObject();
-            if (attempt.get("userId").getAsInt() == userId && attempt.get("quizId").getAsString().equals(quizId))
-                found = attempt;
+        synchronized (server) {
+            JsonObject found = null;
+            for (JsonElement element : server.data.getAsJsonArray("attempts")) {
+                JsonObject attempt = element.getAsJsonObject();
+                if (attempt.get("userId").getAsInt() == userId && attempt.get("quizId").getAsString().equals(quizId))
+                    found = attempt;
+            }
+            return found == null ? null : found.deepCopy();
         }
-        return found;
     }
 
-    /** The latest dialog that shows a message or a custom view (not the loading dialog). */
-    static Dialog latestDialog() {
-        Dialog latest = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog instanceof AlertDialog || dialog instanceof android.app.AlertDialog)
-                latest = dialog;
-        return latest;
+    /**
+     * The dialog with this view that the screen showed last: not a dialog that a screen behind it
+     * shows meanwhile (the Learn tab, a scorecard), nor another of its own.
+     */
+    static Dialog dialogOf(Activity screen, int viewId) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context context = dialog.getContext();
+            while (context != screen && context instanceof android.content.ContextWrapper)
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            if (context == screen && dialog.findViewById(viewId) != null)
+                found = dialog;
+        }
+        return found;
     }
 
     private static void clickPositive(Dialog dialog) {
@@ -190,24 +199,25 @@ public class TakeTestTest extends AppTestBase {
         TextView mark = second.findViewById(R.id.btnMark);
         mark.performClick();
         assertEquals("Marked", mark.getText().toString());
-        awaitUntil(() -> server.data.getAsJsonArray("markedForReview").size() == 1);
-        assertEquals("3012", server.data.getAsJsonArray("markedForReview").get(0).getAsJsonObject().get("questionId").getAsString());
+        awaitUntil(() -> serverData(data -> data.getAsJsonArray("markedForReview").size()) == 1);
+        assertEquals("3012", serverData(data -> data.getAsJsonArray("markedForReview").get(0).getAsJsonObject().get("questionId").getAsString()));
 
         // Report a question: the explanation is required.
         second.findViewById(R.id.btnReport).performClick();
-        View report = latestDialog().findViewById(R.id.etExplanation);
+        View report = dialogOf(test, R.id.etExplanation).findViewById(R.id.etExplanation);
         ((EditText) report).setText("Option C reads oddly");
         ((View) report.getParent()).findViewById(R.id.tvSubmit).performClick();
-        awaitUntil(() -> server.data.getAsJsonArray("questionReports").size() == 1);
-        assertEquals("Option C reads oddly", server.data.getAsJsonArray("questionReports").get(0).getAsJsonObject().get("message").getAsString());
+        awaitUntil(() -> serverData(data -> data.getAsJsonArray("questionReports").size()) == 1);
+        assertEquals("Option C reads oddly", serverData(data -> data.getAsJsonArray("questionReports").get(0).getAsJsonObject().get("message").getAsString()));
 
         // Discuss: the question becomes a forum post, and View opens it.
         second.findViewById(R.id.cvDiscuss).performClick();
-        awaitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(android.R.id.button2) != null);
-        clickPositive(latestDialog());
+        Dialog[] discuss = new Dialog[1];
+        awaitUntil(() -> (discuss[0] = dialogOf(test, android.R.id.message)) != null && discuss[0].isShowing());
+        clickPositive(discuss[0]);
         Intent question = nextStarted(test);
         assertEquals(QuestionActivity.class.getName(), question.getComponent().getClassName());
-        JsonObject post = server.data.getAsJsonArray("forumPosts").get(server.data.getAsJsonArray("forumPosts").size() - 1).getAsJsonObject();
+        JsonObject post = serverData(data -> data.getAsJsonArray("forumPosts").get(data.getAsJsonArray("forumPosts").size() - 1).getAsJsonObject().deepCopy());
         assertEquals(post.get("fId").getAsString(), question.getStringExtra("forum_id"));
         assertEquals("3012", post.get("questionId").getAsString());
     }
@@ -300,19 +310,19 @@ public class TakeTestTest extends AppTestBase {
         HomeActivity home = signIn("asha@example.com", "asha-pass");
         TestInstructionsActivity later = openTest(home, "3702", "101");
         later.findViewById(R.id.rlStartQuiz).performClick();
-        assertEquals("This test has not started yet!", messageOf(latestDialog()));
+        assertEquals("This test has not started yet!", messageOf(dialogOf(later, android.R.id.message)));
         assertFalse(later.isFinishing());
         assertNull(nextStarted(later));
 
         TestInstructionsActivity expired = openTest(home, "3703", "101");
         expired.findViewById(R.id.rlStartQuiz).performClick();
-        assertEquals("This test has expired!", messageOf(latestDialog()));
+        assertEquals("This test has expired!", messageOf(dialogOf(expired, android.R.id.message)));
         assertNull(nextStarted(expired));
 
         CourseNavigator.openTest(home, "", "", "101");
         TestInstructionsActivity removed = follow(home, TestInstructionsActivity.class);
-        assertEquals(removed.getString(R.string.test_removed), messageOf(latestDialog()));
-        clickPositive(latestDialog());
+        assertEquals(removed.getString(R.string.test_removed), messageOf(dialogOf(removed, android.R.id.message)));
+        clickPositive(dialogOf(removed, android.R.id.message));
         assertTrue(removed.isFinishing());
 
         CourseNavigator.openTest(home, "9999", "", "101");
@@ -328,14 +338,14 @@ public class TakeTestTest extends AppTestBase {
         takeTest(home, "302", "102", 0, "A", "B");
 
         TestInstructionsActivity instructions = openTest(home, "302", "102");
-        assertTrue(latestDialog().isShowing());
-        latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        assertTrue(dialogOf(instructions, R.id.tvAttemptAgain).isShowing());
+        dialogOf(instructions, R.id.tvAttemptAgain).findViewById(R.id.tvAttemptAgain).performClick();
         Intent upsell = nextStarted(instructions);
         assertEquals(SubscriptionPaymentActivity.class.getName(), upsell.getComponent().getClassName());
         assertEquals("Attempt Again", upsell.getStringExtra("source"));
 
         TestInstructionsActivity again = openTest(home, "302", "102");
-        latestDialog().findViewById(R.id.tvViewResult).performClick();
+        dialogOf(again, R.id.tvViewResult).findViewById(R.id.tvViewResult).performClick();
         Intent result = nextStarted(again);
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("302", result.getStringExtra("quizId"));
@@ -344,7 +354,7 @@ public class TakeTestTest extends AppTestBase {
         HomeActivity subscriber = signIn("ravi@example.com", "ravi-pass");
         takeTest(subscriber, "302", "102", 0, "A", "B");
         TestInstructionsActivity retake = openTest(subscriber, "302", "102");
-        latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        dialogOf(retake, R.id.tvAttemptAgain).findViewById(R.id.tvAttemptAgain).performClick();
         Intent player = awaitStarted(retake);
         assertEquals(TestActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getBooleanExtra("secondAttempt", false));
@@ -381,14 +391,14 @@ public class TakeTestTest extends AppTestBase {
         page(other, 1).findViewById(R.id.cvSubmit).performClick();
         assertEquals(TestResultActivity.class.getName(), awaitStarted(other).getComponent().getClassName());
         page(test, 1).findViewById(R.id.cvSubmit).performClick();
-        awaitUntil(() -> latestDialog() != null && "Error".equals(titleOf(latestDialog())));
-        Dialog error = latestDialog();
+        awaitUntil(() -> dialogOf(test, android.R.id.message) != null && "Error".equals(titleOf(dialogOf(test, android.R.id.message))));
+        Dialog error = dialogOf(test, android.R.id.message);
         assertEquals("This test was not started.", messageOf(error));
         assertFalse(test.isFinishing());
 
         // Retry once a new attempt is open (the subscriber attempts again) goes through.
         TestInstructionsActivity again = openTest(home, "302", "102");
-        latestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        dialogOf(again, R.id.tvAttemptAgain).findViewById(R.id.tvAttemptAgain).performClick();
         awaitQuestions(Robolectric.buildActivity(TestActivity.class, awaitStarted(again)).setup().get());
         clickPositive(error);
         assertEquals(TestResultActivity.class.getName(), awaitStarted(test).getComponent().getClassName());
@@ -408,7 +418,7 @@ public class TakeTestTest extends AppTestBase {
         long now = android.os.SystemClock.uptimeMillis();
         image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-        Dialog zoom = latestDialog();
+        Dialog zoom = dialogOf(test, androidx.appcompat.R.id.custom);
         assertTrue(zoom.isShowing());
         assertEquals(1, webViews(zoom.getWindow().getDecorView()));
         zoom.dismiss();

@@ -52,8 +52,9 @@ public class TestsHubTest extends AppTestBase {
     private static View row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
+        // The layout manager's rows, not copies of rows that the list animates out.
+        for (int i = 0; i < list.getLayoutManager().getChildCount(); i++) {
+            View child = list.getLayoutManager().getChildAt(i);
             // Test rows come from TestAdapter2, whose kept copy (the Learn tab's) names the title
             // tvItemTitle; the course and chapter rows name it tvTestTitle.
             TextView titleView = child.findViewById(R.id.tvTestTitle);
@@ -70,7 +71,7 @@ public class TestsHubTest extends AppTestBase {
         HomeActivity home = signInAsAsha();
         // Right and wrong in over two seconds, stored in milliseconds.
         TakeTestTest.takeTest(home, "302", "102", 2, "A", "D");
-        long millis = server.data.getAsJsonArray("attempts").get(0).getAsJsonObject().get("timeTaken").getAsLong();
+        long millis = serverData(data -> data.getAsJsonArray("attempts").get(0).getAsJsonObject().get("timeTaken").getAsLong());
         assertTrue(String.valueOf(millis), millis >= 2000);
         RecommendedTestActivity hub = openHub(home);
         awaitUntil(() -> text(hub, R.id.tvAccuracy).equals("50%"));
@@ -101,7 +102,7 @@ public class TestsHubTest extends AppTestBase {
         assertEquals(2, tests.getExpandableListAdapter().getGroupCount());
         assertEquals("First Law", tests.getExpandableListAdapter().getGroup(0));
         tests.getExpandableListAdapter().getChildView(0, 0, false, null, tests).performClick();
-        Intent instructions = shadowOf(screen).getNextStartedActivity();
+        Intent instructions = TakeTestTest.nextStarted(screen);
         assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
         assertEquals("301", instructions.getStringExtra("quizId"));
     }
@@ -113,12 +114,14 @@ public class TestsHubTest extends AppTestBase {
         TakeTestTest.takeTest(home, "302", "102", 0, "A", "D");
         RecommendedTestActivity hub = openHub(home);
         ViewPager pager = hub.findViewById(R.id.viewPager);
+        // The recommendations' answer builds the tabs anew: the Attempted tab is the one it builds.
+        awaitUntil(() -> pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(1);
         idle();
         RecyclerView attempted = hub.findViewById(R.id.rvAttemptedTests);
         awaitUntil(() -> attempted.getAdapter() != null && attempted.getAdapter().getItemCount() == 2);
         row(attempted, "Conduction Test").performClick();
-        Intent instructions = shadowOf(hub).getNextStartedActivity();
+        Intent instructions = TakeTestTest.nextStarted(hub);
         assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
         assertEquals("302", instructions.getStringExtra("quizId"));
     }
@@ -133,7 +136,7 @@ public class TestsHubTest extends AppTestBase {
         RecyclerView recommended = hub.findViewById(R.id.rvRecommended);
         awaitUntil(() -> recommended.getAdapter() != null);
         row(recommended, "Entropy Mock Test").performClick();
-        assertEquals("3701", shadowOf(hub).getNextStartedActivity().getStringExtra("quizId"));
+        assertEquals("3701", TakeTestTest.nextStarted(hub).getStringExtra("quizId"));
 
         // The unattempted card shows the Unattempted tab.
         hub.findViewById(R.id.cvUnAttemptedTest).performClick();
@@ -141,7 +144,7 @@ public class TestsHubTest extends AppTestBase {
         pager.setCurrentItem(2);
         idle();
         hub.findViewById(R.id.cvMarkedForReview).performClick();
-        assertEquals(MarkedForReviewActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MarkedForReviewActivity.class.getName(), TakeTestTest.nextStarted(hub).getComponent().getClassName());
     }
 
     @Test
@@ -151,7 +154,7 @@ public class TestsHubTest extends AppTestBase {
         instructions.findViewById(R.id.rlStartQuiz).performClick();
         TestActivity test = TakeTestTest.awaitQuestions(TakeTestTest.follow(instructions, TestActivity.class));
         TakeTestTest.page(test, 1).findViewById(R.id.btnMark).performClick();
-        awaitUntil(() -> server.data.getAsJsonArray("markedForReview").size() == 1);
+        awaitUntil(() -> serverData(data -> data.getAsJsonArray("markedForReview").size()) == 1);
         home.startActivity(new Intent(home, MarkedForReviewActivity.class));
         MarkedForReviewActivity screen = TakeTestTest.follow(home, MarkedForReviewActivity.class);
         RecyclerView list = screen.findViewById(R.id.rvAttemptedTests);
@@ -162,7 +165,7 @@ public class TestsHubTest extends AppTestBase {
         TextView question = (TextView) list.getChildAt(0);
         assertTrue(question.getText().toString().startsWith("Heat flux through a wall doubles"));
         question.performClick();
-        assertEquals("302", shadowOf(screen).getNextStartedActivity().getStringExtra("quizId"));
+        assertEquals("302", TakeTestTest.nextStarted(screen).getStringExtra("quizId"));
     }
 
     @Test
@@ -185,16 +188,17 @@ public class TestsHubTest extends AppTestBase {
         awaitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         row(list, "All Chapters | Complete Course");
         row(list, "First Law").performClick();
-        Intent build = shadowOf(chapters).getNextStartedActivity();
+        Intent build = TakeTestTest.nextStarted(chapters);
         assertEquals("1011", build.getStringExtra("subCourseId"));
         assertEquals("101", build.getStringExtra("courseId"));
 
         DynamicTestActivity dynamic = Robolectric.buildActivity(DynamicTestActivity.class, build).setup().get();
-        awaitUntil(() -> shadowOf(dynamic).peekNextStartedActivity() != null);
+        Intent started = TakeTestTest.awaitStarted(dynamic);
         // The chapter picker closes once the test has started.
         idle();
         assertTrue(chapters.isFinishing());
-        TestActivity test = TakeTestTest.follow(dynamic, TestActivity.class);
+        assertEquals(TestActivity.class.getName(), started.getComponent().getClassName());
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, started).setup().get();
         ViewPager questions = test.findViewById(R.id.viewPager);
         awaitUntil(() -> questions.getAdapter() != null);
         // First Law's questions: three of the practice test and one each of the two weekly tests.
