@@ -169,9 +169,9 @@ public class DiscussTest extends AppTestBase {
         row(home, R.id.rvRecentQuestions, "Carnot engine");
         RecyclerView list = home.findViewById(R.id.rvRecentQuestions);
         View banner = null;
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (list.getChildAt(i).getId() == R.id.rlBannerAd)
-                banner = list.getChildAt(i);
+        for (int i = 0; i < list.getLayoutManager().getChildCount(); i++)
+            if (list.getLayoutManager().getChildAt(i).getId() == R.id.rlBannerAd)
+                banner = list.getLayoutManager().getChildAt(i);
         assertNotNull(banner);
         banner.performClick();
         Intent next = TakeTestTest.nextStarted(home);

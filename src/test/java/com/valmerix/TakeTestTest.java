@@ -79,15 +79,15 @@ public class TakeTestTest extends AppTestBase {
 
     /** A copy of the user's latest attempt at the test, read under the stand-in's lock. */
     private JsonObject attempt(int userId, String quizId) {
-        synchronized (server) {
+        return serverData(data -> {
             JsonObject found = null;
-            for (JsonElement element : server.data.getAsJsonArray("attempts")) {
+            for (JsonElement element : data.getAsJsonArray("attempts")) {
                 JsonObject attempt = element.getAsJsonObject();
                 if (attempt.get("userId").getAsInt() == userId && attempt.get("quizId").getAsString().equals(quizId))
                     found = attempt;
             }
             return found == null ? null : found.deepCopy();
-        }
+        });
     }
 
     /**
