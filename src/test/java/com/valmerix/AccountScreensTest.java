@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.CreateCourseActivity;
@@ -32,8 +34,6 @@ import com.valmerix.sqlite.FeedContract;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,13 +41,17 @@ import java.io.File;
 /** Change password, apply to create a course, download an update, shared user data, feed cache. */
 public class AccountScreensTest extends AppTestBase {
 
-    private static String latestMessage() {
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing())
-            return shadowOf(dialog).getMessage().toString();
-        Dialog latest = ShadowDialog.getLatestDialog();
-        TextView message = latest == null ? null : latest.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+    /** The message of the latest message dialog that the screen shows, or null. */
+    private static String latestMessage(Activity screen) {
+        Dialog latest = shownDialog(screen, dialog -> dialog.findViewById(android.R.id.message) != null);
+        return latest == null ? null : ((TextView) latest.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A copy of the stand-in's list (empty while it has none), taken under the lock that the stand-in writes under. */
+    private JsonArray list(String name) {
+        synchronized (server) {
+            return server.data.has(name) ? server.data.getAsJsonArray(name).deepCopy() : new JsonArray();
+        }
     }
 
     private ChangePasswordActivity openChangePassword() {
@@ -69,29 +73,29 @@ public class AccountScreensTest extends AppTestBase {
         ChangePasswordActivity screen = openChangePassword();
         fill(screen, "asha-pass", "new-secret", "new-secret");
         awaitUntil(screen::isFinishing);
-        assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
-        assertEquals("new-secret", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("password").getAsString());
+        assertTrue(ShadowToast.showedToast("Your password has been changed."));
+        assertEquals("new-secret", list("users").get(0).getAsJsonObject().get("password").getAsString());
     }
 
     @Test
     public void thePasswordRulesStopAtTheFirstFailureAndTheServerChecksTheOldPassword() {
         ChangePasswordActivity screen = openChangePassword();
         fill(screen, "", "new-secret", "new-secret");
-        assertEquals(screen.getString(R.string.please_enter_old_password), latestMessage());
+        assertEquals(screen.getString(R.string.please_enter_old_password), latestMessage(screen));
         fill(screen, "asha-pass", "short", "short");
-        assertEquals(screen.getString(R.string.must_be_greater_than_5_character), latestMessage());
+        assertEquals(screen.getString(R.string.must_be_greater_than_5_character), latestMessage(screen));
         fill(screen, "asha-pass", "new-secret", "");
-        assertEquals(screen.getString(R.string.please_re_enter_new_password), latestMessage());
+        assertEquals(screen.getString(R.string.please_re_enter_new_password), latestMessage(screen));
         fill(screen, "asha-pass", "new-secret", "new-secrets");
-        assertEquals(screen.getString(R.string.password_mismatch), latestMessage());
+        assertEquals(screen.getString(R.string.password_mismatch), latestMessage(screen));
         // Spaces cannot be typed into a password field.
         ((EditText) screen.findViewById(R.id.etPassword)).setText("new secret");
         assertEquals("newsecret", ((EditText) screen.findViewById(R.id.etPassword)).getText().toString());
 
         fill(screen, "wrong-pass", "new-secret", "new-secret");
-        awaitUntil(() -> "The old password is incorrect.".equals(latestMessage()));
+        awaitUntil(() -> "The old password is incorrect.".equals(latestMessage(screen)));
         assertFalse(screen.isFinishing());
-        assertEquals("asha-pass", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("password").getAsString());
+        assertEquals("asha-pass", list("users").get(0).getAsJsonObject().get("password").getAsString());
     }
 
     @Test
@@ -105,7 +109,7 @@ public class AccountScreensTest extends AppTestBase {
         TextView status = forgot.findViewById(R.id.tvStatus);
         awaitUntil(() -> status.getText().length() > 0);
         assertEquals("We have sent a link to reset your password to asha@example.com.", status.getText().toString());
-        assertEquals(1, server.data.getAsJsonArray("passwordResets").size());
+        assertEquals(1, list("passwordResets").size());
     }
 
     @Test
@@ -116,7 +120,7 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals(screen.getString(R.string.create_a_course), ((TextView) screen.findViewById(R.id.toolbarTitle)).getText().toString());
         screen.findViewById(R.id.btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Please select whether you a student or a teacher", latestMessage());
+        assertEquals("Please select whether you a student or a teacher", latestMessage(screen));
 
         ((RadioButton) screen.findViewById(R.id.rbTeacher)).setChecked(true);
         ((EditText) screen.findViewById(R.id.etName)).setText("Ravi Kumar");
@@ -128,16 +132,15 @@ public class AccountScreensTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.etMessage)).setText("Daily lessons and tests");
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals(screen.getString(R.string.error_invalid_phone_number), phone.getError().toString());
-        assertFalse(server.data.has("courseApplications") && server.data.getAsJsonArray("courseApplications").size() > 0);
+        assertEquals(0, list("courseApplications").size());
 
         phone.setText("9876543210");
         screen.findViewById(R.id.btnSubmit).performClick();
-        awaitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        JsonObject application = server.data.getAsJsonArray("courseApplications").get(0).getAsJsonObject();
+        android.app.AlertDialog thanks = (android.app.AlertDialog) awaitDialog(screen, dialog -> dialog.findViewById(R.id.mCardView) != null);
+        JsonObject application = list("courseApplications").get(0).getAsJsonObject();
         assertEquals("Title: Thermodynamics in 30 days\nDaily lessons and tests\n Teacher\nM.Tech", application.get("message").getAsString());
         assertEquals("9876543210", application.get("contactNumber").getAsString());
 
-        android.app.AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Thank you", shadowOf(thanks).getTitle().toString());
         thanks.findViewById(R.id.mCardView).performClick();
         com.valmerix.activity.CourseActivity course = follow(screen, com.valmerix.activity.CourseActivity.class);
@@ -176,7 +179,7 @@ public class AccountScreensTest extends AppTestBase {
         DownloadApkActivity screen = openDownload();
         screen.onRequestPermissionsResult(17, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog denied = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog denied = (AlertDialog) shownDialog(screen, dialog -> dialog instanceof AlertDialog);
         denied.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(screen).getNextStartedActivity();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,8 +26,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Runs each test against a fresh server stand-in that the app's RestClient points at. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,29 @@ public abstract class AppTestBase {
         okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher();
         awaitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * The latest dialog that the screen shows and that matches, or null: the dialog a test means,
+     * not whichever dialog (a background screen's, say) showed last.
+     */
+    public static Dialog shownDialog(Activity screen, Predicate<Dialog> match) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper)
+                owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == screen && dialog.isShowing() && match.test(dialog))
+                found = dialog;
+        }
+        return found;
+    }
+
+    /** Waits until the screen shows a dialog that matches, and returns it. */
+    public static Dialog awaitDialog(Activity screen, Predicate<Dialog> match) {
+        Dialog[] found = new Dialog[1];
+        awaitUntil(() -> (found[0] = shownDialog(screen, match)) != null);
+        return found[0];
     }
 
     /** Opens the screen that a screen started last, checking that it is the expected one. */

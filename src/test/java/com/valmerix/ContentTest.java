@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.ContentPageActivity;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,17 +87,18 @@ public class ContentTest extends AppTestBase {
 
     /** The items of a stand-in list with the value, read under the lock that the stand-in writes under. */
     private int count(String list, String key, String value) {
-        synchronized (server) {
-            int n = 0;
-            for (JsonElement e : server.data.getAsJsonArray(list))
-                if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value))
-                    n++;
-            return n;
-        }
+        int n = 0;
+        for (JsonElement e : list(list))
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value))
+                n++;
+        return n;
     }
 
-    private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+    /** A copy of the stand-in's list, taken under the lock that the stand-in writes under. */
+    private JsonArray list(String name) {
+        synchronized (server) {
+            return server.data.getAsJsonArray(name).deepCopy();
+        }
     }
 
     @Test
@@ -109,7 +110,7 @@ public class ContentTest extends AppTestBase {
         assertEquals(1, count("savedItems", "contentId", "5004"));
         // Opened twice, it counts as viewed once.
         assertEquals(1, count("contentViews", "conId", "5004"));
-        assertEquals(61, server.data.getAsJsonArray("contents").get(3).getAsJsonObject().get("views").getAsInt());
+        assertEquals(61, list("contents").get(3).getAsJsonObject().get("views").getAsInt());
     }
 
     @Test
@@ -139,10 +140,10 @@ public class ContentTest extends AppTestBase {
     @Test
     public void aQuestionNeedsFifteenCharactersAndIsPostedToTheForum() {
         ContentPageActivity page = openSavedDocument();
-        int posts = server.data.getAsJsonArray("forumPosts").size();
+        int posts = list("forumPosts").size();
         page.findViewById(R.id.tvAskQuestion).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = latestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog(page, shown -> findEditText(shown.getWindow().getDecorView()) != null);
         EditText input = findEditText(dialog.getWindow().getDecorView());
         input.setText("Why Q - W?");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,8 +153,8 @@ public class ContentTest extends AppTestBase {
         input.setText("Why is work subtracted from heat here?");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-        awaitUntil(() -> "Your question has been posted.".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject post = server.data.getAsJsonArray("forumPosts").get(posts).getAsJsonObject();
+        awaitUntil(() -> ShadowToast.showedToast("Your question has been posted."));
+        JsonObject post = list("forumPosts").get(posts).getAsJsonObject();
         assertEquals("Why is work subtracted from heat here?", post.get("title").getAsString());
         assertEquals("1", post.get("catId").getAsString());
         assertEquals(1, post.get("userId").getAsInt());
@@ -176,7 +177,7 @@ public class ContentTest extends AppTestBase {
         ContentPageActivity page = openSavedDocument();
         page.findViewById(R.id.tvNeedSomething).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = latestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog(page, shown -> shown.findViewById(R.id.etTopic) != null);
         EditText topic = dialog.findViewById(R.id.etTopic);
         topic.setText("Steady flow energy equation");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -192,8 +193,8 @@ public class ContentTest extends AppTestBase {
         topic.setText("Steady flow energy equation");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-        awaitUntil(() -> server.data.getAsJsonArray("demands").size() == 1);
-        JsonObject demand = server.data.getAsJsonArray("demands").get(0).getAsJsonObject();
+        awaitUntil(() -> list("demands").size() == 1);
+        JsonObject demand = list("demands").get(0).getAsJsonObject();
         assertEquals(2, demand.get("type").getAsInt());
         assertEquals("Steady flow energy equation", demand.get("topic").getAsString());
     }
@@ -218,8 +219,8 @@ public class ContentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(42));
         controller.pause();
         // Asha's two seeded days of reading, then today's time on this page.
-        awaitUntil(() -> server.data.getAsJsonArray("timeSpent").size() == 3);
-        long seconds = server.data.getAsJsonArray("timeSpent").get(2).getAsJsonObject().get("seconds").getAsLong();
+        awaitUntil(() -> list("timeSpent").size() == 3);
+        long seconds = list("timeSpent").get(2).getAsJsonObject().get("seconds").getAsLong();
         assertTrue("seconds " + seconds, seconds >= 42);
 
         AtomicInteger calls = new AtomicInteger();
@@ -230,12 +231,11 @@ public class ContentTest extends AppTestBase {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         controller.pause();
-        awaitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog retry = (AlertDialog) awaitDialog(page, shown -> shown instanceof AlertDialog);
         assertEquals(3, calls.get());
-        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Retry starts a new round: two silent retries, then the dialog again.
-        awaitUntil(() -> ShadowDialog.getLatestDialog() != retry && ShadowDialog.getLatestDialog().isShowing());
+        awaitDialog(page, shown -> shown instanceof AlertDialog && shown != retry);
         assertEquals(6, calls.get());
     }
 
@@ -243,7 +243,7 @@ public class ContentTest extends AppTestBase {
     /** Saves the test card of the Discuss feed (the newest test); returns the test's id. */
     private String saveTheFeedsTest(HomeActivity home) {
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2, false);
-        com.google.gson.JsonArray tests = server.data.getAsJsonArray("tests");
+        JsonArray tests = list("tests");
         String title = tests.get(tests.size() - 1).getAsJsonObject().get("title").getAsString();
         RecyclerView feed = home.findViewById(R.id.rvRecentQuestions);
         View[] card = new View[1];

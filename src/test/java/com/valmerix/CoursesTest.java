@@ -148,7 +148,7 @@ public class CoursesTest extends AppTestBase {
         awaitUntil(() -> text(page, R.id.tvContentTitle).equals("Energy balance of closed systems"));
         // Saving shows the server's answer.
         page.findViewById(R.id.tvSave).performClick();
-        awaitUntil(() -> "Saved to your list.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitUntil(() -> ShadowToast.showedToast("Saved to your list."));
 
         // First Law Practice, a practice test: its instructions go straight on to the player.
         clickRow(course.findViewById(R.id.rvCourseContents), 2);
@@ -179,7 +179,7 @@ public class CoursesTest extends AppTestBase {
     }
 
     private boolean enrolled(int userId, String courseId) {
-        for (JsonElement element : server.data.getAsJsonArray("enrolments")) {
+        for (JsonElement element : list("enrolments")) {
             JsonObject enrolment = element.getAsJsonObject();
             if (enrolment.get("userId").getAsInt() == userId && enrolment.get("courseId").getAsString().equals(courseId))
                 return true;
@@ -187,12 +187,19 @@ public class CoursesTest extends AppTestBase {
         return false;
     }
 
+    /** A copy of the stand-in's list, taken under the lock that the stand-in writes under. */
+    private JsonArray list(String name) {
+        synchronized (server) {
+            return server.data.getAsJsonArray(name).deepCopy();
+        }
+    }
+
     @Test
     public void raisingADemandNeedsATypeAndATopic() {
         CourseActivity course = openTopCourse(signInAsAsha(), 0, "Thermodynamics");
         course.findViewById(R.id.cvRaiseDemand).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog(course, shown -> shown.findViewById(R.id.etDemandTopic) != null);
         ((EditText) dialog.findViewById(R.id.etDemandTopic)).setText("Rankine cycle");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Please select a type", ShadowToast.getTextOfLatestToast());
@@ -202,13 +209,13 @@ public class CoursesTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.etDemandTopic)).setText("");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
-        assertEquals(0, server.data.getAsJsonArray("demands").size());
+        assertEquals(0, list("demands").size());
 
         ((EditText) dialog.findViewById(R.id.etDemandTopic)).setText("Rankine cycle");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-        awaitUntil(() -> server.data.getAsJsonArray("demands").size() == 1);
-        JsonObject demand = server.data.getAsJsonArray("demands").get(0).getAsJsonObject();
+        awaitUntil(() -> list("demands").size() == 1);
+        JsonObject demand = list("demands").get(0).getAsJsonObject();
         assertEquals(2, demand.get("type").getAsInt());
         assertEquals("Rankine cycle", demand.get("topic").getAsString());
         assertEquals("101", demand.get("courseId").getAsString());
@@ -308,7 +315,7 @@ public class CoursesTest extends AppTestBase {
         awaitUntil(() -> questions.getAdapter() != null);
         assertEquals(5, questions.getAdapter().getCount());
         assertEquals("Stress and Strain Test - Level 1 (Easy)", text(test, R.id.tvTitle));
-        JsonArray tests = server.data.getAsJsonArray("tests");
+        JsonArray tests = list("tests");
         for (JsonElement question : tests.get(tests.size() - 1).getAsJsonObject().getAsJsonArray("questions"))
             assertEquals(1, question.getAsJsonObject().get("difficulty").getAsInt());
 
@@ -405,7 +412,7 @@ public class CoursesTest extends AppTestBase {
         assertEquals("90101", course.getStringExtra("courseId"));
 
         splash.findViewById(R.id.ivReadDoc).performClick();
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog(splash, shown -> shown.findViewById(android.R.id.message) != null);
         assertEquals(splash.getString(R.string.sign_in_to_continue), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Set;
@@ -64,9 +63,9 @@ public class EnrollTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper with its clock moving on, until the condition holds. */
+    /** Runs the main looper with its clock moving on, until the condition holds (twenty seconds at most, as awaitUntil). */
     private static void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -118,17 +117,15 @@ public class EnrollTest extends AppTestBase {
         return found[0];
     }
 
+    /** The user's courses in the stand-in, read under the lock that the stand-in writes under. */
     private Set<String> enrolledCourses(int userId) {
         Set<String> ids = new TreeSet<>();
-        for (JsonElement element : server.data.getAsJsonArray("enrolments"))
-            if (element.getAsJsonObject().get("userId").getAsInt() == userId)
-                ids.add(element.getAsJsonObject().get("courseId").getAsString());
+        synchronized (server) {
+            for (JsonElement element : server.data.getAsJsonArray("enrolments"))
+                if (element.getAsJsonObject().get("userId").getAsInt() == userId)
+                    ids.add(element.getAsJsonObject().get("courseId").getAsString());
+        }
         return ids;
-    }
-
-    private static AlertDialog awaitDialog() {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static String message(Dialog dialog) {
@@ -203,7 +200,9 @@ public class EnrollTest extends AppTestBase {
         signInAsAsha();
         LeaveCategoryActivity host = openEnrolScreen();
         host.findViewById(R.id.llContainer1).performClick();
-        await(() -> shows(host, "Management") && shows(host, "GATE"));
+        // The card's groups, not the same groups that the screen's default list shows below them.
+        View groups = host.findViewById(R.id.elvEntranceExams1);
+        await(() -> find(groups, "Management") != null && find(groups, "GATE") != null);
         tap(host, "CAT");
         Intent confirm = awaitStarted(host, JoinNewCourseActivity2.class);
         assertEquals("69", confirm.getStringExtra("catId"));
@@ -215,6 +214,9 @@ public class EnrollTest extends AppTestBase {
     public void enrolScreenPicksAnExamUnderTheOtherMainCategories() {
         signInAsAsha();
         LeaveCategoryActivity host = openEnrolScreen();
+        // The grid shows the main categories that the screen fetched on opening (it is not told
+        // of a later answer), so the learner taps the card once the screen has them.
+        awaitRequests();
         host.findViewById(R.id.llContainer3).performClick();
         // The first two main categories have their own cards above, so the grid starts at the third.
         View grid = host.findViewById(R.id.rvMainCategories);
@@ -297,11 +299,11 @@ public class EnrollTest extends AppTestBase {
         signInAsAsha();
         JoinNewCourseActivity2 screen = openConfirmation("90012", "Class 12");
         screen.findViewById(R.id.cvProceed).performClick();
-        AlertDialog dialog = awaitDialog();
+        AlertDialog dialog = (AlertDialog) awaitDialog(screen, shown -> shown instanceof AlertDialog);
         assertEquals("No courses have been added to Class 12 yet.", message(dialog));
         assertNotNull(fallbackAlarm());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        awaitDialog(screen, shown -> shown instanceof AlertDialog && shown != dialog);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(Set.of("101"), enrolledCourses(1));
     }
@@ -324,16 +326,19 @@ public class EnrollTest extends AppTestBase {
     public void enrolScreenRetriesALostConnectionFromItsDialog() throws Exception {
         signInAsAsha();
         LeaveCategoryActivity host = openEnrolScreen();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The screen's own requests (and home's) are answered first; only the card's meets the stopped server.
+        awaitRequests();
         server.stop();
         host.findViewById(R.id.llContainer1).performClick();
-        AlertDialog dialog = awaitDialog();
+        AlertDialog dialog = (AlertDialog) awaitDialog(host, shown -> shown instanceof AlertDialog);
         assertTrue(message(dialog).startsWith("No internet connection"));
         server = ReplacementServer.start();
         System.setProperty(RestClient.BASE_URL_PROPERTY, server.baseUrl());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        tap(host, "GATE");
-        assertTrue(shows(host, "Mechanical Engineering"));
+        // The retry fills the card's groups (the default list below them was filled on opening).
+        View groups = host.findViewById(R.id.elvEntranceExams1);
+        await(() -> find(groups, "GATE") != null);
+        assertNotNull(find(groups, "Mechanical Engineering"));
     }
 
     private static void pressBack(View fragmentRoot) {

@@ -52,7 +52,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.Date;
@@ -161,6 +160,13 @@ public class LearnTabTest extends AppTestBase {
         server.data.getAsJsonArray("timeSpent").add(spent);
     }
 
+    /** A copy of the stand-in's list, taken under the lock that the stand-in writes under. */
+    private JsonArray list(String name) {
+        synchronized (server) {
+            return server.data.getAsJsonArray(name).deepCopy();
+        }
+    }
+
     /** Lays a list out, so that its rows can be tapped. */
     private static void layOut(RecyclerView list) {
         int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
@@ -234,8 +240,8 @@ public class LearnTabTest extends AppTestBase {
         awaitUntil(() -> page.get().findViewById(R.id.tvPlaceholder).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(360));
         page.pause();
-        awaitUntil(() -> server.data.getAsJsonArray("timeSpent").size() == 3);
-        long seconds = server.data.getAsJsonArray("timeSpent").get(2).getAsJsonObject().get("seconds").getAsLong();
+        awaitUntil(() -> list("timeSpent").size() == 3);
+        long seconds = list("timeSpent").get(2).getAsJsonObject().get("seconds").getAsLong();
         assertTrue("seconds " + seconds, seconds >= 360);
         HomeActivity home = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
         TextView streak = home.findViewById(R.id.tvStreakText);
@@ -265,15 +271,14 @@ public class LearnTabTest extends AppTestBase {
         // The last step, exploring a course, offers her courses in a pick-list.
         home.findViewById(R.id.stepLabel3).performClick();
         home.findViewById(R.id.actionButton).performClick();
-        awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog pickList = ShadowDialog.getLatestDialog();
+        Dialog pickList = awaitDialog(home, shown -> shown.findViewById(R.id.rvRecommendedList) != null);
         RecyclerView list = pickList.findViewById(R.id.rvRecommendedList);
         assertEquals(1, list.getAdapter().getItemCount());
         pickList.dismiss();
 
         home.onBackPressed();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
+        Dialog sheet = shownDialog(home, shown -> shown != pickList && shown.findViewById(R.id.tvTitle) != null);
+        assertNotNull("no sheet", sheet);
         assertEquals("Leaving so soon?", ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
         assertFalse(home.isFinishing());
     }
@@ -284,8 +289,8 @@ public class LearnTabTest extends AppTestBase {
         HomeActivity home = launch();
         assertEquals(View.VISIBLE, home.findViewById(R.id.recommend_scale).getVisibility());
         ((RadioButton) home.findViewById(R.id.rbNine)).setChecked(true);
-        awaitUntil(() -> server.data.getAsJsonArray("feedback").size() == 1);
-        JsonObject rating = server.data.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        awaitUntil(() -> list("feedback").size() == 1);
+        JsonObject rating = list("feedback").get(0).getAsJsonObject();
         assertEquals(2, rating.get("userId").getAsInt());
         assertEquals(9, rating.get("rating").getAsInt());
     }
@@ -298,8 +303,8 @@ public class LearnTabTest extends AppTestBase {
         home.findViewById(R.id.tvApplyCoupon).performClick();
         View entry = home.findViewById(R.id.applyCouponContainer);
         awaitUntil(() -> entry.getVisibility() == View.GONE);
-        assertEquals(50, server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("eMoney").getAsInt());
-        assertEquals(50, server.data.getAsJsonArray("users").get(1).getAsJsonObject().get("eMoney").getAsInt());
+        assertEquals(50, list("users").get(0).getAsJsonObject().get("eMoney").getAsInt());
+        assertEquals(50, list("users").get(1).getAsJsonObject().get("eMoney").getAsInt());
 
         home.findViewById(R.id.tvInviteGoogle).performClick();
         assertEquals("com.valmerix.activity.FriendsActivity2", nextStarted(home).getComponent().getClassName());
@@ -391,7 +396,8 @@ public class LearnTabTest extends AppTestBase {
 
         HomeActivity next = launch();
         RecyclerView topics = next.findViewById(R.id.rvWeakTopics);
-        awaitUntil(() -> next.findViewById(R.id.llWeakTopics).getVisibility() == View.VISIBLE);
+        // The section shows from the start; its rows come with the server's answer.
+        awaitUntil(() -> next.findViewById(R.id.llWeakTopics).getVisibility() == View.VISIBLE && topics.getAdapter().getItemCount() > 0);
         layOut(topics);
         assertEquals(1, topics.getAdapter().getItemCount());
         assertEquals("First Law", ((TextView) topics.getChildAt(0).findViewById(R.id.tvItemTitle)).getText().toString());
@@ -470,30 +476,25 @@ public class LearnTabTest extends AppTestBase {
         View apply = home.findViewById(R.id.tvApplyCoupon);
         code.setText("ASHA1");
         apply.performClick();
-        assertEquals("You can't apply your own code.", awaitDialogMessage());
+        assertEquals("You can't apply your own code.", awaitDialogMessage(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.applyCouponContainer).getVisibility());
 
         code.setText("RAVI2");
         apply.performClick();
         awaitUntil(() -> home.findViewById(R.id.applyCouponContainer).getVisibility() == View.GONE);
+        // The answer's own message is closed, so that the next one read is the next answer's.
+        awaitDialogMessage(home);
         code.setText("RAVI2");
         apply.performClick();
-        assertEquals("You have already applied a referral code.", awaitDialogMessage());
-        assertEquals(50, server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("eMoney").getAsInt());
+        assertEquals("You have already applied a referral code.", awaitDialogMessage(home));
+        assertEquals(50, list("users").get(0).getAsJsonObject().get("eMoney").getAsInt());
     }
 
-    private static String awaitDialogMessage() {
-        Dialog[] shown = new Dialog[1];
-        awaitUntil(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest.isShowing() && latest.findViewById(android.R.id.message) != null) {
-                shown[0] = latest;
-                return true;
-            }
-            return false;
-        });
-        String message = ((TextView) shown[0].findViewById(android.R.id.message)).getText().toString();
-        shown[0].dismiss();
+    /** The message of the message dialog that home shows, which is then closed. */
+    private static String awaitDialogMessage(HomeActivity home) {
+        Dialog shown = awaitDialog(home, dialog -> dialog.findViewById(android.R.id.message) != null);
+        String message = ((TextView) shown.findViewById(android.R.id.message)).getText().toString();
+        shown.dismiss();
         return message;
     }
 
@@ -503,12 +504,12 @@ public class LearnTabTest extends AppTestBase {
         ((RadioButton) home.findViewById(R.id.rbThree)).setChecked(true);
         assertEquals(View.GONE, home.findViewById(R.id.recommendRatingCard).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvRatingPrompt).getVisibility());
-        assertEquals(0, server.data.getAsJsonArray("feedback").size());
+        assertEquals(0, list("feedback").size());
         ((EditText) home.findViewById(R.id.etComment)).setText("  More mock tests please  ");
         home.findViewById(R.id.tvCommentSubmit).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.recommend_scale).getVisibility());
-        awaitUntil(() -> server.data.getAsJsonArray("feedback").size() == 1);
-        JsonObject rating = server.data.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        awaitUntil(() -> list("feedback").size() == 1);
+        JsonObject rating = list("feedback").get(0).getAsJsonObject();
         assertEquals(3, rating.get("rating").getAsInt());
         assertEquals("More mock tests please", rating.get("message").getAsString());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.APIError;
@@ -16,7 +17,9 @@ import com.valmerix.retrofit2.RestClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 /** ResponseResolver's rules: how each kind of failure reaches failure(), and which are reported. */
 public class NetworkLayerTest extends AppTestBase {
@@ -40,24 +43,31 @@ public class NetworkLayerTest extends AppTestBase {
         return failure[0];
     }
 
+    /** A copy of the stand-in's reports, taken under the lock that the stand-in writes under. */
+    private JsonArray feedback() {
+        synchronized (server) {
+            return server.data.getAsJsonArray("feedback").deepCopy();
+        }
+    }
+
     @Test
     public void anErrorStatusGivesTheServersMessage() {
         APIError error = failureOf(RestClient.getNewApiInterface());
         assertEquals(400, error.getStatusCode());
         assertEquals("The email or password is incorrect.", error.getMessage());
-        assertEquals(0, server.data.getAsJsonArray("feedback").size());
+        assertEquals(0, feedback().size());
     }
 
     @Test
     public void aRefusedConnectionCountsAsNoInternet() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
+        // A socket bound but not listening holds the port, so nothing else can take it meanwhile.
+        try (Socket held = new Socket()) {
+            held.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            System.setProperty(RestClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + held.getLocalPort() + "/");
+            APIError error = failureOf(RestClient.getNewApiInterface());
+            assertEquals(ResponseResolver.NO_INTERNET_MESSAGE, error.getMessage());
+            assertTrue(error.isNoInternet());
         }
-        System.setProperty(RestClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closedPort + "/");
-        APIError error = failureOf(RestClient.getNewApiInterface());
-        assertEquals(ResponseResolver.NO_INTERNET_MESSAGE, error.getMessage());
-        assertTrue(error.isNoInternet());
     }
 
     @Test
@@ -71,15 +81,15 @@ public class NetworkLayerTest extends AppTestBase {
         });
         APIError timeout = failureOf(RestClient.getNewApiInterface(1));
         assertEquals(ResponseResolver.REMOTE_SERVER_FAILED_MESSAGE, timeout.getMessage());
-        awaitUntil(() -> server.data.getAsJsonArray("feedback").size() == 1);
+        awaitUntil(() -> feedback().size() == 1);
 
         server.register("login", params -> {
             throw new IllegalStateException("broken");
         });
         APIError serverError = failureOf(RestClient.getNewApiInterface());
         assertEquals(500, serverError.getStatusCode());
-        awaitUntil(() -> server.data.getAsJsonArray("feedback").size() == 2);
-        JsonObject report = server.data.getAsJsonArray("feedback").get(1).getAsJsonObject();
+        awaitUntil(() -> feedback().size() == 2);
+        JsonObject report = feedback().get(1).getAsJsonObject();
         assertEquals("6", report.get("rating").getAsString());
         assertTrue(report.get("message").getAsString().contains("--ApiName: Login"));
         assertEquals("IgVZE0UyJuo=", report.get("token").getAsString());

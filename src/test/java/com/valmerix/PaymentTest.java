@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,8 +115,11 @@ public class PaymentTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** A copy of the stand-in's list, taken under the lock that the stand-in writes under. */
     private JsonArray table(String name) {
-        return server.data.getAsJsonArray(name);
+        synchronized (server) {
+            return server.data.getAsJsonArray(name).deepCopy();
+        }
     }
 
     private JsonObject user(int id) {
@@ -141,10 +143,8 @@ public class PaymentTest extends AppTestBase {
     private Activity payWith(PaymentOptionActivity options, int position) {
         ListView list = options.findViewById(R.id.lvPaymentOptions);
         list.performItemClick(list.getChildAt(position), position, position);
-        // The last screen started is the gateway once the order is made (sign-in's starts are older).
-        awaitUntil(() -> shadowOf(options).peekNextStartedActivityForResult() != null
-                && PayUBaseActivity.class.getName().equals(shadowOf(options).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
-        Intent gateway = shadowOf(options).getNextStartedActivityForResult().intent;
+        // The gateway starts once the order is made; screens that others start meanwhile are passed over.
+        Intent gateway = started(options, i -> i.getComponent() != null && PayUBaseActivity.class.getName().equals(i.getComponent().getClassName()));
         Activity payu = Robolectric.buildActivity(PayUBaseActivity.class, gateway).setup().get();
         awaitUntil(payu::isFinishing);
         shadowOf(options).receiveResult(gateway, shadowOf(payu).getResultCode(), shadowOf(payu).getResultIntent());
@@ -183,15 +183,15 @@ public class PaymentTest extends AppTestBase {
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         page.findViewById(R.id.tvApplyReferral).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog(page, shown -> shown.findViewById(R.id.etCoupon) != null);
         ((EditText) dialog.findViewById(R.id.etCoupon)).setText("NOPE1");
         dialog.findViewById(R.id.tvApplyCoupon).performClick();
-        awaitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.messageText) != null);
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.messageText).getRootView(), R.id.messageText).contains("expired or is invalid"));
+        Dialog refused = awaitDialog(page, shown -> shown != dialog && shown.findViewById(R.id.messageText) != null);
+        assertTrue(text(refused.findViewById(R.id.messageText).getRootView(), R.id.messageText).contains("expired or is invalid"));
         assertEquals("\u20b92849", text(page, R.id.tvAnnualPrice));
 
         page.findViewById(R.id.tvApplyReferral).performClick();
-        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog again = (AlertDialog) shownDialog(page, shown -> shown != dialog && shown.findViewById(R.id.etCoupon) != null);
         ((EditText) again.findViewById(R.id.etCoupon)).setText("SAVE200");
         again.findViewById(R.id.tvApplyCoupon).performClick();
         // 2999 - 200 coupon - 150 wallet.
@@ -205,17 +205,14 @@ public class PaymentTest extends AppTestBase {
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         page.findViewById(R.id.tvApplyReferral).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog(page, shown -> shown.findViewById(R.id.etCoupon) != null);
         ((EditText) dialog.findViewById(R.id.etCoupon)).setText("GIFT-ME-2026");
         dialog.findViewById(R.id.tvApplyCoupon).performClick();
         awaitUntil(() -> user(1).has("isSubscribed") && user(1).get("isSubscribed").getAsBoolean());
         // The server records the gift before it answers: the test also waits for the app's popup,
         // so the answer is not handled (the loading dialog torn down) during the next test.
-        awaitUntil(() -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            TextView message = shown == null ? null : shown.findViewById(R.id.message);
-            return message != null && message.getText().toString().startsWith("Gift code applied");
-        });
+        awaitDialog(page, shown -> shown.findViewById(R.id.message) != null
+                && ((TextView) shown.findViewById(R.id.message)).getText().toString().startsWith("Gift code applied"));
         assertEquals(1, table("subscriptions").size() - 1);
         assertEquals(1, table("giftCodes").get(0).getAsJsonObject().get("usedBy").getAsInt());
     }
@@ -226,7 +223,7 @@ public class PaymentTest extends AppTestBase {
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         page.findViewById(R.id.tvGiftToSomeone).performClick();
-        Dialog form = ShadowDialog.getLatestDialog();
+        Dialog form = shownDialog(page, shown -> shown.findViewById(R.id.etName) != null);
         ((EditText) form.findViewById(R.id.etName)).setText("Meera");
         ((EditText) form.findViewById(R.id.etEmail)).setText("meera@example.com");
         ((EditText) form.findViewById(R.id.etPhone)).setText("9876543210");
@@ -245,8 +242,8 @@ public class PaymentTest extends AppTestBase {
         page.findViewById(R.id.tvAskToPay).performClick();
         awaitUntil(() -> table("paymentLinks").size() == 1);
         String id = table("paymentLinks").get(0).getAsJsonObject().get("id").getAsString();
-        awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvCopy) != null);
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage).getRootView(), R.id.tvMessage).endsWith(id));
+        Dialog link = awaitDialog(page, shown -> shown.findViewById(R.id.tvCopy) != null);
+        assertTrue(text(link.findViewById(R.id.tvMessage).getRootView(), R.id.tvMessage).endsWith(id));
     }
 
     @Test
@@ -254,7 +251,7 @@ public class PaymentTest extends AppTestBase {
         signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.tvContactUs).performClick();
-        AlertDialog help = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog help = (AlertDialog) shownDialog(page, shown -> shown.findViewById(R.id.lvOptions) != null);
         ListView options = help.findViewById(R.id.lvOptions);
         options.performItemClick(null, 3, 3);
         ((EditText) help.findViewById(R.id.etComment)).setText("My card is refused");
@@ -272,9 +269,9 @@ public class PaymentTest extends AppTestBase {
         SubscriptionPaymentActivity page = openPage("1");
         page.onBackPressed();
         assertFalse(page.isFinishing());
-        AlertDialog reasons = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog reasons = (AlertDialog) shownDialog(page, shown -> shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null);
         reasons.getListView().performItemClick(null, 2, 2);
-        AlertDialog reason = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog reason = (AlertDialog) shownDialog(page, shown -> shown.findViewById(R.id.etUserInput) != null);
         idle();
         ((EditText) reason.findViewById(R.id.etUserInput)).setText("next month");
         reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -295,7 +292,7 @@ public class PaymentTest extends AppTestBase {
         awaitUntil(() -> text(page, R.id.tvReferralMessage).contains("RAVI2"));
         page.findViewById(R.id.tvClaim).performClick();
         awaitUntil(() -> table("referralClaims").size() == 1);
-        awaitUntil(() -> "We have received your request and will contact you soon".equals(ShadowToast.getTextOfLatestToast()));
+        awaitUntil(() -> ShadowToast.showedToast("We have received your request and will contact you soon"));
     }
 
     @Test
@@ -350,7 +347,8 @@ public class PaymentTest extends AppTestBase {
         // A return URI for a payment the server never recorded shows failure, not success.
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/success/a/b/NOSUCH/c/tok"));
         SubscriptionPaymentActivity returned = Robolectric.buildActivity(SubscriptionPaymentActivity.class, back.putExtra("catId", "1")).setup().get();
-        awaitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        // The page's check of the payment is answered: its placeholder goes.
+        awaitUntil(() -> returned.findViewById(R.id.rlPlaceholder).getVisibility() == View.GONE);
         assertEquals(View.GONE, returned.findViewById(R.id.paymentSuccess).getVisibility());
     }
 

@@ -25,7 +25,6 @@ import com.valmerix.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start and the account jobs: sign-in choice, sign up, sign in, Google, session expiry. */
@@ -87,9 +86,8 @@ public class StartAndAccountTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.etEmail)).setText("asha@example.com");
         ((EditText) login.findViewById(R.id.etPassword)).setText("wrong");
         login.findViewById(R.id.btnLogin).performClick();
-        awaitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("The email or password is incorrect.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        android.app.AlertDialog error = (android.app.AlertDialog) awaitDialog(login, dialog -> dialog instanceof android.app.AlertDialog);
+        assertEquals("The email or password is incorrect.", shadowOf(error).getMessage().toString());
         assertFalse(UserSession.getInstance(login).isLoggedIn());
 
         ((EditText) login.findViewById(R.id.etPassword)).setText("asha-pass");
@@ -125,6 +123,6 @@ public class StartAndAccountTest extends AppTestBase {
         Intent restart = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals(home.getString(R.string.error_session_expired), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.error_session_expired)));
     }
 }

@@ -51,10 +51,17 @@ public class CoursesProvider extends ContentProvider {
         return MATCHER.match(uri) == COURSE_ID ? "vnd.android.cursor.item/vnd.com.valmerix.gatemech.courses" : "vnd.android.cursor.dir/vnd.com.valmerix.gatemech.courses";
     }
 
+    /**
+     * A course is kept once: inserting a course that has a row replaces that row. Synchronized, as
+     * CourseDownloadTask inserts from its own thread while the course page keeps its copy.
+     */
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         if (MATCHER.match(uri) != COURSES)
             throw new IllegalArgumentException("Unknown uri " + uri);
+        String[] course = {values.getAsString("course_id")};
+        if (helper.getWritableDatabase().update("courses", values, "course_id = ?", course) > 0)
+            return Uri.withAppendedPath(uri, course[0]);
         long id = helper.getWritableDatabase().insert("courses", null, values);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
