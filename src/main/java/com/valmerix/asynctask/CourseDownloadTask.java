@@ -21,6 +21,8 @@ import java.util.Date;
 public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
     private final Context context;
     private final String token;
+    /** Today, formatted here on the caller's thread: the shared DateFormats are not thread-safe. */
+    private final String date = DateFormats.DATE_FORMAT.format(new Date());
 
     public CourseDownloadTask(Context context, String token) {
         this.context = context.getApplicationContext();
@@ -42,7 +44,7 @@ public class CourseDownloadTask extends AsyncTask<String, Void, Void> {
                     continue;
                 ContentValues values = new ContentValues();
                 values.put("course_id", courseId);
-                values.put("course_date", DateFormats.DATE_FORMAT.format(new Date()));
+                values.put("course_date", date);
                 values.put("course_string", new Gson().toJson(details));
                 context.getContentResolver().insert(GatemechContract.Courses.COURSES_URI, values);
             } catch (Exception e) {
