@@ -106,6 +106,9 @@ public class DiscussTest extends AppTestBase {
         View carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
         row(home, R.id.rvRecentQuestions, "Thermodynamics study circle");
         row(home, R.id.rvRecentQuestions, "Mechanical 2027 batch");
+        // The tab's loads answer first, so that none binds the row again with the state before the upvote.
+        awaitRequests();
+        carnot = row(home, R.id.rvRecentQuestions, "Carnot engine");
         TextView upvote = carnot.findViewById(R.id.tvUpvote);
         assertEquals("Upvote", upvote.getText().toString());
         carnot.findViewById(R.id.llUpvote).performClick();
