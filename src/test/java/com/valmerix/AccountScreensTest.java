@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.CreateCourseActivity;
@@ -45,13 +44,6 @@ public class AccountScreensTest extends AppTestBase {
     private static String latestMessage(Activity screen) {
         Dialog latest = shownDialog(screen, dialog -> dialog.findViewById(android.R.id.message) != null);
         return latest == null ? null : ((TextView) latest.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** A copy of the stand-in's list (empty while it has none), taken under the lock that the stand-in writes under. */
-    private JsonArray list(String name) {
-        synchronized (server) {
-            return server.data.has(name) ? server.data.getAsJsonArray(name).deepCopy() : new JsonArray();
-        }
     }
 
     private ChangePasswordActivity openChangePassword() {

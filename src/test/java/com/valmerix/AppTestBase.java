@@ -67,6 +67,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A copy of the stand-in's list (empty while it has none), taken under its lock. */
+    protected com.google.gson.JsonArray list(String name) {
+        return serverData(data -> data.has(name) ? data.getAsJsonArray(name).deepCopy() : new com.google.gson.JsonArray());
+    }
+
     /** Runs the main looper until the condition holds, failing after twenty seconds. */
     public static void awaitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20_000;

@@ -94,13 +94,6 @@ public class ContentTest extends AppTestBase {
         return n;
     }
 
-    /** A copy of the stand-in's list, taken under the lock that the stand-in writes under. */
-    private JsonArray list(String name) {
-        synchronized (server) {
-            return server.data.getAsJsonArray(name).deepCopy();
-        }
-    }
-
     @Test
     public void aDocumentSavedOnceFromItsPageOpensFromTheSavedListAndIsMarkedViewedOnce() {
         ContentPageActivity page = openSavedDocument();

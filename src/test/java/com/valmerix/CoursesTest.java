@@ -187,13 +187,6 @@ public class CoursesTest extends AppTestBase {
         return false;
     }
 
-    /** A copy of the stand-in's list, taken under the lock that the stand-in writes under. */
-    private JsonArray list(String name) {
-        synchronized (server) {
-            return server.data.getAsJsonArray(name).deepCopy();
-        }
-    }
-
     @Test
     public void raisingADemandNeedsATypeAndATopic() {
         CourseActivity course = openTopCourse(signInAsAsha(), 0, "Thermodynamics");

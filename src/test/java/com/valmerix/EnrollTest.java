@@ -120,11 +120,9 @@ public class EnrollTest extends AppTestBase {
     /** The user's courses in the stand-in, read under the lock that the stand-in writes under. */
     private Set<String> enrolledCourses(int userId) {
         Set<String> ids = new TreeSet<>();
-        synchronized (server) {
-            for (JsonElement element : server.data.getAsJsonArray("enrolments"))
-                if (element.getAsJsonObject().get("userId").getAsInt() == userId)
-                    ids.add(element.getAsJsonObject().get("courseId").getAsString());
-        }
+        for (JsonElement element : list("enrolments"))
+            if (element.getAsJsonObject().get("userId").getAsInt() == userId)
+                ids.add(element.getAsJsonObject().get("courseId").getAsString());
         return ids;
     }
 

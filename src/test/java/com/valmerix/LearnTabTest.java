@@ -160,13 +160,6 @@ public class LearnTabTest extends AppTestBase {
         server.data.getAsJsonArray("timeSpent").add(spent);
     }
 
-    /** A copy of the stand-in's list, taken under the lock that the stand-in writes under. */
-    private JsonArray list(String name) {
-        synchronized (server) {
-            return server.data.getAsJsonArray(name).deepCopy();
-        }
-    }
-
     /** Lays a list out, so that its rows can be tapped. */
     private static void layOut(RecyclerView list) {
         int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.APIError;
@@ -43,19 +42,12 @@ public class NetworkLayerTest extends AppTestBase {
         return failure[0];
     }
 
-    /** A copy of the stand-in's reports, taken under the lock that the stand-in writes under. */
-    private JsonArray feedback() {
-        synchronized (server) {
-            return server.data.getAsJsonArray("feedback").deepCopy();
-        }
-    }
-
     @Test
     public void anErrorStatusGivesTheServersMessage() {
         APIError error = failureOf(RestClient.getNewApiInterface());
         assertEquals(400, error.getStatusCode());
         assertEquals("The email or password is incorrect.", error.getMessage());
-        assertEquals(0, feedback().size());
+        assertEquals(0, list("feedback").size());
     }
 
     @Test
@@ -81,15 +73,15 @@ public class NetworkLayerTest extends AppTestBase {
         });
         APIError timeout = failureOf(RestClient.getNewApiInterface(1));
         assertEquals(ResponseResolver.REMOTE_SERVER_FAILED_MESSAGE, timeout.getMessage());
-        awaitUntil(() -> feedback().size() == 1);
+        awaitUntil(() -> list("feedback").size() == 1);
 
         server.register("login", params -> {
             throw new IllegalStateException("broken");
         });
         APIError serverError = failureOf(RestClient.getNewApiInterface());
         assertEquals(500, serverError.getStatusCode());
-        awaitUntil(() -> feedback().size() == 2);
-        JsonObject report = feedback().get(1).getAsJsonObject();
+        awaitUntil(() -> list("feedback").size() == 2);
+        JsonObject report = list("feedback").get(1).getAsJsonObject();
         assertEquals("6", report.get("rating").getAsString());
         assertTrue(report.get("message").getAsString().contains("--ApiName: Login"));
         assertEquals("IgVZE0UyJuo=", report.get("token").getAsString());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
@@ -115,15 +114,8 @@ public class PaymentTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A copy of the stand-in's list, taken under the lock that the stand-in writes under. */
-    private JsonArray table(String name) {
-        synchronized (server) {
-            return server.data.getAsJsonArray(name).deepCopy();
-        }
-    }
-
     private JsonObject user(int id) {
-        for (JsonElement e : table("users"))
+        for (JsonElement e : list("users"))
             if (e.getAsJsonObject().get("userId").getAsInt() == id)
                 return e.getAsJsonObject();
         throw new AssertionError("no user " + id);
@@ -170,8 +162,8 @@ public class PaymentTest extends AppTestBase {
         signInAsAsha();
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
-        awaitUntil(() -> table("pageEvents").size() > 0);
-        assertEquals("Sub_plan_yearly", table("pageEvents").get(0).getAsJsonObject().get("actionType").getAsString());
+        awaitUntil(() -> list("pageEvents").size() > 0);
+        assertEquals("Sub_plan_yearly", list("pageEvents").get(0).getAsJsonObject().get("actionType").getAsString());
         assertEquals("\u20b92849", text(page, R.id.tvPayNow));
         assertTrue(text(page, R.id.tvPayNowText).endsWith(" plan"));
 
@@ -213,8 +205,8 @@ public class PaymentTest extends AppTestBase {
         // so the answer is not handled (the loading dialog torn down) during the next test.
         awaitDialog(page, shown -> shown.findViewById(R.id.message) != null
                 && ((TextView) shown.findViewById(R.id.message)).getText().toString().startsWith("Gift code applied"));
-        assertEquals(1, table("subscriptions").size() - 1);
-        assertEquals(1, table("giftCodes").get(0).getAsJsonObject().get("usedBy").getAsInt());
+        assertEquals(1, list("subscriptions").size() - 1);
+        assertEquals(1, list("giftCodes").get(0).getAsJsonObject().get("usedBy").getAsInt());
     }
 
     @Test
@@ -240,8 +232,8 @@ public class PaymentTest extends AppTestBase {
         SubscriptionPaymentActivity page = openPage("1");
         page.findViewById(R.id.llAnnual).performClick();
         page.findViewById(R.id.tvAskToPay).performClick();
-        awaitUntil(() -> table("paymentLinks").size() == 1);
-        String id = table("paymentLinks").get(0).getAsJsonObject().get("id").getAsString();
+        awaitUntil(() -> list("paymentLinks").size() == 1);
+        String id = list("paymentLinks").get(0).getAsJsonObject().get("id").getAsString();
         Dialog link = awaitDialog(page, shown -> shown.findViewById(R.id.tvCopy) != null);
         assertTrue(text(link.findViewById(R.id.tvMessage).getRootView(), R.id.tvMessage).endsWith(id));
     }
@@ -256,8 +248,8 @@ public class PaymentTest extends AppTestBase {
         options.performItemClick(null, 3, 3);
         ((EditText) help.findViewById(R.id.etComment)).setText("My card is refused");
         help.findViewById(R.id.tvSubmitProblem).performClick();
-        awaitUntil(() -> table("paymentProblems").size() == 1);
-        assertEquals("My card is refused", table("paymentProblems").get(0).getAsJsonObject().get("textData").getAsString());
+        awaitUntil(() -> list("paymentProblems").size() == 1);
+        assertEquals("My card is refused", list("paymentProblems").get(0).getAsJsonObject().get("textData").getAsString());
     }
 
     @Test
@@ -275,8 +267,8 @@ public class PaymentTest extends AppTestBase {
         idle();
         ((EditText) reason.findViewById(R.id.etUserInput)).setText("next month");
         reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        awaitUntil(() -> table("feedback").size() == 1);
-        assertTrue(table("feedback").get(0).getAsJsonObject().get("message").getAsString().contains("I will buy later next month"));
+        awaitUntil(() -> list("feedback").size() == 1);
+        assertTrue(list("feedback").get(0).getAsJsonObject().get("message").getAsString().contains("I will buy later next month"));
         assertTrue(page.isFinishing());
         // The next back press just closes the page.
         SubscriptionPaymentActivity next = openPage("1");
@@ -291,7 +283,7 @@ public class PaymentTest extends AppTestBase {
         SubscriptionPaymentActivity page = openPage("1");
         awaitUntil(() -> text(page, R.id.tvReferralMessage).contains("RAVI2"));
         page.findViewById(R.id.tvClaim).performClick();
-        awaitUntil(() -> table("referralClaims").size() == 1);
+        awaitUntil(() -> list("referralClaims").size() == 1);
         awaitUntil(() -> ShadowToast.showedToast("We have received your request and will contact you soon"));
     }
 
@@ -305,7 +297,7 @@ public class PaymentTest extends AppTestBase {
         payWith(options, 0);
         assertEquals("Transaction Cancelled", ShadowToast.getTextOfLatestToast());
         assertFalse(options.isFinishing());
-        JsonObject order = table("orders").get(0).getAsJsonObject();
+        JsonObject order = list("orders").get(0).getAsJsonObject();
         assertEquals("2849", order.get("amount").getAsString());
         assertEquals("pending", order.get("status").getAsString());
         assertFalse(user(1).has("isSubscribed") && user(1).get("isSubscribed").getAsBoolean());
@@ -359,8 +351,8 @@ public class PaymentTest extends AppTestBase {
         PaymentOptionActivity options = proceedToPay(page, new Intent[1]);
         ListView list = options.findViewById(R.id.lvPaymentOptions);
         list.performItemClick(null, 5, 5);
-        awaitUntil(() -> table("orders").size() == 1
-                && "cancelled".equals(table("orders").get(0).getAsJsonObject().get("status").getAsString()));
+        awaitUntil(() -> list("orders").size() == 1
+                && "cancelled".equals(list("orders").get(0).getAsJsonObject().get("status").getAsString()));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("failed_status", false));
 
         // Made to answer paid, Paytm's callback records the order and the app's check finds it.
@@ -368,7 +360,7 @@ public class PaymentTest extends AppTestBase {
         list.performItemClick(null, 5, 5);
         awaitUntil(options::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(options).getResultCode());
-        assertEquals("paid", table("orders").get(1).getAsJsonObject().get("status").getAsString());
+        assertEquals("paid", list("orders").get(1).getAsJsonObject().get("status").getAsString());
     }
 
     private static androidx.recyclerview.widget.RecyclerView currencyList() {
@@ -391,7 +383,7 @@ public class PaymentTest extends AppTestBase {
         currencies.layout(0, 0, 1000, 1000);
         currencies.getChildAt(0).findViewById(R.id.cvOption).performClick();
         Intent browser = started(options, i -> Intent.ACTION_VIEW.equals(i.getAction()));
-        assertTrue(browser.getDataString().endsWith(table("orders").get(0).getAsJsonObject().get("txnid").getAsString()));
+        assertTrue(browser.getDataString().endsWith(list("orders").get(0).getAsJsonObject().get("txnid").getAsString()));
     }
 
     @Test
@@ -418,7 +410,7 @@ public class PaymentTest extends AppTestBase {
             return found[0] != null;
         });
         Intent otpIntent = found[0];
-        String code = table("otps").get(0).getAsJsonObject().get("code").getAsString();
+        String code = list("otps").get(0).getAsJsonObject().get("code").getAsString();
         assertEquals(code, otpIntent.getStringExtra("securityCode"));
 
         OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, otpIntent).setup().get();

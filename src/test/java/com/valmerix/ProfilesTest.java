@@ -258,11 +258,7 @@ public class ProfilesTest extends AppTestBase {
         TestResultActivity hidden = TakeTestTest.takeTest(ravi, "302", "102", 0, "A", "B");
         awaitUntil(() -> hidden.findViewById(R.id.mScroll).getVisibility() == View.VISIBLE);
         hidden.findViewById(R.id.cvResultPrivate).performClick();
-        awaitUntil(() -> {
-            synchronized (server) {
-                return server.data.getAsJsonArray("attempts").toString().contains("\"privacy\":2");
-            }
-        });
+        awaitUntil(() -> list("attempts").toString().contains("\"privacy\":2"));
         TestResultActivity practice = TakeTestTest.takeTest(ravi, "301", "101", 0, "A", "", "");
         // Asha signs in next and opens his profile, once his scorecard's calls have gone out with his session.
         awaitUntil(() -> practice.findViewById(R.id.mScroll).getVisibility() == View.VISIBLE);
