@@ -36,7 +36,6 @@ import com.valmerix.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.widget.EditText;
 
@@ -91,19 +90,11 @@ public class TakeTestTest extends AppTestBase {
     }
 
     /**
-     * The dialog with this view that the screen showed last: not a dialog that a screen behind it
+     * The dialog with this view that the screen shows, the latest: not a dialog that a screen behind it
      * shows meanwhile (the Learn tab, a scorecard), nor another of its own.
      */
     static Dialog dialogOf(Activity screen, int viewId) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.content.Context context = dialog.getContext();
-            while (context != screen && context instanceof android.content.ContextWrapper)
-                context = ((android.content.ContextWrapper) context).getBaseContext();
-            if (context == screen && dialog.findViewById(viewId) != null)
-                found = dialog;
-        }
-        return found;
+        return shownDialog(screen, dialog -> dialog.findViewById(viewId) != null);
     }
 
     private static void clickPositive(Dialog dialog) {
