@@ -80,6 +80,8 @@ public class ResultsTest extends AppTestBase {
         assertEquals("00 Incorrect", text(result, R.id.tvIncorrectPercentage));
         assertEquals("01 Unattempted", text(result, R.id.tvUnattemptedPercentage));
         assertEquals("2/2", text(result, R.id.tvRank));
+        assertEquals("50", text(result, R.id.tvPercentile));
+        assertEquals("50% of all students are ahead of you.", text(result, R.id.tvAveragePercentile));
         assertEquals("50%", text(result, R.id.tvPercentage));
         assertEquals(millis / 1000 + "s", text(result, R.id.tvTimeTaken));
         assertEquals(View.VISIBLE, result.findViewById(R.id.llFeedback).getVisibility());
@@ -149,6 +151,7 @@ public class ResultsTest extends AppTestBase {
         TestResultActivity again = reopen(home);
         assertEquals("2 / 4", text(again, R.id.tvTotalScore));
         assertEquals("1/1", text(again, R.id.tvRank));
+        assertEquals("0% of all students are ahead of you.", text(again, R.id.tvAveragePercentile));
     }
 
     @Test
@@ -186,6 +189,7 @@ public class ResultsTest extends AppTestBase {
         awaitUntil(() -> !text(result, R.id.tvRank).isEmpty());
         assertEquals(View.VISIBLE, result.findViewById(R.id.rlRank).getVisibility());
         assertEquals("1/2", text(result, R.id.tvRank));
+        assertEquals("0% of all students are ahead of you.", text(result, R.id.tvAveragePercentile));
         assertEquals("2 / 4", text(result, R.id.tvTotalScore));
         assertEquals("50%", text(result, R.id.tvAccuracy));
         assertEquals("30s", text(result, R.id.tvTimeTaken));

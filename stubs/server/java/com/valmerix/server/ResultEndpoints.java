@@ -49,7 +49,8 @@ class ResultEndpoints {
             result.addProperty("timeTaken", String.valueOf(mine.timeTaken));
             result.addProperty("rankinAll", String.valueOf(rank(all, mine.score)));
             result.addProperty("maxRank", String.valueOf(all.size()));
-            result.addProperty("percentile", FORMAT.format(below(all, mine.score) * 100.0 / all.size()));
+            // The share of students not ahead of the learner, the learner included.
+            result.addProperty("percentile", FORMAT.format((all.size() - rank(all, mine.score) + 1) * 100.0 / all.size()));
             double[] averages = averages(all);
             result.addProperty("avgPercentage", FORMAT.format(averages[0]));
             result.addProperty("avgAccuracy", FORMAT.format(averages[1]));
@@ -229,14 +230,6 @@ class ResultEndpoints {
         return rank;
     }
 
-    private static int below(List<Score> all, double score) {
-        int below = 0;
-        for (Score each : all)
-            if (each.score < score)
-                below++;
-        return below;
-    }
-
     /** Average percentage, accuracy and time taken. */
     private static double[] averages(List<Score> all) {
         double[] sums = new double[3];
@@ -252,21 +245,19 @@ class ResultEndpoints {
 
     /**
      * Where a score not stored among the attempts would stand: compared by score, or by percentage
-     * for dynamic tests. Without other attempts only the rank and count are known.
+     * for dynamic tests. Without other attempts no averages are sent.
      */
     private static JsonObject stats(List<Score> all, double current, boolean byPercentage, double maxScore) {
-        int rank = 1, below = 0;
+        int rank = 1;
         for (Score each : all) {
             double value = byPercentage ? each.percentage() : each.score;
             if (value > current)
                 rank++;
-            else if (value < current)
-                below++;
         }
         JsonObject stats = new JsonObject();
         stats.addProperty("rank", String.valueOf(rank));
         stats.addProperty("totalAttempt", String.valueOf(all.size() + 1));
-        stats.addProperty("percentile", FORMAT.format(below * 100.0 / (all.size() + 1)));
+        stats.addProperty("percentile", FORMAT.format((all.size() + 2 - rank) * 100.0 / (all.size() + 1)));
         if (!all.isEmpty()) {
             double[] averages = averages(all);
             stats.addProperty("avgpercentage", FORMAT.format(averages[0]));
