@@ -141,7 +141,7 @@ class ContentEndpoints {
             popular.sort((a, b) -> b.get("views").getAsInt() - a.get("views").getAsInt());
             JsonArray answer = new JsonArray();
             for (JsonObject item : popular.subList(0, Math.min(3, popular.size())))
-                answer.add(listItem(item));
+                answer.add(LearnEndpoints.contentOf(item));
             return answer;
         });
 
@@ -153,20 +153,10 @@ class ContentEndpoints {
                 JsonObject view = contentViews.get(i).getAsJsonObject();
                 JsonObject item = find(contents, "conId", view.get("conId").getAsString());
                 if (view.get("userId").getAsInt() == userId && item != null && seen.add(view.get("conId").getAsString()))
-                    answer.add(listItem(item));
+                    answer.add(LearnEndpoints.contentOf(item));
             }
             return answer;
         });
-    }
-
-    /** A content as the lists show it: the app's type codes are t (document) and v (video). */
-    private static JsonObject listItem(JsonObject item) {
-        JsonObject content = new JsonObject();
-        content.addProperty("conId", item.get("conId").getAsLong());
-        String type = item.get("type").getAsString();
-        content.addProperty("type", type.equals("doc") ? "t" : type.equals("video") ? "v" : type);
-        content.addProperty("title", item.get("title").getAsString());
-        return content;
     }
 
     static JsonArray array(ReplacementServer server, String name) {

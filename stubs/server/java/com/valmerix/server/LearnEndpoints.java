@@ -306,10 +306,11 @@ class LearnEndpoints {
     }
 
     /** The app's content types: "t" a text document, "v" a video. */
-    private static String appType(String type) {
+    static String appType(String type) {
         return type.equals("doc") ? "t" : type.equals("video") ? "v" : type;
     }
 
+    /** A content as the lists show it, with the app's type code. */
     static JsonObject contentOf(JsonObject item) {
         JsonObject content = new JsonObject();
         content.addProperty("conId", item.get("conId").getAsLong());

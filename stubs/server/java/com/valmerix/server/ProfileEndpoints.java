@@ -308,8 +308,7 @@ class ProfileEndpoints {
         feed.addProperty("type", type);
         feed.addProperty("conId", conId);
         if (content != null) {
-            String kind = content.get("type").getAsString();
-            feed.addProperty("conType", kind.equals("doc") ? "t" : kind.equals("video") ? "v" : kind);
+            feed.addProperty("conType", LearnEndpoints.appType(content.get("type").getAsString()));
             feed.addProperty("title", content.get("title").getAsString());
             feed.addProperty("courseId", content.get("courseId").getAsString());
             feed.addProperty("views", content.has("views") ? content.get("views").getAsString() : "0");
