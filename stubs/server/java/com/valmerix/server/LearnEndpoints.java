@@ -97,7 +97,7 @@ class LearnEndpoints {
             day.setTime(parseDay(date));
             if (!days.contains(date))
                 day.add(Calendar.DATE, -1);
-            while (days.contains(DAY.format(day.getTime()))) {
+            while (days.contains(DAY.get().format(day.getTime()))) {
                 streak++;
                 day.add(Calendar.DATE, -1);
             }
@@ -208,11 +208,12 @@ class LearnEndpoints {
         });
     }
 
-    static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    /** One per thread: a stopped server's handlers may still run beside the next server's. */
+    static final ThreadLocal<SimpleDateFormat> DAY = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd", Locale.US));
 
     private static Date parseDay(String date) throws ReplacementServer.ApiException {
         try {
-            return DAY.parse(date);
+            return DAY.get().parse(date);
         } catch (ParseException e) {
             throw new ReplacementServer.ApiException(400, "Bad date " + date + ".");
         }

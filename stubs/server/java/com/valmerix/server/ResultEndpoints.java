@@ -24,7 +24,8 @@ import java.util.Map;
 
 class ResultEndpoints {
 
-    private static final DecimalFormat FORMAT = new DecimalFormat("#.##");
+    /** One per thread: a stopped server's handlers may still run beside the next server's. */
+    private static final ThreadLocal<DecimalFormat> FORMAT = ThreadLocal.withInitial(() -> new DecimalFormat("#.##"));
 
     static void register(ReplacementServer server) {
         server.register("getTestResult", params -> {
@@ -42,19 +43,19 @@ class ResultEndpoints {
             result.addProperty("total", String.valueOf(mine.total));
             result.addProperty("correct", String.valueOf(mine.correct));
             result.addProperty("incorrect", String.valueOf(mine.incorrect));
-            result.addProperty("totalScore", FORMAT.format(mine.score));
-            result.addProperty("maxMarks", FORMAT.format(mine.maxMarks));
-            result.addProperty("percentage", FORMAT.format(mine.percentage()));
-            result.addProperty("accuracy", FORMAT.format(mine.accuracy()));
+            result.addProperty("totalScore", FORMAT.get().format(mine.score));
+            result.addProperty("maxMarks", FORMAT.get().format(mine.maxMarks));
+            result.addProperty("percentage", FORMAT.get().format(mine.percentage()));
+            result.addProperty("accuracy", FORMAT.get().format(mine.accuracy()));
             result.addProperty("timeTaken", String.valueOf(mine.timeTaken));
             result.addProperty("rankinAll", String.valueOf(rank(all, mine.score)));
             result.addProperty("maxRank", String.valueOf(all.size()));
             // The share of students not ahead of the learner, the learner included.
-            result.addProperty("percentile", FORMAT.format((all.size() - rank(all, mine.score) + 1) * 100.0 / all.size()));
+            result.addProperty("percentile", FORMAT.get().format((all.size() - rank(all, mine.score) + 1) * 100.0 / all.size()));
             double[] averages = averages(all);
-            result.addProperty("avgPercentage", FORMAT.format(averages[0]));
-            result.addProperty("avgAccuracy", FORMAT.format(averages[1]));
-            result.addProperty("avgTimeTaken", FORMAT.format(averages[2]));
+            result.addProperty("avgPercentage", FORMAT.get().format(averages[0]));
+            result.addProperty("avgAccuracy", FORMAT.get().format(averages[1]));
+            result.addProperty("avgTimeTaken", FORMAT.get().format(averages[2]));
             result.addProperty("catName", examName(server, course));
             result.addProperty("currentBundleId", course == null || !course.has("bundleId") ? 0 : course.get("bundleId").getAsInt());
             result.addProperty("isInfinity", false);
@@ -76,7 +77,7 @@ class ResultEndpoints {
             JsonArray friends = new JsonArray();
             List<Integer> following = following(server, userId);
             for (Score each : all) {
-                JsonObject scorer = scorer(server, each.userId, FORMAT.format(each.score));
+                JsonObject scorer = scorer(server, each.userId, FORMAT.get().format(each.score));
                 scorer.addProperty("rank", String.valueOf(rank(all, each.score)));
                 if (top.size() < 10)
                     top.add(scorer);
@@ -143,7 +144,7 @@ class ResultEndpoints {
             JsonArray friends = new JsonArray();
             for (int friendId : following(server, userId)) {
                 JsonObject attempt = attempts.get(friendId);
-                friends.add(scorer(server, friendId, attempt == null ? "" : FORMAT.format(score(test, attempt).score)));
+                friends.add(scorer(server, friendId, attempt == null ? "" : FORMAT.get().format(score(test, attempt).score)));
             }
             return friends;
         });
@@ -257,12 +258,12 @@ class ResultEndpoints {
         JsonObject stats = new JsonObject();
         stats.addProperty("rank", String.valueOf(rank));
         stats.addProperty("totalAttempt", String.valueOf(all.size() + 1));
-        stats.addProperty("percentile", FORMAT.format((all.size() + 2 - rank) * 100.0 / (all.size() + 1)));
+        stats.addProperty("percentile", FORMAT.get().format((all.size() + 2 - rank) * 100.0 / (all.size() + 1)));
         if (!all.isEmpty()) {
             double[] averages = averages(all);
-            stats.addProperty("avgpercentage", FORMAT.format(averages[0]));
-            stats.addProperty("avgaccuracy", FORMAT.format(averages[1]));
-            stats.addProperty("avgtimetaken", FORMAT.format(averages[2]));
+            stats.addProperty("avgpercentage", FORMAT.get().format(averages[0]));
+            stats.addProperty("avgaccuracy", FORMAT.get().format(averages[1]));
+            stats.addProperty("avgtimetaken", FORMAT.get().format(averages[2]));
         }
         return stats;
     }
