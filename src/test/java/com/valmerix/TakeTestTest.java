@@ -224,6 +224,10 @@ public class TakeTestTest extends AppTestBase {
         for (String key : new String[]{"1", "2", "×", "3", "−", "6", "="})
             press(calculator, key);
         assertEquals("30", calculatorDisplay(calculator).getText().toString());
+        // After a division by zero, an operator leaves the error shown.
+        for (String key : new String[]{"÷", "0", "=", "+"})
+            press(calculator, key);
+        assertEquals("Error", calculatorDisplay(calculator).getText().toString());
     }
 
     private static TextView calculatorDisplay(CalculatorActivity calculator) {

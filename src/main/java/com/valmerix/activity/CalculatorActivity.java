@@ -61,6 +61,7 @@ public class CalculatorActivity extends AppCompatActivity {
             display.setText(shown.isEmpty() && key.equals(".") ? "0." : shown + key);
             fresh = false;
         } else {
+            if (display.getText().toString().equals("Error")) return;
             BigDecimal value = new BigDecimal(display.getText().toString());
             if (total == null || pending == null) total = value;
             else if (!fresh || key.equals("=")) total = apply(total, pending, value);
