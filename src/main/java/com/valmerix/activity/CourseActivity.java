@@ -206,9 +206,10 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
     /** The sub-course page over the course page: the sub-course's own contents. */
     private void openSubCourse(Course subCourse) {
         ArrayList<CourseContentList> contents = new ArrayList<>();
-        for (CourseContentList content : courseDetailsObject.getCourseContentList())
-            if (subCourse.getCourseId().equals(content.getSubCourseId()))
-                contents.add(content);
+        if (courseDetailsObject.getCourseContentList() != null)
+            for (CourseContentList content : courseDetailsObject.getCourseContentList())
+                if (subCourse.getCourseId().equals(content.getSubCourseId()))
+                    contents.add(content);
         binding.tvTitle.setText(subCourse.getTitle());
         findViewById(R.id.flSubCourse).setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
