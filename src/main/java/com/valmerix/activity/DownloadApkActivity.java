@@ -48,7 +48,7 @@ public class DownloadApkActivity extends BaseActivity {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 totalBytes = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), totalBytes);
+                InputStream input = totalBytes > 0 ? new BufferedInputStream(url.openStream(), totalBytes) : new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(apkFile);
                 byte[] bytes = new byte[1024];
                 downloadedBytes = 0;
