@@ -244,8 +244,7 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 						if (item.getItemId() == R.id.action_share) {
 							AppUtils.logShareClick(NewProfileActivity.this, "Other Profile Top");
 							analytics.logEvent("OtherProfile_share_profile_button", null);
-							// The loader is dismissed only in success; failure leaves it open
-							// until onDestroy.
+							// The loader is dismissed in both success and failure.
 							LoadingDialog.show(NewProfileActivity.this, "Sharing this Profile...");
 
 							SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(NewProfileActivity.this);
@@ -280,7 +279,8 @@ public class NewProfileActivity extends AppCompatActivity implements View.OnClic
 
 										@Override
 										public void failure(APIError error) {
-
+											LoadingDialog.dismiss();
+											Toast.makeText(NewProfileActivity.this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
 										}
 									});
 
