@@ -63,6 +63,7 @@ public class SavedListActivity extends BaseActivity {
                     @Override
                     public void success(ArrayList<SavedList> savedLists) {
                         swipeRefresh.setRefreshing(false);
+                        noInternetLayout.setVisibility(View.GONE);
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
                         // An empty reply clears the old rows and shows the empty-state text.
