@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -246,7 +247,13 @@ public class PaymentTest extends AppTestBase {
         AlertDialog help = (AlertDialog) shownDialog(page, shown -> shown.findViewById(R.id.lvOptions) != null);
         ListView options = help.findViewById(R.id.lvOptions);
         options.performItemClick(null, 3, 3);
-        ((EditText) help.findViewById(R.id.etComment)).setText("My card is refused");
+        EditText comment = help.findViewById(R.id.etComment);
+        comment.setText("My card is refusedd");
+        // A key typed in the box, here delete, reaches it.
+        comment.setSelection(comment.length());
+        comment.requestFocus();
+        idle();
+        help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         help.findViewById(R.id.tvSubmitProblem).performClick();
         awaitUntil(() -> list("paymentProblems").size() == 1);
         assertEquals("My card is refused", list("paymentProblems").get(0).getAsJsonObject().get("textData").getAsString());

@@ -1377,9 +1377,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             }
         }
 
-        // Returning true for every key, back included, means the dialog never handles keys itself,
-        // so nothing reaches its default back action.
-        return true;
+        // Only the back key is consumed, so it never reaches the dialog's default back action;
+        // every other key goes on to the dialog and its text box.
+        return keyCode == 4;
     }
 
 
