@@ -613,6 +613,8 @@ public class DiscussFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 					if (!TextUtils.isEmpty(feed.getPAnswer())) {
 						((FeedItemHolder) holder).upvoteLayout.setVisibility(View.VISIBLE);
+						((FeedItemHolder) holder).answerCountText.setVisibility(View.VISIBLE);
+						((FeedItemHolder) holder).answerLayout.setVisibility(View.VISIBLE);
 						if (feed.getPAnswer().contains("<img") && (((FeedItemHolder) holder).answerWebView != null)) {
 
 							String post = feed.getPAnswer().replace("class=\"uploadedImage\"","style=\"max-width: 100%\"");
