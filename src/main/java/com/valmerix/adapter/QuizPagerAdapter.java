@@ -162,6 +162,13 @@ public class QuizPagerAdapter extends PagerAdapter {
     }
 
     /**
+     * Parses a marks value, treating null or empty text as 0.
+     */
+    private static double parseMarks(String marks) {
+        return TextUtils.isEmpty(marks) ? 0 : Double.parseDouble(marks);
+    }
+
+    /**
      * Bold face for a selected option. Text containing <sub> uses Roboto, everything else uses
      * Lato.
      */
@@ -1086,6 +1093,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
+                                            if (!alertDialog.isShowing() || activity.isFinishing() || activity.isDestroyed()) return;
                                             try {
                                                 AppUtils.openFirstLink(messageForLink, activity);
                                             } catch (Exception e) {
@@ -1179,9 +1187,8 @@ public class QuizPagerAdapter extends PagerAdapter {
                                 question.setState(5);
                                 showProgressToast(question);
                             }
-                            // Marks must be a numeric string. Double.parseDouble throws on null or
-                            // empty text.
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            // Marks must be a numeric string. Null or empty text counts as 0.
+                            question.setScore(parseMarks(question.getMarks()));
                             emoji = R.string.correct_answer_emoji;
                             drawable = R.drawable.green_border;
                         } else {
@@ -1189,7 +1196,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                             // An incorrect answer stores the negative marks as a negative score,
                             // for example negative "1" gives -1.0. The negative value must be
                             // numeric as well.
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
                                 showIncorrectToast(question);
@@ -1372,7 +1379,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                         // the stored answer, ignoring case, and every selected option takes the
                         // same colour.
                         if (answerString.equalsIgnoreCase(question.getAnswer())) {
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
                             color = greenColor;
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(5);
@@ -1381,7 +1388,7 @@ public class QuizPagerAdapter extends PagerAdapter {
                             emoji = R.string.correct_answer_emoji;
                             drawable = R.drawable.green_border;
                         } else {
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
                             color = redColor;
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
@@ -1458,14 +1465,14 @@ public class QuizPagerAdapter extends PagerAdapter {
                     case 3: // "Text";
                         // Text answers must equal the stored answer exactly, ignoring case only.
                         if (answerString.equalsIgnoreCase(question.getAnswer())) {
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(5);
                                 showProgressToast(question);
                             }
                             drawable = R.drawable.green_border;
                         } else {
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
                                 showIncorrectToast(question);
@@ -1487,14 +1494,14 @@ public class QuizPagerAdapter extends PagerAdapter {
                         double enteredValue = AppUtils.isNumeric(answerString) ? Double.parseDouble(answerString) : 0;
 
                         if (enteredValue == correctValue) {
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(5);
                                 showProgressToast(question);
                             }
                             drawable = R.drawable.green_border;
                         } else {
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
                                 showIncorrectToast(question);
@@ -1520,14 +1527,14 @@ public class QuizPagerAdapter extends PagerAdapter {
                         double inBetween = AppUtils.isNumeric(answerString) ? Double.parseDouble(answerString) : 0;
 
                         if (minimum <= inBetween && maximum >= inBetween) {
-                            question.setScore(Double.parseDouble(question.getMarks()));
+                            question.setScore(parseMarks(question.getMarks()));
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(5);
                                 showProgressToast(question);
                             }
                             drawable = R.drawable.green_border;
                         } else {
-                            question.setScore(0.0 - Double.parseDouble(question.getNegative()));
+                            question.setScore(0.0 - parseMarks(question.getNegative()));
                             if (question.getState() != 5 && question.getState() != 55) {
                                 question.setState(55);
                                 showIncorrectToast(question);
