@@ -37,7 +37,9 @@ class CategoriesCoursesCallback extends ResponseResolver<ArrayList<Course>> {
             fragment.courses.addAll(courses);
         } else {
             fragment.emptyLayout.setVisibility(View.VISIBLE);
-            fragment.emptyView.setText(fragment.getString(com.valmerix.gatemech.R.string.courses_not_added_yet, catName));
+            if (fragment.isAdded()) {
+                fragment.emptyView.setText(fragment.getString(com.valmerix.gatemech.R.string.courses_not_added_yet, catName));
+            }
             fragment.courses.clear();
         }
         fragment.coursesAdapter.notifyDataSetChanged();
