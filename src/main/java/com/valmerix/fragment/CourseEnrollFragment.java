@@ -1232,7 +1232,7 @@ public class CourseEnrollFragment extends Fragment implements View.OnClickListen
                     scrollView.setVisibility(View.VISIBLE);
                 // A pick from the grouped view copies that group's list into the flat list, so it
                 // can become the horizontal strip.
-                if (isGrouped) {
+                if (isGrouped && categories != subCategories) {
                     subCategories.addAll(categories);
                     subCategoryAdapter.notifyDataSetChanged();
                     scrollViewList.setVisibility(View.GONE);
