@@ -144,6 +144,8 @@ public class DifficultQuestionsFragment extends Fragment {
                             // Nothing difficult left: the old list goes, so the recent questions
                             // appended next are not listed twice.
                             feeds.clear();
+                            adapter.setItemCount(feeds.size());
+                            adapter.notifyDataSetChanged();
                             placeholderText.setText(R.string.nothing_here_yet);
                         }
                         // Recent questions load whether or not difficult questions were found, so
@@ -209,7 +211,9 @@ public class DifficultQuestionsFragment extends Fragment {
                             Logger.log("feedSize2", String.valueOf(feeds.size()));
                             adapter.notifyDataSetChanged();
                             placeholderLayout.setVisibility(View.GONE);
-                        } else
+                        } else if (feeds.size() != 0)
+                            placeholderLayout.setVisibility(View.GONE);
+                        else
                             placeholderText.setText(R.string.nothing_here_yet);
                     }
                 });
