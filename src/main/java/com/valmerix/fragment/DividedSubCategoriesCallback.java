@@ -46,9 +46,12 @@ class DividedSubCategoriesCallback extends ResponseResolver<ArrayList<SubCategor
                 fragment.isGrouped = false;
                 ArrayList<Category> categories = list.get(0).getSubCategoryList();
                 // An empty single group returns after isGrouped has already been cleared, and the
-                // old flat list stays on screen.
-                if (categories.size() == 0)
+                // old flat list is emptied.
+                if (categories.size() == 0) {
+                    fragment.subCategories.clear();
+                    fragment.subCategoryAdapter.notifyDataSetChanged();
                     return;
+                }
                 boolean showCourse = fragment.defaultSelection;
                 fragment.subCategories.clear();
                 fragment.subCategories.addAll(categories);
