@@ -150,6 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void success(Recommendation recommendations) {
                         if(isAdded()) {
+                            binding.llRecommendations.setVisibility(View.VISIBLE);
                             // The recommendation object itself is used without a null check; only
                             // its content and test lists are checked.
                             if (recommendations.getContent() == null || recommendations.getContent().size() == 0) {
