@@ -3023,6 +3023,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         // neither.
         if (activationContent.size() != 0) {
             for (Content content : activationContent) {
+                if (TextUtils.isEmpty(content.getType())) continue;
                 if (content.getType().equalsIgnoreCase("t") || content.getType().equalsIgnoreCase("p")) {
                     documentsCount = documentsCount + 1;
                 } else if (content.getType().equalsIgnoreCase("c") || content.getType().equalsIgnoreCase("v")) {
