@@ -155,7 +155,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
               // the list does not keep spinning after an error.
               if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
                   feeds.remove(feeds.size() - 1);
-                  feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                  feedAdapter.notifyItemRemoved(feeds.size());
                   feedAdapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                   feedAdapter.setLoaded();
               }
@@ -201,6 +201,8 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
           @Override
           public void success(HomeFeedResponse resp) {
               Logger.log("ANR2", "ANR22");
+              if (type == 3 ? !binding.tvViewed.isSelected() : !binding.tvRated.isSelected())
+                  return;
               pageNumber++;
               pageOffset++;
               if (feeds.size() != 0 && useCachedData && resp.getFeedList().size()!=0) {
@@ -229,7 +231,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
                   // rows are appended, otherwise it would stay in the middle of the list.
                   if (feeds.get(feeds.size() - 1) == null) {
                       feeds.remove(feeds.size() - 1);
-                      feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                      feedAdapter.notifyItemRemoved(feeds.size());
                   }
 
                   if (resp.getFeedList().size() != 0) {
@@ -260,6 +262,8 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
               Logger.log("ANR5", "ANR55");
               if (!isAdded())
                   return;
+              if (type == 3 ? !binding.tvViewed.isSelected() : !binding.tvRated.isSelected())
+                  return;
 
               // Hides the filter row when the adapter was never created.
               if(feedAdapter ==null){
@@ -277,7 +281,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
               }
               if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
                   feeds.remove(feeds.size() - 1);
-                  feedAdapter.notifyItemRemoved(feeds.size() - 1);
+                  feedAdapter.notifyItemRemoved(feeds.size());
                   feedAdapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                   feedAdapter.setLoaded();
               }
