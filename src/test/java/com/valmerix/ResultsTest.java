@@ -225,5 +225,10 @@ public class ResultsTest extends AppTestBase {
                 toast = shown;
         assertNotNull(toast);
         assertEquals("+1 level for 1 more correct answers", ((TextView) toast.getView().findViewById(R.id.tvLevelUp)).getText().toString());
+
+        // Three right, short of the next level: the answers count all the same.
+        awaitScore(TakeTestTest.takeTest(home, "301", "101", 0, "A", "C", "B"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(13, level.getInt("correct_answers", 0));
     }
 }

@@ -101,9 +101,8 @@ import java.util.concurrent.TimeUnit;
 public class QuizResultFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Static, so one listener is shared by every instance. newInstance overwrites it, and the
-     * scroll listener calls it without a null check, so the fragment should be created through
-     * newInstance.
+     * Static, so one listener is shared by every instance. newInstance overwrites it. It is null
+     * when the fragment is recreated without newInstance, and the scroll listener then skips it.
      */
     private static ResultAdListener adListener;
 
@@ -220,7 +219,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void failure(APIError error) {
-
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -355,8 +354,9 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
                         // Fires when this test's correct answers reach the count still needed for
                         // the next level. For example, with 23 stored the user needs 7, and 7 or
-                        // more correct triggers it. The stored total is updated only when the
-                        // delayed task runs while the fragment is attached.
+                        // more correct triggers it. Then the stored total is updated only when the
+                        // delayed task runs while the fragment is attached; below that it is
+                        // updated at once.
                         if (showPopup && correct >= correctToNextLevel) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -369,6 +369,8 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                                     showStreakToast(getActivity(),correct);
                                 }
                             },2000);
+                        } else if (showPopup) {
+                            levelPrefs.edit().putInt("correct_answers", correctAnswers + correct).apply();
                         }
                     }
                     if (!TextUtils.isEmpty(quizResult.getMaxMarks()) && !TextUtils.isEmpty(quizResult.getTotalScore())) {
@@ -1099,6 +1101,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
                     analytics.logEvent("TestResultScr_share_view", null);
                 }
 
+                if (adListener == null) return;
                 if(binding.adContainer.getLocalVisibleRect(scrollBounds)){
                     adListener.onAdVisible();
                 }
@@ -1571,9 +1574,9 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL,0,20);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(streakToastBinding.getRoot());
-        // Total levels after this test. For example, 23 stored plus 7 correct gives 30, so 3. When
-        // it is 0 nothing is shown and the index does not advance.
-        int levels = (correctAnswers + answers) / 10;
+        // Levels gained by this test. For example, 23 stored plus 7 correct gives 30, so 3 - 2 = 1.
+        // When it is 0 nothing is shown and the index does not advance.
+        int levels = (correctAnswers + answers) / 10 - correctAnswers / 10;
         if(levels == 0) return;
         streakToastBinding.tvLevelUp.setText("+"+levels+" level for "+answers+" more correct answers");
         int streakToastIndex = defaultPrefs.getInt("streak_toast_index", 0);
