@@ -61,7 +61,7 @@ public class SavedDocVideoFragment extends Fragment {
                     public void success(ArrayList<Feed> arrayList) {
                         // Cached items are dropped only when the server returned something; an
                         // empty server reply keeps the cached list visible.
-                        if (feeds.size() != 0 && cachedLoaded && arrayList.size() != 0) {
+                        if (feeds.size() != 0 && (!cachedLoaded || arrayList.size() != 0)) {
                             feeds.clear();
                             adapter.notifyDataSetChanged();
                             cachedLoaded = false;
@@ -110,7 +110,7 @@ public class SavedDocVideoFragment extends Fragment {
                             // the removal and released through setLoaded.
                             if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
                                 feeds.remove(feeds.size() - 1);
-                                adapter.notifyItemRemoved(feeds.size() - 1);
+                                adapter.notifyItemRemoved(feeds.size());
                                 adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
                                 adapter.setLoaded();
                             }
