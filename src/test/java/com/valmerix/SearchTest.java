@@ -94,6 +94,11 @@ public class SearchTest extends AppTestBase {
         laidOutChild(content, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        // A lone result has no "view all" slot: it opens like any other.
+        RecyclerView tests = activity.findViewById(R.id.rvTests);
+        assertEquals(1, tests.getAdapter().getItemCount());
+        laidOutChild(tests, 0).performClick();
+        assertEquals("301", TakeTestTest.nextStarted(activity).getStringExtra("quizId"));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class SearchFragment extends Fragment {
                             getActivity().startActivity(intent);
                         }
                     } else {
-                        if (position == contentList.size() - 1) {
+                        if (contentList.size() > 1 && position == contentList.size() - 1) {
                             Logger.log("ViewAllClicked2", "ViewAllClicked2");
                             SearchResultActivity.selectTab(3);
                         } else {
@@ -188,8 +188,8 @@ public class SearchFragment extends Fragment {
                 if (isAdded()) {
                     // The last slot is a copy of the previous course added in search(), so it
                     // stands for "view all" (tab 1). With a single result nothing is copied, so
-                    // that lone course also maps to tab 1 and cannot be opened from here.
-                    if (position == courseList.size() - 1) {
+                    // that lone course is opened like any other.
+                    if (courseList.size() > 1 && position == courseList.size() - 1) {
                         SearchResultActivity.selectTab(1);
                     } else {
                         CourseNavigator.openCourse(getActivity(), courseList.get(position).getCourseId());
@@ -205,7 +205,7 @@ public class SearchFragment extends Fragment {
                 if(isAdded()) {
                     // Same tail rule as courses: the final slot opens tab 2, the rest open the
                     // test.
-                    if(position == testList.size()-1){
+                    if(testList.size() > 1 && position == testList.size()-1){
                         SearchResultActivity.selectTab(2);
                     }else{
                         Bundle bundle = new Bundle();
@@ -223,7 +223,7 @@ public class SearchFragment extends Fragment {
             public void onItemClick(View v, int position) {
                 if(isAdded()) {
                     // Same tail rule: the final slot opens tab 4, the rest open the profile.
-                    if(position == personList.size()-1){
+                    if(personList.size() > 1 && position == personList.size()-1){
                         SearchResultActivity.selectTab(4);
                     }else{
                         AppUtils.logProfileClick(getActivity(),"Search People Tab");
@@ -289,12 +289,22 @@ public class SearchFragment extends Fragment {
                     courseList.clear();
                     contentList.clear();
                     forumPostList.clear();
+                    testAdapter.notifyDataSetChanged();
+                    peopleAdapter.notifyDataSetChanged();
+                    courseAdapter.notifyDataSetChanged();
+                    contentAdapter.notifyDataSetChanged();
+                    forumAdapter.notifyDataSetChanged();
 
                     // All five groups empty counts as no results; the placeholder then shows the
                     // keyword and the enrolled-courses block, and the content tab is selected.
                     if (searchAllModel.getCourseList().size() == 0 && searchAllModel.getCombinedList().size() == 0 && searchAllModel.getTestList().size() == 0 && searchAllModel.getPeopleList().size() == 0 && searchAllModel.getQuestionList().size() == 0) {
                         SearchResultActivity.selectTab(3);
                         fab.hide();
+                        binding.llCourses.setVisibility(View.GONE);
+                        binding.llContent.setVisibility(View.GONE);
+                        binding.llTests.setVisibility(View.GONE);
+                        binding.llPeople.setVisibility(View.GONE);
+                        binding.llQuestions.setVisibility(View.GONE);
                         placeholderLayout.setVisibility(View.VISIBLE);
                         placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", keyword));
                         enrolledCoursesLayout.setVisibility(View.VISIBLE);
