@@ -51,6 +51,8 @@ public class SearchPeopleFragment extends Fragment implements SwipeRefreshLayout
         int size = people != null ? people.size() : 0;
         if(size == 0) {
             people = new ArrayList<>(0);
+            peopleList.setAdapter(new PeopleListAdapter(getActivity(), people));
+            ViewUtils.setListViewHeight(peopleList);
             placeholderLayout.setVisibility(View.VISIBLE);
             placeholderText.setText(R.string.no_people_found);
         }else{
