@@ -69,6 +69,7 @@ public class SimilarQuestionsFragment extends Fragment {
                                posts.addAll(resp);
                                adapter.notifyDataSetChanged();
                            } else {
+                               adapter.notifyDataSetChanged();
                                binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                                binding.placeholder.placeholderText.setText(String.format("No results found for this '%s'. You can try again with a different keyword.", searchString));
                            }
