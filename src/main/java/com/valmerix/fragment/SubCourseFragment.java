@@ -136,12 +136,13 @@ public class SubCourseFragment extends Fragment {
             rvCourseContents.setVisibility(View.GONE);
         }else {
             rvCourseContents.setVisibility(View.VISIBLE);
-            // The adapter is created only when there is initial content. loadQuestionTypeCounts
-            // refreshes the list only if the adapter exists.
-            courseContentAdapter = new CourseContentAdapter(getActivity(), courseContents, courseId, baseCourseId,catId,catName,hierarchy,"SubCourse All Screen",bundleId,isInfinity);
-            rvCourseContents.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rvCourseContents.setAdapter(courseContentAdapter);
         }
+        // The adapter is created even without initial content, so loadQuestionTypeCounts can
+        // show the items it appends.
+        if(courseContents == null) courseContents = new ArrayList<>();
+        courseContentAdapter = new CourseContentAdapter(getActivity(), courseContents, courseId, baseCourseId,catId,catName,hierarchy,"SubCourse All Screen",bundleId,isInfinity);
+        rvCourseContents.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvCourseContents.setAdapter(courseContentAdapter);
 
         //Subcourse
         String data = getArguments().getString("subcourse",json);
@@ -278,10 +279,14 @@ public class SubCourseFragment extends Fragment {
                             courseContentList.setContentType("Hard");
                             courseContents.add(courseContentList);
                         }
-                        // The adapter exists only if there was initial content. Otherwise the
-                        // appended items are kept in the list but not displayed.
+                        // The list is refreshed and shown once it holds any items, including the
+                        // appended ones.
                         if(courseContentAdapter != null){
                             courseContentAdapter.notifyDataSetChanged();
+                        }
+                        View root = getView();
+                        if(root != null && !courseContents.isEmpty()){
+                            root.findViewById(R.id.rvCourseContents).setVisibility(View.VISIBLE);
                         }
                     }
 
