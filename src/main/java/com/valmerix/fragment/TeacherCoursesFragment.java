@@ -123,14 +123,14 @@ public class TeacherCoursesFragment extends Fragment {
 
                         if(courses.getAllCourses() != null && !courses.getAllCourses().isEmpty()) {
                             allCourses.addAll(courses.getAllCourses());
+                            binding.allCoursesSection.setVisibility(View.VISIBLE);
                         }
                         else{
                             // With no courses in the response the placeholder comes back on,
                             // though it was hidden above, and shows the no-courses text.
                             placeholderLayout.setVisibility(View.VISIBLE);
                             placeholderText.setText(R.string.no_courses_found);
-                            // Nothing here sets this section back to visible, so after one empty
-                            // load it stays hidden on later loads too.
+                            // The section is shown again when a later load returns courses.
                             binding.allCoursesSection.setVisibility(View.GONE);
                         }
                         allCoursesAdapter.notifyDataSetChanged();
