@@ -81,6 +81,8 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
         // they must be cleared and refilled, not reassigned, when data arrives.
         topEducators = new ArrayList<>();
         topCourses = new ArrayList<>();
+        // A new view starts with empty lists, so the next resume must load them again.
+        lastCatName = null;
         analytics = FirebaseAnalytics.getInstance(getActivity());
         session = new UserSession(getActivity());
 
@@ -316,7 +318,7 @@ public class TopCoursesFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // Reload everything only when the selected category has changed
+        // Reload everything only when the selected category has changed or the view was recreated
         String catName = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("catName", "0");
         // Later resumes skip the network calls unless the stored category changed since the last
         // load.
