@@ -1,7 +1,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -63,7 +62,7 @@ public class CoursesProvider extends ContentProvider {
         if (helper.getWritableDatabase().update("courses", values, "course_id = ?", course) > 0)
             return Uri.withAppendedPath(uri, course[0]);
         long id = helper.getWritableDatabase().insert("courses", null, values);
-        return id < 0 ? null : ContentUris.withAppendedId(uri, id);
+        return id < 0 ? null : Uri.withAppendedPath(uri, course[0]);
     }
 
     @Override
