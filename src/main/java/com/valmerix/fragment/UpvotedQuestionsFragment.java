@@ -205,7 +205,9 @@ public class UpvotedQuestionsFragment extends Fragment {
 		if(refreshRequested) {
 			pageCount = 1;
 			feeds.clear();
-			// The adapter is notified through the main-thread Handler, so the change reaches it
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
+			// The adapter is notified right away, and once more through the main-thread Handler
 			// after this call has returned.
 			new Thread(new Runnable() {
 				@Override
@@ -242,6 +244,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 					@Override
 					public void success(HomeFeedResponse homeFeedResponse) {
 						binding.mSwipeRefreshLayout.setRefreshing(false);
+						noInternetLayout.setVisibility(View.GONE);
 						Logger.log("ANR2", "ANR22");
 						pageCount++;
 						// The page counter moves on only after a successful response, so a failed
@@ -276,7 +279,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 							// A trailing null entry is the loading footer
 							if (feeds.get(feeds.size() - 1) == null) {
 								feeds.remove(feeds.size() - 1);
-								adapter.notifyItemRemoved(feeds.size() - 1);
+								adapter.notifyItemRemoved(feeds.size());
 							}
 							if (homeFeedResponse.getFeedList().size() != 0) {
 								int curSize = feeds.size();
@@ -325,7 +328,7 @@ public class UpvotedQuestionsFragment extends Fragment {
 						// which lets load-more fire again.
 						if (feeds.size() > 0 && feeds.get(feeds.size() - 1) == null) {
 							feeds.remove(feeds.size() - 1);
-							adapter.notifyItemRemoved(feeds.size() - 1);
+							adapter.notifyItemRemoved(feeds.size());
 							adapter.notifyItemRangeChanged(feeds.size() - 1, feeds.size());
 							adapter.setLoaded();
 						}
