@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Profiles (issue 11): another user's profile, follow, share, message; my profile and its tabs. */
+/** Profiles: another user's profile, follow, share, message; my profile and its tabs. */
 // A phone's height: Robolectric's default 470dp leaves the profile's lists no room below its header.
 @Config(qualifiers = "h740dp")
 public class ProfilesTest extends AppTestBase {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The scorecard (issue 8): score, leaderboards, practice stats, rating, hiding, retake, share,
+ * The scorecard: score, leaderboards, practice stats, rating, hiding, retake, share,
  * challenge. Each test signs in and takes the test in the player, as a user reaches the scorecard.
  */
 public class ResultsTest extends AppTestBase {

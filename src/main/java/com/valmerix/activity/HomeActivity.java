@@ -66,7 +66,7 @@ public class HomeActivity extends AppCompatActivity {
         setUpNavigationMenu();
     }
 
-    // ---- The navigation button's menu: the screens that nothing else opens (issues 6 and 15) ----
+    // ---- The navigation button's menu: the screens that nothing else opens ----
 
     private void setUpNavigationMenu() {
         android.widget.ImageView navButton = findViewById(R.id.ivNavButton);

@@ -395,7 +395,7 @@ public interface ApiInterface {
     @POST("forgotPassword")
     Call<StatusMessage> forgotPassword(@FieldMap Map<String, String> params);
 
-    // The course page (issue 5): calls its missing activity made.
+    // The course page: calls its missing activity made.
 
     @FormUrlEncoded
     @POST("getCourseDetails")
@@ -439,7 +439,7 @@ public interface ApiInterface {
     @POST("getPopularDynamicTests")
     Call<ArrayList<Test>> getPopularDynamicTests(@FieldMap Map<String, String> params);
 
-    // Discuss (issues 10 and 12): calls of the missing question page, ask screen and AppUtils
+    // Discuss: calls of the missing question page, ask screen and AppUtils
 
     /** The question (first) and its answers. */
     @FormUrlEncoded

@@ -31,7 +31,7 @@ public class AppStateUtils {
 
     /**
      * Asks the user to verify their mobile number first; Verify opens the phone verification
-     * screen (issues 13 and 14), named by class so that this check does not depend on it.
+     * screen, named by class so that this check does not depend on it.
      */
     public static void showVerifyMobileDialog(final Activity activity, final String source) {
         CommonDialog2.getInstance(activity).showDialog("Verify your mobile number",

@@ -75,7 +75,7 @@ public class AppUtils {
         return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
 
-    // Added for choosing an exam and joining courses (issue 3).
+    // Added for choosing an exam and joining courses.
 
     /** Colours the status bar in the app's dark primary colour. */
     public static void setStatusBarTheme(Activity activity) {
@@ -106,7 +106,7 @@ public class AppUtils {
         }
     }
 
-    // ---- Learn tab (issue 4) ----
+    // ---- Learn tab ----
 
     private static final String[] QUOTES = {
             "Small steps every day add up to big results.",
@@ -219,7 +219,7 @@ public class AppUtils {
         activity.getSharedPreferences("pref_streak_cache", 0).edit().putBoolean("streak_complete_first_open_call", true).apply();
     }
 
-    // ---- Subscription page and payment (issues 13 and 14) ----
+    // ---- Subscription page and payment ----
 
     /** Keeps a JSON text under a key in the default preferences. */
     public static void saveList(Context context, String key, String json) {
@@ -301,7 +301,7 @@ public class AppUtils {
         }
     }
 
-    // ---- Content pages and account screens (issues 6 and 15) ----
+    // ---- Content pages and account screens ----
 
     /** Records a tap on an Infinity banner, with where it was shown. */
     public static void trackAdClick(android.app.Activity activity, String source) {
@@ -323,7 +323,7 @@ public class AppUtils {
         footer.setText("");
     }
 
-    // Courses (issue 5)
+    // Courses
 
     /** Fills the subscription banner for the exam catName. */
     public static void setupAdBanner(Activity activity, ImageView icon, TextView title, TextView subtitle, TextView detail, TextView price, TextView offer, TextView button, String catName) {
@@ -432,7 +432,7 @@ public class AppUtils {
 
 
 
-    // Added for the scorecard and profiles (issues 8 and 11).
+    // Added for the scorecard and profiles.
 
 
 
@@ -556,7 +556,7 @@ public class AppUtils {
         dialog.show();
     }
 
-    // Discuss (issues 10 and 12)
+    // Discuss
 
 
 

@@ -71,6 +71,6 @@ public class UserSession {
         return userData != null && userData.isSubscribed();
     }
 
-    // Added for the scorecard and profiles (issues 8 and 11).
+    // Added for the scorecard and profiles.
 
 }
