@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseContentList;
 import com.valmerix.datamodels.CourseDetailsObject;
@@ -23,10 +24,10 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
     }
 
     public void success(CourseDetailsObject t) {
-        this.courseActivity.placeholderLayout.setVisibility(8);
-        this.courseActivity.noInternetLayout.setVisibility(8);
-        this.courseActivity.scrollContainer.setVisibility(0);
-        this.courseActivity.loadingView.setVisibility(8);
+        this.courseActivity.placeholderLayout.setVisibility(View.GONE);
+        this.courseActivity.noInternetLayout.setVisibility(View.GONE);
+        this.courseActivity.scrollContainer.setVisibility(View.VISIBLE);
+        this.courseActivity.loadingView.setVisibility(View.GONE);
         this.courseActivity.loadingView.cancelAnimation();
         this.courseActivity.swipeRefresh.setRefreshing(false);
         if (t != null) {
@@ -71,9 +72,9 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
                     this.courseActivity.enrolled = this.courseActivity.courseDetails.getIsEnrolled();
                     this.courseActivity.saveCourseToDb(t);
                     if (this.courseActivity.enrolled) {
-                        this.courseActivity.leaveCourseCard.setVisibility(0);
+                        this.courseActivity.leaveCourseCard.setVisibility(View.VISIBLE);
                     } else {
-                        this.courseActivity.leaveCourseCard.setVisibility(8);
+                        this.courseActivity.leaveCourseCard.setVisibility(View.GONE);
                     }
                     this.courseActivity.bindCourse(this.courseActivity.courseDetails);
                     this.courseActivity.showCourseContents(t.getCourseContentList(), this.courseActivity.courseDetails.getCatId(), this.courseActivity.courseDetails.getCatName(), this.courseActivity.courseDetails.getTitle());
@@ -89,24 +90,24 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
     public void failure(APIError error) {
         if (this.courseActivity.courseDetailsObject != null) {
             this.courseActivity.loadingView.cancelAnimation();
-            this.courseActivity.loadingView.setVisibility(8);
+            this.courseActivity.loadingView.setVisibility(View.GONE);
             this.courseActivity.swipeRefresh.setRefreshing(false);
         } else if (this.courseActivity.defaultIndex < 2) {
             this.courseActivity.runOnUiThread(new CourseActivity$CourseDetailsResolver$SlowLoadNotifier(this));
         } else if (this.courseActivity.defaultIndex == 2) {
             this.courseActivity.loadingView.cancelAnimation();
-            this.courseActivity.loadingView.setVisibility(8);
+            this.courseActivity.loadingView.setVisibility(View.GONE);
             this.courseActivity.defaultIndex = 1;
-            this.courseActivity.placeholderLayout.setVisibility(0);
+            this.courseActivity.placeholderLayout.setVisibility(View.VISIBLE);
             this.courseActivity.swipeRefresh.setRefreshing(false);
             if (error.isNoInternet()) {
-                this.courseActivity.noInternetLayout.setVisibility(0);
+                this.courseActivity.noInternetLayout.setVisibility(View.VISIBLE);
                 return;
             }
             this.courseActivity.placeholderText.setText(error.getMessage());
-            this.courseActivity.noInternetLayout.setVisibility(8);
+            this.courseActivity.noInternetLayout.setVisibility(View.GONE);
             this.courseActivity.okButton.setText(R.string.retry);
-            this.courseActivity.okButton.setVisibility(0);
+            this.courseActivity.okButton.setVisibility(View.VISIBLE);
             this.courseActivity.okButton.setOnClickListener(new CourseActivity$CourseDetailsResolver$RetryClickListener(this));
         }
     }

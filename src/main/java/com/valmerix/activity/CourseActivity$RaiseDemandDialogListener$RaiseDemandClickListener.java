@@ -19,7 +19,7 @@ class CourseActivity$RaiseDemandDialogListener$RaiseDemandClickListener implemen
     public void onClick(View v) {
         this.listener.courseActivity.analytics.logEvent("Raise_Demand_Submit", this.listener.bundle);
         if (this.listener.typeGroup.getCheckedRadioButtonId() == -1) {
-            Toast.makeText(this.listener.courseActivity, "Please select a type", 0).show();
+            Toast.makeText(this.listener.courseActivity, "Please select a type", Toast.LENGTH_SHORT).show();
         }
         int type = 0;
         if (new FormValidator(this.listener.courseActivity).validateRequired(this.listener.topicInput, "Please enter a related topic") && this.listener.typeGroup.getCheckedRadioButtonId() != -1) {

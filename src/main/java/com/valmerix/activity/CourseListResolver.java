@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
+import android.view.View;
 import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.APIError;
@@ -39,12 +40,12 @@ class CourseListResolver extends ResponseResolver<ArrayList<Course>> {
         // An empty result shows the empty layout and still clears old courses.
         if(arrayList.size() != 0) {
             host.headerText.setText(String.format("All %s Courses", categoryName));
-            host.emptyLayout.setVisibility(8);
-            host.placeholderLayout.setVisibility(8);
+            host.emptyLayout.setVisibility(View.GONE);
+            host.placeholderLayout.setVisibility(View.GONE);
             host.courses.clear();
             host.courses.addAll(arrayList);
         } else {
-            host.emptyLayout.setVisibility(0);
+            host.emptyLayout.setVisibility(View.VISIBLE);
             // The category name fills the placeholder of the "not added yet" string.
             host.emptyMessageText.setText(host.getString(com.valmerix.gatemech.R.string.courses_not_added_yet, categoryName));
             host.courses.clear();

@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -51,14 +52,14 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
     public void success(ArrayList<CourseSubCategory> arrayList2) {
         // An empty response shows a long toast and changes nothing else.
         if (arrayList2.size() == 0) {
-            Toast.makeText(host, com.valmerix.gatemech.R.string.something_went_wrong, 1).show();
+            Toast.makeText(host, com.valmerix.gatemech.R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             return;
         }
         // Only the first item is checked; the whole list is treated the same way.
         if (!TextUtils.isEmpty(arrayList2.get(0).getCourseId())) {
-            host.courseScrollView.setVisibility(0);
+            host.courseScrollView.setVisibility(View.VISIBLE);
             if (host.hasCategoryGroups)
-                host.categoryGroupList.setVisibility(8);
+                host.categoryGroupList.setVisibility(View.GONE);
             // Child categories take precedence: whichever list the tap came from keeps its
             // highlight at that position.
             if (host.childCategories.size() != 0) {
@@ -72,7 +73,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(host);
                 // The subcategory strip becomes a single horizontal row while courses are shown
                 // below it.
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 host.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                 host.subCategoryRecycler.scrollToPosition(position);
                 host.subCategoryAdapter.setSelectedPosition(position);
@@ -92,7 +93,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                         courseSubCategory.getVidCount(), courseSubCategory.getQuizCount(),
                         courseSubCategory.getEnrolled()));
             }
-            host.emptyLayout.setVisibility(8);
+            host.emptyLayout.setVisibility(View.GONE);
             host.courseAdapter.notifyDataSetChanged();
             // Scrolls back to the top so the new course list starts in view.
             host.courseScrollView.scrollTo(0, 0);
@@ -104,7 +105,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                     host.subCategories.clear();
                     host.subCategoryAdapter.setSelectedPosition(-1);
                     host.subCategoryAdapter.notifyDataSetChanged();
-                    host.categoryGroupList.setVisibility(0);
+                    host.categoryGroupList.setVisibility(View.VISIBLE);
                 }
                 // With no token yet, waits 2000 ms behind a loading dialog before proceeding. With
                 // a token, proceeds at once.
@@ -118,9 +119,9 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 host.firebaseAnalytics.logEvent("ChooseCatLast_view", null);
             }
         } else {
-            host.courseScrollView.setVisibility(0);
+            host.courseScrollView.setVisibility(View.VISIBLE);
             if (host.hasCategoryGroups){
-                host.categoryGroupList.setVisibility(8);
+                host.categoryGroupList.setVisibility(View.GONE);
             }
             if (host.childCategories.size() != 0) {
                 GridLayoutManager mLayoutManager = new GridLayoutManager(host, 2);
@@ -130,7 +131,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 host.childCategoryAdapter.notifyDataSetChanged();
             } else if (host.subCategories.size() != 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(host);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 host.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                 host.subCategoryRecycler.scrollToPosition(position);
                 host.subCategoryAdapter.setSelectedPosition(position);
@@ -147,7 +148,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                         courseSubCategory.getCategoryTitle(), courseSubCategory.getOrderBy()));
             }
             host.courses.clear();
-            host.emptyLayout.setVisibility(8);
+            host.emptyLayout.setVisibility(View.GONE);
             host.courseAdapter.notifyDataSetChanged();
             // The new child list starts with nothing selected.
             host.childCategoryAdapter.setSelectedPosition(-1);

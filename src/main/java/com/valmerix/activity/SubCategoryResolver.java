@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
+import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -42,7 +43,7 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
             return;
         }
         if (arrayList.size() > 1) {
-            host.categoryGroupList.setVisibility(0);
+            host.categoryGroupList.setVisibility(View.VISIBLE);
             host.hasCategoryGroups = true;
             // Installed before the groups are expanded so the user cannot collapse them
             // afterwards.
@@ -58,7 +59,7 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
         }
         // A single group hides the group list, and the flag tells later course-subcategory
         // responses there is no group list to toggle.
-        host.categoryGroupList.setVisibility(8);
+        host.categoryGroupList.setVisibility(View.GONE);
         host.hasCategoryGroups = false;
         ArrayList<Category> arrayList2 = arrayList.get(0).getSubCategoryList();
         // A group with no subcategories leaves the previous subcategory and course lists on
@@ -70,7 +71,7 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
         host.subCategories.addAll(arrayList2);
         // Old courses are cleared so they do not show beside the new subcategories.
         host.courses.clear();
-        host.emptyLayout.setVisibility(8);
+        host.emptyLayout.setVisibility(View.GONE);
         host.courseAdapter.notifyDataSetChanged();
         int spanCount = 2;
         // Category type "2" gets three columns; every other type gets two.

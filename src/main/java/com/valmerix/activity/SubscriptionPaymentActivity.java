@@ -1132,8 +1132,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     
     private void closeDialogAndFinish(Dialog dialog, View view) {
         dialog.dismiss();
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         // Zero animations close the screen without a transition.
         overridePendingTransition(0, 0);
@@ -1361,9 +1360,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
     
     private boolean handleHelpBackKey(EditText etOtherProb, TextView llBlock, TextView tvProblems, ListView listView, TextView tvTalkToExpert, TextView tvCallSupport, DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back from the free-text box goes back to the problem list;
+        // Back from the free-text box goes back to the problem list;
         // otherwise it closes alertDialog.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (etOtherProb.getVisibility() == View.VISIBLE) {
                 llBlock.setText("Need help?");
                 tvProblems.setText("Please select a problem:");
@@ -1379,7 +1378,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
         // Only the back key is consumed, so it never reaches the dialog's default back action;
         // every other key goes on to the dialog and its text box.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
 

@@ -2,6 +2,7 @@ package com.valmerix.fragment;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,10 +123,9 @@ public class CoursesFragment extends Fragment {
                     bundle.putString("ad_text", binding.infinityBanner.bannerTitle.getText().toString());
                     final Intent intent = new Intent(getActivity(), SubscriptionPaymentActivity.class);
                     intent.putExtras(bundle);
-                    // A result of 0 means the permission is granted; only then is flag 131072 set
-                    // on the intent.
-                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == 0) {
-                        intent.setFlags(131072);
+                    // The reorder flag is set on the intent only when the permission is granted.
+                    if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     }
                     startActivity(intent);
                 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -279,9 +280,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         dots[i] = new TextView(getActivity());
         dots[i].setPadding(0, 0, padding, 0);
         dots[i].setText(Html.fromHtml("&#8226;"));
-        // The unit value 2 is TypedValue.COMPLEX_UNIT_SP, so the dot size follows the user's font
-        // scale.
-        dots[i].setTextSize(2, 30.0F);
+        // In sp, so the dot size follows the user's font scale.
+        dots[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
         dots[i].setTextColor(ContextCompat.getColor(getActivity(), R.color.transparent_black_50));
         binding.layoutDots.addView(dots[i]);
       }
@@ -1996,9 +1996,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
         Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
         intent.putExtras(bundle);
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. The reorder flag is only set when
-        // this permission is held.
-        if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == 0)
+        // The reorder flag is only set when this permission is held.
+        if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED)
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
@@ -2172,8 +2171,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     bundle.putString("ad_text", binding.infinity.tvAdText.getText().toString());
     Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
     intent.putExtras(bundle);
-    if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == 0) {
-      intent.setFlags(131072);
+    if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+      intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
     startActivity(intent);
     Bundle adBundle = new Bundle();
@@ -2190,8 +2189,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     bundle.putString("source", "ValmeRix Pricing Learn Tab");
     Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
     intent.putExtras(bundle);
-    if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == 0) {
-      intent.setFlags(131072);
+    if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+      intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
     startActivity(intent);
     firebaseAnalytics.logEvent("LearnTab_valmerix_pricing_text_ad", null);
@@ -2273,8 +2272,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
     bundle.putString("ad_text", binding.renew.tvRenewText.getText().toString());
     Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.SubscriptionPaymentActivity");
     intent.putExtras(bundle);
-    if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == 0) {
-      intent.setFlags(131072);
+    if (ContextCompat.checkSelfPermission(mContext, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+      intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
     startActivity(intent);
   }
@@ -4182,18 +4181,18 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
         weakTopicArrayList = new ArrayList<>();
         // Mode 0 is Context.MODE_PRIVATE, so these preference files are private to the app.
-        levelPreferences = getActivity().getSharedPreferences("user_level", 0);
+        levelPreferences = getActivity().getSharedPreferences("user_level", Context.MODE_PRIVATE);
         // -1 marks a count that has never been cached. Either count being -1 triggers
         // apiCallForLevelDetails further down.
         contentCount = levelPreferences.getInt("content", -1);
         testCount = levelPreferences.getInt("test", -1);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        notificationPreferences = getActivity().getSharedPreferences("offline_notifications", 0);
-        demoPreferences = getActivity().getSharedPreferences("show_demo", 0);
+        notificationPreferences = getActivity().getSharedPreferences("offline_notifications", Context.MODE_PRIVATE);
+        demoPreferences = getActivity().getSharedPreferences("show_demo", Context.MODE_PRIVATE);
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        streakPreferences = getActivity().getSharedPreferences("pref_streak_cache", 0);
-        weakTopicPreferences = getActivity().getSharedPreferences("pref_weak_topic", 0);
+        streakPreferences = getActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE);
+        weakTopicPreferences = getActivity().getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE);
 
         // "0" stands for no selected category. The analytics switch and the get-started text both
         // skip this value.
@@ -4427,7 +4426,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
         binding.placeholder.btnRetry.setOnClickListener(this);
         binding.userActivation.btnContinue.setOnClickListener(this);
 
-        appRaterPreferences = getActivity().getSharedPreferences("apprater", 0);
+        appRaterPreferences = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         launch_count = appRaterPreferences.getLong("launch_count", 0);
 
         if (!TextUtils.isEmpty(catName) && !catName.equalsIgnoreCase("0")) {

@@ -1,6 +1,7 @@
 package com.valmerix.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,9 +231,8 @@ public class SearchFragment extends Fragment {
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("user_id", personList.get(position).getUserId());
                         Intent intent = new Intent().setClassName(getActivity(), "com.valmerix.activity.NewProfileActivity");
-                        // A result of 0 is PERMISSION_GRANTED; the reorder flag is only set when
-                        // the app holds REORDER_TASKS.
-                        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == 0) {
+                        // The reorder flag is only set when the app holds REORDER_TASKS.
+                        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
                             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         }
                         intent.putExtras(bundle1);

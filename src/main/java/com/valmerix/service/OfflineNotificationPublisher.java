@@ -54,7 +54,7 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
 
     private void scheduleNext(Context context) {
         SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = context.getSharedPreferences("offline_notifications", 0).getString("offline_data", null);
+        String json = context.getSharedPreferences("offline_notifications", Context.MODE_PRIVATE).getString("offline_data", null);
         if (json == null)
             return;
         ArrayList<OfflineNotification> list = new Gson().fromJson(json, new TypeToken<ArrayList<OfflineNotification>>() {

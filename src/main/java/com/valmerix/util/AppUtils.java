@@ -149,7 +149,7 @@ public class AppUtils {
 
     /** Shows a walkthrough card until the user has dismissed it (show_demo key), hides it after. */
     public static void hideDemoCard(Context context, View card, String key) {
-        boolean seen = context.getSharedPreferences("show_demo", 0).getBoolean(key, false);
+        boolean seen = context.getSharedPreferences("show_demo", Context.MODE_PRIVATE).getBoolean(key, false);
         card.setVisibility(seen ? View.GONE : View.VISIBLE);
     }
 
@@ -211,12 +211,12 @@ public class AppUtils {
 
     /** Marks today's streak as completed, so the completion is sent once a day. */
     public static void callStreakCompleteApi(Activity activity, Date date) {
-        activity.getSharedPreferences("pref_streak_cache", 0).edit().putBoolean("streak_complete_api_call", true).apply();
+        activity.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit().putBoolean("streak_complete_api_call", true).apply();
     }
 
     /** Marks today's first open of the streak, so it is sent once a day. */
     public static void callStreakFirstOpenApi(Activity activity, Date date) {
-        activity.getSharedPreferences("pref_streak_cache", 0).edit().putBoolean("streak_complete_first_open_call", true).apply();
+        activity.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit().putBoolean("streak_complete_first_open_call", true).apply();
     }
 
     // ---- Subscription page and payment ----
