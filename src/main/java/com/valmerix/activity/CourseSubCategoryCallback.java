@@ -63,16 +63,16 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                 if (this.activity.childCategories.size() != 0) {
                     GridLayoutManager mLayoutManager = new GridLayoutManager(this.activity, 2);
                     this.activity.childCategoryRecycler.setLayoutManager(mLayoutManager);
-                    this.activity.childCategoryRecycler.i1(this.position);
+                    this.activity.childCategoryRecycler.scrollToPosition(this.position);
                     this.activity.childCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (this.activity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-                    // Argument 0 is RecyclerView.HORIZONTAL, so the sub-category row becomes a
-                    // single horizontal strip once courses are shown.
-                    linearLayoutManager.z2(0);
+                    // The sub-category row becomes a single horizontal strip once courses are
+                    // shown.
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
-                    this.activity.subCategoryRecycler.i1(this.position);
+                    this.activity.subCategoryRecycler.scrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
                     if (this.activity.isMultiSelect) {
@@ -99,14 +99,14 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                 if (this.activity.childCategories.size() != 0) {
                     GridLayoutManager mLayoutManager = new GridLayoutManager(this.activity, 2);
                     this.activity.childCategoryRecycler.setLayoutManager(mLayoutManager);
-                    this.activity.childCategoryRecycler.i1(this.position);
+                    this.activity.childCategoryRecycler.scrollToPosition(this.position);
                     this.activity.childCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (this.activity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-                    linearLayoutManager.z2(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
-                    this.activity.subCategoryRecycler.i1(this.position);
+                    this.activity.subCategoryRecycler.scrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
                     this.activity.headerText.setText(com.valmerix.gatemech.R.string.select_a_sub_category);
