@@ -135,7 +135,7 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
         placeholderText.setText(message);
         okButton.setVisibility(View.GONE);
         CommonParams params = new CommonParams.Builder().add("token", userSession.getToken()).add("apiKey", "YOUR_API_KEY").add("courseId", courseId).build();
-        RestClient.getNewApiInterface().getCourseDetails(params.getMap()).enqueue(new CourseActivity$CourseDetailsResolver(this, this, "GetCourseDetails", params.toString(), showProgress));
+        RestClient.getNewApiInterface().getCourseDetails(params.getMap()).enqueue(new CourseDetailsResolver(this, this, "GetCourseDetails", params.toString(), showProgress));
     }
 
     /** The other courses of the course's category, this one left out. */
@@ -284,7 +284,7 @@ public class CourseActivity extends AppCompatActivity implements View.OnClickLis
                 .setPositiveButton(R.string.submit, null)
                 .setNegativeButton(R.string.cancel, null)
                 .create();
-        activeDialog.setOnShowListener(new CourseActivity$RaiseDemandDialogListener(this, bundle, typeGroup, topicInput));
+        activeDialog.setOnShowListener(new RaiseDemandDialogListener(this, bundle, typeGroup, topicInput));
         activeDialog.show();
     }
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.FormValidator;
 
-class CourseActivity$RaiseDemandDialogListener$RaiseDemandClickListener implements View.OnClickListener {
-    final CourseActivity$RaiseDemandDialogListener listener;
+class RaiseDemandClickListener implements View.OnClickListener {
+    final RaiseDemandDialogListener listener;
     final DialogInterface dialog;
 
-    CourseActivity$RaiseDemandDialogListener$RaiseDemandClickListener(CourseActivity$RaiseDemandDialogListener raiseDemandDialogListener, DialogInterface dialogInterface) {
+    RaiseDemandClickListener(RaiseDemandDialogListener raiseDemandDialogListener, DialogInterface dialogInterface) {
         this.listener = raiseDemandDialogListener;
         this.dialog = dialogInterface;
     }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-class CourseActivity$RaiseDemandDialogListener implements DialogInterface.OnShowListener {
+class RaiseDemandDialogListener implements DialogInterface.OnShowListener {
     final Bundle bundle;
     final CourseActivity courseActivity;
     final EditText topicInput;
     final RadioGroup typeGroup;
 
-    CourseActivity$RaiseDemandDialogListener(CourseActivity courseActivity, Bundle bundle, RadioGroup radioGroup, EditText editText) {
+    RaiseDemandDialogListener(CourseActivity courseActivity, Bundle bundle, RadioGroup radioGroup, EditText editText) {
         this.courseActivity = courseActivity;
         this.bundle = bundle;
         this.typeGroup = radioGroup;
@@ -19,6 +19,6 @@ class CourseActivity$RaiseDemandDialogListener implements DialogInterface.OnShow
     }
 
     public void onShow(DialogInterface dialog) {
-        this.courseActivity.activeDialog.getButton(-1).setOnClickListener(new CourseActivity$RaiseDemandDialogListener$RaiseDemandClickListener(this, dialog));
+        this.courseActivity.activeDialog.getButton(-1).setOnClickListener(new RaiseDemandClickListener(this, dialog));
     }
 }

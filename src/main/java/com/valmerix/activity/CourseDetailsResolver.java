@@ -13,11 +13,11 @@ import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
-class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
+class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
     final CourseActivity courseActivity;
     final boolean showProgress;
 
-    CourseActivity$CourseDetailsResolver(CourseActivity courseActivity, Activity activity, String params, String key, boolean showProgress) {
+    CourseDetailsResolver(CourseActivity courseActivity, Activity activity, String params, String key, boolean showProgress) {
         super(activity, params, key);
         this.courseActivity = courseActivity;
         this.showProgress = showProgress;
@@ -93,7 +93,7 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
             this.courseActivity.loadingView.setVisibility(View.GONE);
             this.courseActivity.swipeRefresh.setRefreshing(false);
         } else if (this.courseActivity.defaultIndex < 2) {
-            this.courseActivity.runOnUiThread(new CourseActivity$CourseDetailsResolver$SlowLoadNotifier(this));
+            this.courseActivity.runOnUiThread(new SlowLoadNotifier(this));
         } else if (this.courseActivity.defaultIndex == 2) {
             this.courseActivity.loadingView.cancelAnimation();
             this.courseActivity.loadingView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ class CourseActivity$CourseDetailsResolver extends ResponseResolver<CourseDetail
             this.courseActivity.noInternetLayout.setVisibility(View.GONE);
             this.courseActivity.okButton.setText(R.string.retry);
             this.courseActivity.okButton.setVisibility(View.VISIBLE);
-            this.courseActivity.okButton.setOnClickListener(new CourseActivity$CourseDetailsResolver$RetryClickListener(this));
+            this.courseActivity.okButton.setOnClickListener(new CourseDetailsRetryClickListener(this));
         }
     }
 }

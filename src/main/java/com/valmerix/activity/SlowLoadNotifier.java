@@ -1,9 +1,9 @@
 package com.valmerix.activity;
 
-class CourseActivity$CourseDetailsResolver$SlowLoadNotifier implements Runnable {
-    final CourseActivity$CourseDetailsResolver resolver;
+class SlowLoadNotifier implements Runnable {
+    final CourseDetailsResolver resolver;
 
-    CourseActivity$CourseDetailsResolver$SlowLoadNotifier(CourseActivity$CourseDetailsResolver courseActivity$CourseDetailsResolver) {
+    SlowLoadNotifier(CourseDetailsResolver courseActivity$CourseDetailsResolver) {
         this.resolver = courseActivity$CourseDetailsResolver;
     }
 
