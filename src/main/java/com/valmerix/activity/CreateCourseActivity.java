@@ -47,7 +47,7 @@ public class CreateCourseActivity extends BaseActivity {
         this.binding = CreateCourseBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         findViewById(R.id.toolbar).setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
-        ImageView ivBackButton = (ImageView) findViewById(R.id.ivBackButton);
+        ImageView ivBackButton = findViewById(R.id.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
         ivBackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -55,13 +55,13 @@ public class CreateCourseActivity extends BaseActivity {
             }
         });
         this.validator = new FormValidator(this);
-        this.designationGroup = (RadioGroup) findViewById(R.id.rgDesignation);
-        this.nameInput = (EditText) findViewById(R.id.etName);
-        this.emailInput = (EditText) findViewById(R.id.etEmail);
-        this.messageInput = (EditText) findViewById(R.id.etMessage);
-        this.phoneInput = (EditText) findViewById(R.id.etPhone);
-        this.titleInput = (EditText) findViewById(R.id.etTitle);
-        this.qualificationInput = (EditText) findViewById(R.id.etQualification);
+        this.designationGroup = findViewById(R.id.rgDesignation);
+        this.nameInput = findViewById(R.id.etName);
+        this.emailInput = findViewById(R.id.etEmail);
+        this.messageInput = findViewById(R.id.etMessage);
+        this.phoneInput = findViewById(R.id.etPhone);
+        this.titleInput = findViewById(R.id.etTitle);
+        this.qualificationInput = findViewById(R.id.etQualification);
         this.binding.toolbarLayout.toolbarTitle.setText(R.string.create_a_course);
         ((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

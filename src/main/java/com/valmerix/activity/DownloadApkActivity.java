@@ -100,8 +100,8 @@ public class DownloadApkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.valmerix.gatemech.R.layout.activity_download_apk);
         this.apkUrl = getIntent().getExtras().getString("url", "");
-        this.progressBar = (ProgressBar) findViewById(com.valmerix.gatemech.R.id.pb);
-        this.progressText = (TextView) findViewById(com.valmerix.gatemech.R.id.tvProgress);
+        this.progressBar = findViewById(com.valmerix.gatemech.R.id.pb);
+        this.progressText = findViewById(com.valmerix.gatemech.R.id.tvProgress);
         if (Build.VERSION.SDK_INT < 23) {
             startDownload();
         } else {

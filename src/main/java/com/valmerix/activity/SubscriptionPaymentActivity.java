@@ -4349,7 +4349,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             } else {
                 view2 = view;
             }
-            TextView textView = (TextView) view2.findViewById(R.id.tvFaqAnswer);
+            TextView textView = view2.findViewById(R.id.tvFaqAnswer);
             // Newlines are turned into <br> before HTML parsing, which would otherwise collapse
             // them into spaces. If parsing fails, the raw text is shown with the <br> tags
             // visible.

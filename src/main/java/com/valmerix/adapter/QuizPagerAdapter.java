@@ -296,12 +296,12 @@ public class QuizPagerAdapter extends PagerAdapter {
 
         final Question question = questions.get(position);
 
-        TextView tvQuestionNumber = (TextView) view.findViewById(R.id.tvQuestionNumber);
-        TextView tvOptionA = (TextView) view.findViewById(R.id.tvOptionA);
-        TextView tvOptionB = (TextView) view.findViewById(R.id.tvOptionB);
-        TextView tvOptionC = (TextView) view.findViewById(R.id.tvOptionC);
-        TextView tvOptionD = (TextView) view.findViewById(R.id.tvOptionD);
-        TextView tvOptionE = (TextView) view.findViewById(R.id.tvOptionE);
+        TextView tvQuestionNumber = view.findViewById(R.id.tvQuestionNumber);
+        TextView tvOptionA = view.findViewById(R.id.tvOptionA);
+        TextView tvOptionB = view.findViewById(R.id.tvOptionB);
+        TextView tvOptionC = view.findViewById(R.id.tvOptionC);
+        TextView tvOptionD = view.findViewById(R.id.tvOptionD);
+        TextView tvOptionE = view.findViewById(R.id.tvOptionE);
 
         TextView tvOptionALabel = view.findViewById(R.id.tvOptionALabel);
         TextView tvOptionBLabel = view.findViewById(R.id.tvOptionBLabel);
@@ -315,11 +315,11 @@ public class QuizPagerAdapter extends PagerAdapter {
         TextView tvOptionDStatus = view.findViewById(R.id.tvOptionDStatus);
         TextView tvOptionEStatus = view.findViewById(R.id.tvOptionEStatus);
 
-        TextView tvPositive = (TextView) view.findViewById(R.id.tvPositive);
-        TextView tvNegative = (TextView) view.findViewById(R.id.tvNegative);
-        TextView tvQuestion = (TextView) view.findViewById(R.id.tvQuestion);
+        TextView tvPositive = view.findViewById(R.id.tvPositive);
+        TextView tvNegative = view.findViewById(R.id.tvNegative);
+        TextView tvQuestion = view.findViewById(R.id.tvQuestion);
 
-        TextView tvSeeMore = (TextView) view.findViewById(R.id.tvSeeMore);
+        TextView tvSeeMore = view.findViewById(R.id.tvSeeMore);
         TextView tvSolution = view.findViewById(R.id.tvSolution);
 
         WebView webQuestion = view.findViewById(R.id.wvQuestion);
@@ -356,9 +356,9 @@ public class QuizPagerAdapter extends PagerAdapter {
         LatoBoldText btnReport = view.findViewById(R.id.btnReport);
         LatoBoldText btnCheck = view.findViewById(R.id.btnCheck);
 
-        CardView cvDiscuss = (CardView) view.findViewById(R.id.cvDiscuss);
-        CardView cvReport = (CardView) view.findViewById(R.id.cvReport);
-        CardView cvMark = (CardView) view.findViewById(R.id.cvMark);
+        CardView cvDiscuss = view.findViewById(R.id.cvDiscuss);
+        CardView cvReport = view.findViewById(R.id.cvReport);
+        CardView cvMark = view.findViewById(R.id.cvMark);
         LatoBoldText btnCalculator = view.findViewById(R.id.btnCalculator);
         View space = view.findViewById(R.id.space);
         View btnSeparator = view.findViewById(R.id.btnSeparator);

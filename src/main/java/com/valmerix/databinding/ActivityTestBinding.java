@@ -376,7 +376,7 @@ public final class ActivityTestBinding {
     // half-filled.
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) rootView.findViewById(id);
+      LottieAnimationView animationView = rootView.findViewById(id);
       if (animationView == null) {
         break missingId;
       }
@@ -384,103 +384,103 @@ public final class ActivityTestBinding {
       // The field name differs from the XML ID here, as it does for the tv-prefixed text views
       // below. Renaming an ID in the layout means changing the R.id reference, not the field.
       id = R.id.cTimeTaken;
-      Chronometer timeTakenChronometer = (Chronometer) rootView.findViewById(id);
+      Chronometer timeTakenChronometer = rootView.findViewById(id);
       if (timeTakenChronometer == null) {
         break missingId;
       }
 
       id = R.id.drag_view;
-      LinearLayout dragView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout dragView = rootView.findViewById(id);
       if (dragView == null) {
         break missingId;
       }
 
       id = R.id.gridView;
-      ExpandableHeightGridView gridView = (ExpandableHeightGridView) rootView.findViewById(id);
+      ExpandableHeightGridView gridView = rootView.findViewById(id);
       if (gridView == null) {
         break missingId;
       }
 
       id = R.id.imageView17;
-      ImageView imageView17 = (ImageView) rootView.findViewById(id);
+      ImageView imageView17 = rootView.findViewById(id);
       if (imageView17 == null) {
         break missingId;
       }
 
       id = R.id.imageView60;
-      ImageView imageView60 = (ImageView) rootView.findViewById(id);
+      ImageView imageView60 = rootView.findViewById(id);
       if (imageView60 == null) {
         break missingId;
       }
 
       id = R.id.imageView61;
-      ImageView imageView61 = (ImageView) rootView.findViewById(id);
+      ImageView imageView61 = rootView.findViewById(id);
       if (imageView61 == null) {
         break missingId;
       }
 
       id = R.id.imageView62;
-      ImageView imageView62 = (ImageView) rootView.findViewById(id);
+      ImageView imageView62 = rootView.findViewById(id);
       if (imageView62 == null) {
         break missingId;
       }
 
       id = R.id.ivBackButton;
-      ImageView ivBackButton = (ImageView) rootView.findViewById(id);
+      ImageView ivBackButton = rootView.findViewById(id);
       if (ivBackButton == null) {
         break missingId;
       }
 
       id = R.id.ivCorrect;
-      ImageView ivCorrect = (ImageView) rootView.findViewById(id);
+      ImageView ivCorrect = rootView.findViewById(id);
       if (ivCorrect == null) {
         break missingId;
       }
 
       id = R.id.ivIncorrect;
-      ImageView ivIncorrect = (ImageView) rootView.findViewById(id);
+      ImageView ivIncorrect = rootView.findViewById(id);
       if (ivIncorrect == null) {
         break missingId;
       }
 
       id = R.id.ivNext;
-      AppCompatImageButton ivNext = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ivNext = rootView.findViewById(id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.ivOpen;
-      ImageView ivOpen = (ImageView) rootView.findViewById(id);
+      ImageView ivOpen = rootView.findViewById(id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.ivPrevious;
-      AppCompatImageButton ivPrevious = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ivPrevious = rootView.findViewById(id);
       if (ivPrevious == null) {
         break missingId;
       }
 
       id = R.id.ivSettings;
-      ImageView ivSettings = (ImageView) rootView.findViewById(id);
+      ImageView ivSettings = rootView.findViewById(id);
       if (ivSettings == null) {
         break missingId;
       }
 
       id = R.id.ivShare;
-      ImageView ivShare = (ImageView) rootView.findViewById(id);
+      ImageView ivShare = rootView.findViewById(id);
       if (ivShare == null) {
         break missingId;
       }
 
       id = R.id.ivShowMore;
-      ImageView ivShowMore = (ImageView) rootView.findViewById(id);
+      ImageView ivShowMore = rootView.findViewById(id);
       if (ivShowMore == null) {
         break missingId;
       }
 
       id = R.id.ivSubmit;
-      ImageView ivSubmit = (ImageView) rootView.findViewById(id);
+      ImageView ivSubmit = rootView.findViewById(id);
       if (ivSubmit == null) {
         break missingId;
       }
@@ -500,79 +500,79 @@ public final class ActivityTestBinding {
       }
 
       id = R.id.llAttempted;
-      LinearLayout llAttempted = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAttempted = rootView.findViewById(id);
       if (llAttempted == null) {
         break missingId;
       }
 
       id = R.id.llCorrect;
-      LinearLayout llCorrect = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCorrect = rootView.findViewById(id);
       if (llCorrect == null) {
         break missingId;
       }
 
       id = R.id.llCorrectInCorrect;
-      LinearLayout llCorrectInCorrect = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCorrectInCorrect = rootView.findViewById(id);
       if (llCorrectInCorrect == null) {
         break missingId;
       }
 
       id = R.id.llScore;
-      LinearLayout llScore = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llScore = rootView.findViewById(id);
       if (llScore == null) {
         break missingId;
       }
 
       id = R.id.llStats;
-      LinearLayout llStats = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llStats = rootView.findViewById(id);
       if (llStats == null) {
         break missingId;
       }
 
       id = R.id.llTimeLeft;
-      LinearLayout llTimeLeft = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTimeLeft = rootView.findViewById(id);
       if (llTimeLeft == null) {
         break missingId;
       }
 
       id = R.id.llTimeTaken;
-      LinearLayout llTimeTaken = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTimeTaken = rootView.findViewById(id);
       if (llTimeTaken == null) {
         break missingId;
       }
 
       id = R.id.mScroll;
-      ScrollView mScroll = (ScrollView) rootView.findViewById(id);
+      ScrollView mScroll = rootView.findViewById(id);
       if (mScroll == null) {
         break missingId;
       }
 
       id = R.id.rlBottomBar;
-      RelativeLayout rlBottomBar = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlBottomBar = rootView.findViewById(id);
       if (rlBottomBar == null) {
         break missingId;
       }
 
       id = R.id.rlLeftSideIcon;
-      RelativeLayout rlLeftSideIcon = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlLeftSideIcon = rootView.findViewById(id);
       if (rlLeftSideIcon == null) {
         break missingId;
       }
 
       id = R.id.rlMainLayout;
-      RelativeLayout rlMainLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlMainLayout = rootView.findViewById(id);
       if (rlMainLayout == null) {
         break missingId;
       }
 
       id = R.id.rlRightSideIcon;
-      LinearLayout rlRightSideIcon = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rlRightSideIcon = rootView.findViewById(id);
       if (rlRightSideIcon == null) {
         break missingId;
       }
 
       id = R.id.rvNumbers;
-      RecyclerView rvNumbers = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvNumbers = rootView.findViewById(id);
       if (rvNumbers == null) {
         break missingId;
       }
@@ -585,157 +585,157 @@ public final class ActivityTestBinding {
       // From here on, lookups continue with id still tracking the current view. Because the root
       // step above set no id, a failure can never report the root's ID.
       id = R.id.switchTest;
-      SwitchMaterial switchTest = (SwitchMaterial) rootView.findViewById(id);
+      SwitchMaterial switchTest = rootView.findViewById(id);
       if (switchTest == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) rootView.findViewById(id);
+      TabLayout tabs = rootView.findViewById(id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar2;
-      LinearLayout toolbar2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout toolbar2 = rootView.findViewById(id);
       if (toolbar2 == null) {
         break missingId;
       }
 
       id = R.id.tvAttemptedCount;
-      LatoRegularText attemptedCountText = (LatoRegularText) rootView.findViewById(id);
+      LatoRegularText attemptedCountText = rootView.findViewById(id);
       if (attemptedCountText == null) {
         break missingId;
       }
 
       id = R.id.tvAttemptedLabel;
-      LatoBlackText attemptedLabelText = (LatoBlackText) rootView.findViewById(id);
+      LatoBlackText attemptedLabelText = rootView.findViewById(id);
       if (attemptedLabelText == null) {
         break missingId;
       }
 
       id = R.id.tvCorrect;
-      LatoBoldText correctText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText correctText = rootView.findViewById(id);
       if (correctText == null) {
         break missingId;
       }
 
       id = R.id.tvCorrectCount;
-      LatoRegularText correctCountText = (LatoRegularText) rootView.findViewById(id);
+      LatoRegularText correctCountText = rootView.findViewById(id);
       if (correctCountText == null) {
         break missingId;
       }
 
       id = R.id.tvCorrectLabel;
-      LatoBlackText correctLabelText = (LatoBlackText) rootView.findViewById(id);
+      LatoBlackText correctLabelText = rootView.findViewById(id);
       if (correctLabelText == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentLabel;
-      LatoBoldText currentLabelText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText currentLabelText = rootView.findViewById(id);
       if (currentLabelText == null) {
         break missingId;
       }
 
       id = R.id.tvDone;
-      LatoBoldText doneText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText doneText = rootView.findViewById(id);
       if (doneText == null) {
         break missingId;
       }
 
       id = R.id.tvEndingOnLabel;
-      LatoBoldText endingOnLabelText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText endingOnLabelText = rootView.findViewById(id);
       if (endingOnLabelText == null) {
         break missingId;
       }
 
       id = R.id.tvIncorrect;
-      LatoBoldText incorrectText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText incorrectText = rootView.findViewById(id);
       if (incorrectText == null) {
         break missingId;
       }
 
       id = R.id.tvMarkedLabel;
-      LatoBoldText markedLabelText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText markedLabelText = rootView.findViewById(id);
       if (markedLabelText == null) {
         break missingId;
       }
 
       id = R.id.tvNextItem;
-      LatoRegularText nextItemText = (LatoRegularText) rootView.findViewById(id);
+      LatoRegularText nextItemText = rootView.findViewById(id);
       if (nextItemText == null) {
         break missingId;
       }
 
       id = R.id.tvOtherOptions;
-      LatoBlackText otherOptionsText = (LatoBlackText) rootView.findViewById(id);
+      LatoBlackText otherOptionsText = rootView.findViewById(id);
       if (otherOptionsText == null) {
         break missingId;
       }
 
       id = R.id.tvResetTest;
-      LatoBoldText resetTestText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText resetTestText = rootView.findViewById(id);
       if (resetTestText == null) {
         break missingId;
       }
 
       id = R.id.tvScore;
-      LatoRegularText scoreText = (LatoRegularText) rootView.findViewById(id);
+      LatoRegularText scoreText = rootView.findViewById(id);
       if (scoreText == null) {
         break missingId;
       }
 
       id = R.id.tvShareTest;
-      LatoBoldText shareTestText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText shareTestText = rootView.findViewById(id);
       if (shareTestText == null) {
         break missingId;
       }
 
       id = R.id.tvStartingOnLabel;
-      LatoBoldText startingOnLabelText = (LatoBoldText) rootView.findViewById(id);
+      LatoBoldText startingOnLabelText = rootView.findViewById(id);
       if (startingOnLabelText == null) {
         break missingId;
       }
 
       id = R.id.tvSwipe;
-      LatoRegularText swipeText = (LatoRegularText) rootView.findViewById(id);
+      LatoRegularText swipeText = rootView.findViewById(id);
       if (swipeText == null) {
         break missingId;
       }
 
       id = R.id.tvTimeLabel;
-      LatoBlackText timeLabelText = (LatoBlackText) rootView.findViewById(id);
+      LatoBlackText timeLabelText = rootView.findViewById(id);
       if (timeLabelText == null) {
         break missingId;
       }
 
       id = R.id.tvTimer;
-      LatoRegularText timerText = (LatoRegularText) rootView.findViewById(id);
+      LatoRegularText timerText = rootView.findViewById(id);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      LatoBlackText titleText = (LatoBlackText) rootView.findViewById(id);
+      LatoBlackText titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tvUpNext;
-      LatoRegularText upNextText = (LatoRegularText) rootView.findViewById(id);
+      LatoRegularText upNextText = rootView.findViewById(id);
       if (upNextText == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = (ViewPager) rootView.findViewById(id);
+      ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }

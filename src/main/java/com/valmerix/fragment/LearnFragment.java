@@ -2317,8 +2317,8 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
   private void openRequiredUserActivationPopup(String activationKey) {
     if (getActivity() != null && isAdded()) {
       View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_recommended_list, null);
-      TextView tvHeader = (TextView) dialogView.findViewById(R.id.tvHeader);
-      RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.rvRecommendedList);
+      TextView tvHeader = dialogView.findViewById(R.id.tvHeader);
+      RecyclerView recyclerView = dialogView.findViewById(R.id.rvRecommendedList);
       recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
       String type = "";
       boolean showDialog = true;

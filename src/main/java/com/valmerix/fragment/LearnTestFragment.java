@@ -324,7 +324,7 @@ public class LearnTestFragment extends Fragment implements View.OnClickListener
 
 
 		userSession = new UserSession(getActivity());
-		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+		refreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
 
 		Gson gson = new Gson();
 		// Defaults are the JSON "[]". The size checks below still assume Gson returned a list,

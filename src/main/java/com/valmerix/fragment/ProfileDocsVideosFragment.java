@@ -328,7 +328,7 @@ public class ProfileDocsVideosFragment extends Fragment implements View.OnClickL
       swipeRefresh.setColorSchemeResources(R.color.colorAccent, R.color.red);
 
       progressWheel =  view.findViewById(R.id.progress_wheel);
-      placeholderLayout =(RelativeLayout)  view.findViewById(R.id.rlPlaceholder);
+      placeholderLayout = view.findViewById(R.id.rlPlaceholder);
       placeholderText = view.findViewById(R.id.tvPlaceholder);
       placeholderText.setText(getString(R.string.no_more_feed_for_today));
       binding.tvRated.setOnClickListener(this);

@@ -916,10 +916,10 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
 
             LeaderBoardViewHolder(View view) {
                 super(view);
-                rankText = (TextView) view.findViewById(R.id.tvRank);
-                nameText = (TextView) view.findViewById(R.id.tvName);
-                scoreText = (TextView) view.findViewById(R.id.tvScore);
-                profileImage = (ImageView) view.findViewById(R.id.ivProfilePic);
+                rankText = view.findViewById(R.id.tvRank);
+                nameText = view.findViewById(R.id.tvName);
+                scoreText = view.findViewById(R.id.tvScore);
+                profileImage = view.findViewById(R.id.ivProfilePic);
             }
         }
     }
@@ -976,7 +976,7 @@ public class QuizResultFragment extends Fragment implements View.OnClickListener
         // Must run after courseId is set in onCreate and after userSession is created, because it
         // reads both.
         infinityPurchased = checkActiveSubscription(userSession);
-        progressWheel = (ProgressWheel) inflate.findViewById(R.id.progress_wheel);
+        progressWheel = inflate.findViewById(R.id.progress_wheel);
         logoView = inflate.findViewById(R.id.ivLogo);
         bannerAdView = inflate.findViewById(R.id.ivBannerAd);
         suggestionIcon = inflate.findViewById(R.id.ivSuggestionIcon);

@@ -145,18 +145,18 @@ public class SearchPeopleFragment extends Fragment implements SwipeRefreshLayout
         if (bundle != null){
             query = bundle.getString("query");
         }
-        progressWheel = (ProgressWheel) v.findViewById(R.id.progress_wheel);
-        placeholderLayout = (RelativeLayout) v.findViewById(R.id.rlPlaceholder);
-        placeholderText = (TextView) v.findViewById(R.id.tvPlaceholder);
-        numberText = (TextView) v.findViewById(R.id.tvNumber);
+        progressWheel = v.findViewById(R.id.progress_wheel);
+        placeholderLayout = v.findViewById(R.id.rlPlaceholder);
+        placeholderText = v.findViewById(R.id.tvPlaceholder);
+        numberText = v.findViewById(R.id.tvNumber);
 
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.mSwipeRefreshLayout);
+        swipeRefresh = v.findViewById(R.id.mSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.red);
 
-        peopleList = (ListView) v.findViewById(R.id.lvPeople);
-        noInternetLayout = (LinearLayout) v.findViewById(R.id.llNoInternet);
-        TextView tryAgain = (TextView) v.findViewById(R.id.tvTryAgain);
+        peopleList = v.findViewById(R.id.lvPeople);
+        noInternetLayout = v.findViewById(R.id.llNoInternet);
+        TextView tryAgain = v.findViewById(R.id.tvTryAgain);
         tryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -172,10 +172,10 @@ public class TeacherCoursesFragment extends Fragment {
         courses = new ArrayList<>();
         // This adapter gets the courses list, which nothing fills, so this list view stays empty.
         CourseListAdapter adapter = new CourseListAdapter(getActivity(), courses, 0);
-        RecyclerView lvCreatedCourses = (RecyclerView) root.findViewById(R.id.lvCreatedCourses);
+        RecyclerView lvCreatedCourses = root.findViewById(R.id.lvCreatedCourses);
         lvCreatedCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
         lvCreatedCourses.setAdapter(adapter);
-        swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.mSwipeRefreshLayout);
+        swipeRefresh = root.findViewById(R.id.mSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -183,12 +183,12 @@ public class TeacherCoursesFragment extends Fragment {
             }
         });
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.red);
-        placeholderLayout = (RelativeLayout) root.findViewById(R.id.rlPlaceholder);
-        progressWheel = (ProgressWheel) root.findViewById(R.id.progress_wheel);
-        placeholderText = (TextView) root.findViewById(R.id.tvPlaceholder);
-        noInternetLayout = (LinearLayout) root.findViewById(R.id.llNoInternet);
+        placeholderLayout = root.findViewById(R.id.rlPlaceholder);
+        progressWheel = root.findViewById(R.id.progress_wheel);
+        placeholderText = root.findViewById(R.id.tvPlaceholder);
+        noInternetLayout = root.findViewById(R.id.llNoInternet);
 
-        TextView tryAgain = (TextView) root.findViewById(R.id.tvTryAgain);
+        TextView tryAgain = root.findViewById(R.id.tvTryAgain);
         tryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
