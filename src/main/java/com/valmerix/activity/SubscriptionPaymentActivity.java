@@ -4484,22 +4484,18 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     // is cancelled so later ticks cannot touch destroyed views. super.onDestroy() runs last.
     @Override
     public void onDestroy() {
-        Dialog dialog = this.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
 
-        CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
 
-        AppCompatDialog alertDialog = this.alertDialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
 
-        AppCompatDialog activeDialog = this.activeDialog;
         if (activeDialog != null) {
             activeDialog.dismiss();
         }

@@ -2280,7 +2280,6 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
   private void onReferralShareClick(View view) {
     firebaseAnalytics.logEvent("Share_popup1_share", null);
-    AlertDialog alertDialog = this.alertDialog;
     if (alertDialog != null) {
       alertDialog.dismiss();
     }
@@ -2289,7 +2288,6 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
   private void onWhatsappShare(View view) {
     firebaseAnalytics.logEvent("Share_popup1_whatsapp", null);
-    AlertDialog alertDialog = this.alertDialog;
     if (alertDialog != null) {
       alertDialog.dismiss();
     }
@@ -2298,7 +2296,6 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
 
   private void onCancelShare(View view) {
     firebaseAnalytics.logEvent("Share_popup1_cancel", null);
-    AlertDialog alertDialog = this.alertDialog;
     if (alertDialog != null) {
       alertDialog.dismiss();
     }
