@@ -17,7 +17,7 @@ import com.valmerix.datamodels.CourseSubCategory;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.Logger;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 

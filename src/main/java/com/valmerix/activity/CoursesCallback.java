@@ -7,7 +7,7 @@ import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 

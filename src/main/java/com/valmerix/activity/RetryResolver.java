@@ -6,7 +6,7 @@ import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 /**
  * Handles the reply to a quiz resubmission, retrying on failure up to a limit shared through
