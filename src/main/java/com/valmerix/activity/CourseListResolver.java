@@ -22,16 +22,16 @@ class CourseListResolver extends ResponseResolver<ArrayList<Course>> {
 
     final String categoryId;
 
-    CourseListResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean z, String str, String str2, String str3, String str4) {
-        super(activity, z, str, str2);
+    CourseListResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean showLoading, String apiName, String apiParams, String categoryName, String categoryId) {
+        super(activity, showLoading, apiName, apiParams);
         host = joinNewCourseActivity;
-        categoryName = str3;
-        categoryId = str4;
+        this.categoryName = categoryName;
+        this.categoryId = categoryId;
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(host).showDialog("Error", aPIError.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new CourseListRetryListener(this));
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(host).showDialog("Error", error.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new CourseListRetryListener(this));
     }
 
     @Override

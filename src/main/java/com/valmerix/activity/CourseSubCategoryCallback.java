@@ -153,8 +153,8 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(this.activity).showDialog("Error", aPIError.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false,
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(this.activity).showDialog("Error", error.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false,
                 new CourseSubCategoryRetryListener(this));
     }
 }

@@ -35,28 +35,28 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
 
     final String categoryName;
 
-    CourseSubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean z, String str, String str2, int i, String str3, String str4) {
-        super(activity, z, str, str2);
+    CourseSubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean showLoading, String apiName, String apiParams, int position, String categoryId, String categoryName) {
+        super(activity, showLoading, apiName, apiParams);
         host = joinNewCourseActivity;
-        position = i;
-        categoryId = str3;
-        categoryName = str4;
+        this.position = position;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(host).showDialog("Error", aPIError.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new CourseSubCategoryRetryListener(this));
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(host).showDialog("Error", error.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new CourseSubCategoryRetryListener(this));
     }
 
     @Override
-    public void success(ArrayList<CourseSubCategory> arrayList2) {
+    public void success(ArrayList<CourseSubCategory> courseSubCategories) {
         // An empty response shows a long toast and changes nothing else.
-        if (arrayList2.size() == 0) {
+        if (courseSubCategories.size() == 0) {
             Toast.makeText(host, com.valmerix.gatemech.R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             return;
         }
         // Only the first item is checked; the whole list is treated the same way.
-        if (!TextUtils.isEmpty(arrayList2.get(0).getCourseId())) {
+        if (!TextUtils.isEmpty(courseSubCategories.get(0).getCourseId())) {
             host.courseScrollView.setVisibility(View.VISIBLE);
             if (host.hasCategoryGroups)
                 host.categoryGroupList.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
             }
             // Every item is mapped to a Course, replacing the previous list.
             host.courses.clear();
-            for (CourseSubCategory courseSubCategory : arrayList2) {
+            for (CourseSubCategory courseSubCategory : courseSubCategories) {
                 host.courses.add(new Course(courseSubCategory.getTitle(),
                         courseSubCategory.getImage(), courseSubCategory.getCourseId(),
                         courseSubCategory.getName(), courseSubCategory.getDocCount(),
@@ -97,8 +97,8 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
             host.courseAdapter.notifyDataSetChanged();
             // Scrolls back to the top so the new course list starts in view.
             host.courseScrollView.scrollTo(0, 0);
-        } else if (TextUtils.isEmpty(arrayList2.get(0).getId())) {
-            if (arrayList2.get(0).getStatus() == 200) {
+        } else if (TextUtils.isEmpty(courseSubCategories.get(0).getId())) {
+            if (courseSubCategories.get(0).getStatus() == 200) {
                 // Resets the subcategory selection and shows the group list again, so a back step
                 // lands on the groups.
                 if (host.hasCategoryGroups && host.childCategories.size() == 0) {
@@ -143,7 +143,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
             // Child categories are rebuilt from every item; the layout manager above was set from
             // the list state before this rebuild.
             host.childCategories.clear();
-            for (CourseSubCategory courseSubCategory : arrayList2) {
+            for (CourseSubCategory courseSubCategory : courseSubCategories) {
                 host.childCategories.add(new Category(courseSubCategory.getId(),
                         courseSubCategory.getCategoryTitle(), courseSubCategory.getOrderBy()));
             }

@@ -271,7 +271,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void failure(APIError error) {
                 handler.removeCallbacks(accountSetupTask);
                 handler.removeCallbacks(profileSetupTask);
                 handler.removeCallbacks(coursesSetupTask);
@@ -291,7 +291,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                     });
                 } else if (attemptCount == 2) {
                     LoadingDialog.dismiss();
-                    CommonDialog2.getInstance(JoinNewCourseActivity2.this).showDialog("Error", aPIError.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
+                    CommonDialog2.getInstance(JoinNewCourseActivity2.this).showDialog("Error", error.getMessage(), getString(R.string.retry), getString(R.string.cancel), false, new CommonDialog2.CommonDialogListener() {
                         @Override
                         public void onPositiveClick() {
                             runOnUiThread(new Runnable() {

@@ -90,8 +90,8 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(this.activity).showDialog("Error", aPIError.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false,
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(this.activity).showDialog("Error", error.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false,
                 new SubCategoryRetryListener(this));
     }
 }

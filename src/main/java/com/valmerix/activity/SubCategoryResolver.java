@@ -25,15 +25,15 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
 
     final String categoryType;
 
-    SubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean z, String str, String str2, String categoryType) {
-        super(activity, z, str, str2);
+    SubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean showLoading, String apiName, String apiParams, String categoryType) {
+        super(activity, showLoading, apiName, apiParams);
         host = joinNewCourseActivity;
         this.categoryType = categoryType;
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(host).showDialog("Error", aPIError.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new SubCategoryRetryListener(this));
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(host).showDialog("Error", error.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new SubCategoryRetryListener(this));
     }
 
     @Override
@@ -61,14 +61,14 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
         // responses there is no group list to toggle.
         host.categoryGroupList.setVisibility(View.GONE);
         host.hasCategoryGroups = false;
-        ArrayList<Category> arrayList2 = arrayList.get(0).getSubCategoryList();
+        ArrayList<Category> categories = arrayList.get(0).getSubCategoryList();
         // A group with no subcategories leaves the previous subcategory and course lists on
         // screen.
-        if (arrayList2.size() == 0) {
+        if (categories.size() == 0) {
             return;
         }
         host.subCategories.clear();
-        host.subCategories.addAll(arrayList2);
+        host.subCategories.addAll(categories);
         // Old courses are cleared so they do not show beside the new subcategories.
         host.courses.clear();
         host.emptyLayout.setVisibility(View.GONE);

@@ -1341,7 +1341,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     RestClient.getNewApiInterface()
                             .sendFeedback(commonParams.getMap())
                             .enqueue(new ResponseResolver<StatusMessage>(SubscriptionPaymentActivity.this, "AddFeedback", commonParams.toString()) {
-                                public void failure(APIError aPIError) {
+                                public void failure(APIError error) {
                                 }
 
                                 public void success(StatusMessage statusMessage) {

@@ -1086,7 +1086,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                     }
 
                     @Override
-                    public void failure(APIError aPIError) {
+                    public void failure(APIError error) {
                     }
                 });
     }
@@ -1302,7 +1302,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                             getActivity().runOnUiThread(() -> apiCallToShowHideDynamicTestButton());
                     }
                     @Override
-                    public void failure(APIError aPIError) {
+                    public void failure(APIError error) {
                     }
                 });
     }
@@ -1396,7 +1396,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                     }
 
                     @Override
-                    public void failure(APIError aPIError) {
+                    public void failure(APIError error) {
                         binding.llWeakTopics.setVisibility(View.GONE);
                     }
                 });
@@ -1436,7 +1436,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
                     }
 
                     @Override
-                    public void failure(APIError aPIError) {
+                    public void failure(APIError error) {
                     }
                 });
     }
@@ -2436,7 +2436,7 @@ public class LearnFragment extends Fragment implements View.OnClickListener,
       }
 
       @Override
-      public void failure(APIError aPIError) {
+      public void failure(APIError error) {
       }
 
       private void updatePostDataResultIntoSharedPreference(PayuResponse payuResponse) {
