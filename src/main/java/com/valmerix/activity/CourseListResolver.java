@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
+import android.view.View;
 import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.APIError;
@@ -21,16 +22,16 @@ class CourseListResolver extends ResponseResolver<ArrayList<Course>> {
 
     final String categoryId;
 
-    CourseListResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean z, String str, String str2, String str3, String str4) {
-        super(activity, z, str, str2);
+    CourseListResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean showLoading, String apiName, String apiParams, String categoryName, String categoryId) {
+        super(activity, showLoading, apiName, apiParams);
         host = joinNewCourseActivity;
-        categoryName = str3;
-        categoryId = str4;
+        this.categoryName = categoryName;
+        this.categoryId = categoryId;
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(host).showDialog("Error", aPIError.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new CourseListRetryListener(this));
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(host).showDialog("Error", error.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new CourseListRetryListener(this));
     }
 
     @Override
@@ -39,12 +40,12 @@ class CourseListResolver extends ResponseResolver<ArrayList<Course>> {
         // An empty result shows the empty layout and still clears old courses.
         if(arrayList.size() != 0) {
             host.headerText.setText(String.format("All %s Courses", categoryName));
-            host.emptyLayout.setVisibility(8);
-            host.placeholderLayout.setVisibility(8);
+            host.emptyLayout.setVisibility(View.GONE);
+            host.placeholderLayout.setVisibility(View.GONE);
             host.courses.clear();
             host.courses.addAll(arrayList);
         } else {
-            host.emptyLayout.setVisibility(0);
+            host.emptyLayout.setVisibility(View.VISIBLE);
             // The category name fills the placeholder of the "not added yet" string.
             host.emptyMessageText.setText(host.getString(com.valmerix.gatemech.R.string.courses_not_added_yet, categoryName));
             host.courses.clear();

@@ -17,7 +17,7 @@ import com.valmerix.datamodels.CourseSubCategory;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.Logger;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
@@ -63,16 +63,16 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                 if (this.activity.childCategories.size() != 0) {
                     GridLayoutManager mLayoutManager = new GridLayoutManager(this.activity, 2);
                     this.activity.childCategoryRecycler.setLayoutManager(mLayoutManager);
-                    this.activity.childCategoryRecycler.i1(this.position);
+                    this.activity.childCategoryRecycler.scrollToPosition(this.position);
                     this.activity.childCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (this.activity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-                    // Argument 0 is RecyclerView.HORIZONTAL, so the sub-category row becomes a
-                    // single horizontal strip once courses are shown.
-                    linearLayoutManager.z2(0);
+                    // The sub-category row becomes a single horizontal strip once courses are
+                    // shown.
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
-                    this.activity.subCategoryRecycler.i1(this.position);
+                    this.activity.subCategoryRecycler.scrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
                     if (this.activity.isMultiSelect) {
@@ -99,14 +99,14 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
                 if (this.activity.childCategories.size() != 0) {
                     GridLayoutManager mLayoutManager = new GridLayoutManager(this.activity, 2);
                     this.activity.childCategoryRecycler.setLayoutManager(mLayoutManager);
-                    this.activity.childCategoryRecycler.i1(this.position);
+                    this.activity.childCategoryRecycler.scrollToPosition(this.position);
                     this.activity.childCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.childCategoryAdapter.notifyDataSetChanged();
                 } else if (this.activity.subCategories.size() != 0) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-                    linearLayoutManager.z2(0);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     this.activity.subCategoryRecycler.setLayoutManager(linearLayoutManager);
-                    this.activity.subCategoryRecycler.i1(this.position);
+                    this.activity.subCategoryRecycler.scrollToPosition(this.position);
                     this.activity.subCategoryAdapter.setSelectedPosition(this.position);
                     this.activity.subCategoryAdapter.notifyDataSetChanged();
                     this.activity.headerText.setText(com.valmerix.gatemech.R.string.select_a_sub_category);
@@ -153,8 +153,8 @@ class CourseSubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCate
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(this.activity).showDialog("Error", aPIError.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false,
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(this.activity).showDialog("Error", error.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false,
                 new CourseSubCategoryRetryListener(this));
     }
 }

@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -34,31 +35,31 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
 
     final String categoryName;
 
-    CourseSubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean z, String str, String str2, int i, String str3, String str4) {
-        super(activity, z, str, str2);
+    CourseSubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean showLoading, String apiName, String apiParams, int position, String categoryId, String categoryName) {
+        super(activity, showLoading, apiName, apiParams);
         host = joinNewCourseActivity;
-        position = i;
-        categoryId = str3;
-        categoryName = str4;
+        this.position = position;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(host).showDialog("Error", aPIError.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new CourseSubCategoryRetryListener(this));
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(host).showDialog("Error", error.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new CourseSubCategoryRetryListener(this));
     }
 
     @Override
-    public void success(ArrayList<CourseSubCategory> arrayList2) {
+    public void success(ArrayList<CourseSubCategory> courseSubCategories) {
         // An empty response shows a long toast and changes nothing else.
-        if (arrayList2.size() == 0) {
-            Toast.makeText(host, com.valmerix.gatemech.R.string.something_went_wrong, 1).show();
+        if (courseSubCategories.size() == 0) {
+            Toast.makeText(host, com.valmerix.gatemech.R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             return;
         }
         // Only the first item is checked; the whole list is treated the same way.
-        if (!TextUtils.isEmpty(arrayList2.get(0).getCourseId())) {
-            host.courseScrollView.setVisibility(0);
+        if (!TextUtils.isEmpty(courseSubCategories.get(0).getCourseId())) {
+            host.courseScrollView.setVisibility(View.VISIBLE);
             if (host.hasCategoryGroups)
-                host.categoryGroupList.setVisibility(8);
+                host.categoryGroupList.setVisibility(View.GONE);
             // Child categories take precedence: whichever list the tap came from keeps its
             // highlight at that position.
             if (host.childCategories.size() != 0) {
@@ -72,7 +73,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(host);
                 // The subcategory strip becomes a single horizontal row while courses are shown
                 // below it.
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 host.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                 host.subCategoryRecycler.scrollToPosition(position);
                 host.subCategoryAdapter.setSelectedPosition(position);
@@ -85,26 +86,26 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
             }
             // Every item is mapped to a Course, replacing the previous list.
             host.courses.clear();
-            for (CourseSubCategory courseSubCategory : arrayList2) {
+            for (CourseSubCategory courseSubCategory : courseSubCategories) {
                 host.courses.add(new Course(courseSubCategory.getTitle(),
                         courseSubCategory.getImage(), courseSubCategory.getCourseId(),
                         courseSubCategory.getName(), courseSubCategory.getDocCount(),
                         courseSubCategory.getVidCount(), courseSubCategory.getQuizCount(),
                         courseSubCategory.getEnrolled()));
             }
-            host.emptyLayout.setVisibility(8);
+            host.emptyLayout.setVisibility(View.GONE);
             host.courseAdapter.notifyDataSetChanged();
             // Scrolls back to the top so the new course list starts in view.
             host.courseScrollView.scrollTo(0, 0);
-        } else if (TextUtils.isEmpty(arrayList2.get(0).getId())) {
-            if (arrayList2.get(0).getStatus() == 200) {
+        } else if (TextUtils.isEmpty(courseSubCategories.get(0).getId())) {
+            if (courseSubCategories.get(0).getStatus() == 200) {
                 // Resets the subcategory selection and shows the group list again, so a back step
                 // lands on the groups.
                 if (host.hasCategoryGroups && host.childCategories.size() == 0) {
                     host.subCategories.clear();
                     host.subCategoryAdapter.setSelectedPosition(-1);
                     host.subCategoryAdapter.notifyDataSetChanged();
-                    host.categoryGroupList.setVisibility(0);
+                    host.categoryGroupList.setVisibility(View.VISIBLE);
                 }
                 // With no token yet, waits 2000 ms behind a loading dialog before proceeding. With
                 // a token, proceeds at once.
@@ -118,9 +119,9 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 host.firebaseAnalytics.logEvent("ChooseCatLast_view", null);
             }
         } else {
-            host.courseScrollView.setVisibility(0);
+            host.courseScrollView.setVisibility(View.VISIBLE);
             if (host.hasCategoryGroups){
-                host.categoryGroupList.setVisibility(8);
+                host.categoryGroupList.setVisibility(View.GONE);
             }
             if (host.childCategories.size() != 0) {
                 GridLayoutManager mLayoutManager = new GridLayoutManager(host, 2);
@@ -130,7 +131,7 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
                 host.childCategoryAdapter.notifyDataSetChanged();
             } else if (host.subCategories.size() != 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(host);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 host.subCategoryRecycler.setLayoutManager(linearLayoutManager);
                 host.subCategoryRecycler.scrollToPosition(position);
                 host.subCategoryAdapter.setSelectedPosition(position);
@@ -142,12 +143,12 @@ class CourseSubCategoryResolver extends ResponseResolver<ArrayList<CourseSubCate
             // Child categories are rebuilt from every item; the layout manager above was set from
             // the list state before this rebuild.
             host.childCategories.clear();
-            for (CourseSubCategory courseSubCategory : arrayList2) {
+            for (CourseSubCategory courseSubCategory : courseSubCategories) {
                 host.childCategories.add(new Category(courseSubCategory.getId(),
                         courseSubCategory.getCategoryTitle(), courseSubCategory.getOrderBy()));
             }
             host.courses.clear();
-            host.emptyLayout.setVisibility(8);
+            host.emptyLayout.setVisibility(View.GONE);
             host.courseAdapter.notifyDataSetChanged();
             // The new child list starts with nothing selected.
             host.childCategoryAdapter.setSelectedPosition(-1);

@@ -7,7 +7,7 @@ import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.gatemech.R;
 
 import java.util.ArrayList;
 
@@ -52,8 +52,8 @@ class CoursesCallback extends ResponseResolver<ArrayList<Course>> {
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(this.activity).showDialog("Error", aPIError.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false,
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(this.activity).showDialog("Error", error.getMessage(), this.activity.getString(R.string.retry), this.activity.getString(R.string.cancel), false,
                 new CoursesRetryListener(this));
     }
 }

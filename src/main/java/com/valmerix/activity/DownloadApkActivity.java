@@ -48,7 +48,7 @@ public class DownloadApkActivity extends BaseActivity {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 totalBytes = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), totalBytes);
+                InputStream input = totalBytes > 0 ? new BufferedInputStream(url.openStream(), totalBytes) : new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(apkFile);
                 byte[] bytes = new byte[1024];
                 downloadedBytes = 0;
@@ -91,7 +91,7 @@ public class DownloadApkActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
             intent.setData(FileProvider.getUriForFile(DownloadApkActivity.this, getPackageName() + ".fileprovider", apkFile));
             intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-            intent.setFlags(268435456 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }
     }
@@ -100,8 +100,8 @@ public class DownloadApkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.valmerix.gatemech.R.layout.activity_download_apk);
         this.apkUrl = getIntent().getExtras().getString("url", "");
-        this.progressBar = (ProgressBar) findViewById(com.valmerix.gatemech.R.id.pb);
-        this.progressText = (TextView) findViewById(com.valmerix.gatemech.R.id.tvProgress);
+        this.progressBar = findViewById(com.valmerix.gatemech.R.id.pb);
+        this.progressText = findViewById(com.valmerix.gatemech.R.id.tvProgress);
         if (Build.VERSION.SDK_INT < 23) {
             startDownload();
         } else {
@@ -199,9 +199,9 @@ public class DownloadApkActivity extends BaseActivity {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setData(Uri.parse("package:" + context.getPackageName()));
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
-            intent.addFlags(8388608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             context.startActivity(intent);
         }
     }

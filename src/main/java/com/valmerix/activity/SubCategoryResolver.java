@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
+import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -24,15 +25,15 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
 
     final String categoryType;
 
-    SubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean z, String str, String str2, String categoryType) {
-        super(activity, z, str, str2);
+    SubCategoryResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, boolean showLoading, String apiName, String apiParams, String categoryType) {
+        super(activity, showLoading, apiName, apiParams);
         host = joinNewCourseActivity;
         this.categoryType = categoryType;
     }
 
     @Override
-    public void failure(APIError aPIError) {
-        CommonDialog2.getInstance(host).showDialog("Error", aPIError.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new SubCategoryRetryListener(this));
+    public void failure(APIError error) {
+        CommonDialog2.getInstance(host).showDialog("Error", error.getMessage(), host.getString(R.string.retry), host.getString(R.string.cancel), false, new SubCategoryRetryListener(this));
     }
 
     @Override
@@ -42,7 +43,7 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
             return;
         }
         if (arrayList.size() > 1) {
-            host.categoryGroupList.setVisibility(0);
+            host.categoryGroupList.setVisibility(View.VISIBLE);
             host.hasCategoryGroups = true;
             // Installed before the groups are expanded so the user cannot collapse them
             // afterwards.
@@ -58,19 +59,19 @@ class SubCategoryResolver extends ResponseResolver<ArrayList<SubCategoryDivided>
         }
         // A single group hides the group list, and the flag tells later course-subcategory
         // responses there is no group list to toggle.
-        host.categoryGroupList.setVisibility(8);
+        host.categoryGroupList.setVisibility(View.GONE);
         host.hasCategoryGroups = false;
-        ArrayList<Category> arrayList2 = arrayList.get(0).getSubCategoryList();
+        ArrayList<Category> categories = arrayList.get(0).getSubCategoryList();
         // A group with no subcategories leaves the previous subcategory and course lists on
         // screen.
-        if (arrayList2.size() == 0) {
+        if (categories.size() == 0) {
             return;
         }
         host.subCategories.clear();
-        host.subCategories.addAll(arrayList2);
+        host.subCategories.addAll(categories);
         // Old courses are cleared so they do not show beside the new subcategories.
         host.courses.clear();
-        host.emptyLayout.setVisibility(8);
+        host.emptyLayout.setVisibility(View.GONE);
         host.courseAdapter.notifyDataSetChanged();
         int spanCount = 2;
         // Category type "2" gets three columns; every other type gets two.

@@ -1132,8 +1132,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     
     private void closeDialogAndFinish(Dialog dialog, View view) {
         dialog.dismiss();
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         // Zero animations close the screen without a transition.
         overridePendingTransition(0, 0);
@@ -1342,7 +1341,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     RestClient.getNewApiInterface()
                             .sendFeedback(commonParams.getMap())
                             .enqueue(new ResponseResolver<StatusMessage>(SubscriptionPaymentActivity.this, "AddFeedback", commonParams.toString()) {
-                                public void failure(APIError aPIError) {
+                                public void failure(APIError error) {
                                 }
 
                                 public void success(StatusMessage statusMessage) {
@@ -1361,9 +1360,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
     
     private boolean handleHelpBackKey(EditText etOtherProb, TextView llBlock, TextView tvProblems, ListView listView, TextView tvTalkToExpert, TextView tvCallSupport, DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back from the free-text box goes back to the problem list;
+        // Back from the free-text box goes back to the problem list;
         // otherwise it closes alertDialog.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (etOtherProb.getVisibility() == View.VISIBLE) {
                 llBlock.setText("Need help?");
                 tvProblems.setText("Please select a problem:");
@@ -1377,9 +1376,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             }
         }
 
-        // Returning true for every key, back included, means the dialog never handles keys itself,
-        // so nothing reaches its default back action.
-        return true;
+        // Only the back key is consumed, so it never reaches the dialog's default back action;
+        // every other key goes on to the dialog and its text box.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
 
@@ -4350,7 +4349,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             } else {
                 view2 = view;
             }
-            TextView textView = (TextView) view2.findViewById(R.id.tvFaqAnswer);
+            TextView textView = view2.findViewById(R.id.tvFaqAnswer);
             // Newlines are turned into <br> before HTML parsing, which would otherwise collapse
             // them into spaces. If parsing fails, the raw text is shown with the <br> tags
             // visible.
@@ -4485,22 +4484,18 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     // is cancelled so later ticks cannot touch destroyed views. super.onDestroy() runs last.
     @Override
     public void onDestroy() {
-        Dialog dialog = this.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
 
-        CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
 
-        AppCompatDialog alertDialog = this.alertDialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
 
-        AppCompatDialog activeDialog = this.activeDialog;
         if (activeDialog != null) {
             activeDialog.dismiss();
         }

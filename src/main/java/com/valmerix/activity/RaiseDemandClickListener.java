@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.valmerix.gatemech.R;
 import com.valmerix.util.FormValidator;
 
-class CourseActivity$RaiseDemandDialogListener$RaiseDemandClickListener implements View.OnClickListener {
-    final CourseActivity$RaiseDemandDialogListener listener;
+class RaiseDemandClickListener implements View.OnClickListener {
+    final RaiseDemandDialogListener listener;
     final DialogInterface dialog;
 
-    CourseActivity$RaiseDemandDialogListener$RaiseDemandClickListener(CourseActivity$RaiseDemandDialogListener raiseDemandDialogListener, DialogInterface dialogInterface) {
+    RaiseDemandClickListener(RaiseDemandDialogListener raiseDemandDialogListener, DialogInterface dialogInterface) {
         this.listener = raiseDemandDialogListener;
         this.dialog = dialogInterface;
     }
@@ -19,7 +19,7 @@ class CourseActivity$RaiseDemandDialogListener$RaiseDemandClickListener implemen
     public void onClick(View v) {
         this.listener.courseActivity.analytics.logEvent("Raise_Demand_Submit", this.listener.bundle);
         if (this.listener.typeGroup.getCheckedRadioButtonId() == -1) {
-            Toast.makeText(this.listener.courseActivity, "Please select a type", 0).show();
+            Toast.makeText(this.listener.courseActivity, "Please select a type", Toast.LENGTH_SHORT).show();
         }
         int type = 0;
         if (new FormValidator(this.listener.courseActivity).validateRequired(this.listener.topicInput, "Please enter a related topic") && this.listener.typeGroup.getCheckedRadioButtonId() != -1) {
