@@ -281,9 +281,7 @@ public class SubCourseFragment extends Fragment {
                         }
                         // The list is refreshed and shown once it holds any items, including the
                         // appended ones.
-                        if(courseContentAdapter != null){
-                            courseContentAdapter.notifyDataSetChanged();
-                        }
+                        courseContentAdapter.notifyDataSetChanged();
                         View root = getView();
                         if(root != null && !courseContents.isEmpty()){
                             root.findViewById(R.id.rvCourseContents).setVisibility(View.VISIBLE);
