@@ -435,6 +435,10 @@ public class CoursesTest extends AppTestBase {
         Intent pack = shadowOf(profile).getNextStartedActivity();
         assertEquals(com.valmerix.activity.PackageActivity.class.getName(), pack.getComponent().getClassName());
         assertEquals(1, pack.getIntExtra("bundleId", 0));
+        // Thermodynamics, the one of his courses with a learner enrolled, is popular.
+        assertEquals(1, count(profile, R.id.popularCoursesList));
+        row(profile.findViewById(R.id.popularCoursesList), 0).findViewById(R.id.mCardView).performClick();
+        assertEquals("101", shadowOf(profile).getNextStartedActivity().getStringExtra("courseId"));
     }
 
     @Test

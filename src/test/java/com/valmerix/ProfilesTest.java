@@ -205,11 +205,14 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void myProfileTabShowsMyCountsAndItsTabs() {
-        // A test taken in the player, in under a minute (timed by the clock): learning time 0m.
+        // A test taken in the player over a minute (timed by the clock): learning time 1m.
         HomeActivity home = signInAsAsha();
-        TakeTestTest.takeTest(home, "302", "102", 0, "A", "B");
+        TakeTestTest.takeTest(home, "302", "102", 60, "A", "B");
         openMyProfile(home);
-        awaitUntil(() -> text(home, R.id.tvLearningMinutes).equals("0m"));
+        awaitUntil(() -> text(home, R.id.tvLearningMinutes).equals("1m"));
+        // The Learn tab takes the Profile tab's view down; back on it, its tabs are there again.
+        DiscussTest.showTab(home, "Learn");
+        DiscussTest.showTab(home, "Profile");
         ViewPager tabs = profilePager(home);
         assertEquals(4, tabs.getAdapter().getCount());
         assertEquals("Stats", tabs.getAdapter().getPageTitle(0));
@@ -223,6 +226,7 @@ public class ProfilesTest extends AppTestBase {
         Intent level = TakeTestTest.nextStarted(home);
         assertEquals(LevelActivity.class.getName(), level.getComponent().getClassName());
         assertEquals("1", level.getStringExtra("userId"));
+        assertEquals(1, level.getLongExtra("LearningMinutes", 0));
         home.findViewById(R.id.llLearningMinutes).performClick();
         assertEquals(StreakDetailsActivity.class.getName(), TakeTestTest.nextStarted(home).getComponent().getClassName());
         home.findViewById(R.id.tvUpgrade).performClick();

@@ -43,7 +43,6 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                         this.courseActivity.ratingText.append(String.format("(%s+ users)", new Object[]{Integer.valueOf(t.getUsersRated())}));
                     }
                 }
-            }
             this.courseActivity.courseDetails = t.getCourseDetails();
                 String course = this.courseActivity.gson.toJson(t);
                 String old = this.courseActivity.gson.toJson(this.courseActivity.courseDetailsObject);
@@ -83,6 +82,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                     return;
                 }
                 return;
+            }
         }
         return;
     }

@@ -16,6 +16,9 @@ public class TeacherCreatedCourses {
     @Expose
     @SerializedName("allCourses")
     private ArrayList<AllCourse> allCourses;
+    @Expose
+    @SerializedName("popularCourses")
+    private ArrayList<Popular> popularCourses;
 
     public ArrayList<AllCourse> getAllCourses() {
         return allCourses;
@@ -23,6 +26,10 @@ public class TeacherCreatedCourses {
 
     public ArrayList<Bundle> getBundles() {
         return bundles;
+    }
+
+    public ArrayList<Popular> getPopularCourses() {
+        return popularCourses;
     }
 
     /**

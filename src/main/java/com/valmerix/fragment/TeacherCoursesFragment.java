@@ -112,6 +112,10 @@ public class TeacherCoursesFragment extends Fragment {
                         allCourses.clear();
                         bundles.clear();
 
+                        if(courses.getPopularCourses() != null)
+                            popularCourses.addAll(courses.getPopularCourses());
+                        binding.popularCoursesList.getAdapter().notifyDataSetChanged();
+
                         if(courses.getBundles() != null && !courses.getBundles().isEmpty()) {
                             bundles.addAll(courses.getBundles());
                             binding.bundlesSection.setVisibility(View.VISIBLE);

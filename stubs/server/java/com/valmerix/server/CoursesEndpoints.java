@@ -239,11 +239,13 @@ class CoursesEndpoints {
             return reply;
         });
 
-        // The courses an educator created, and the packages that hold any of them.
+        // The courses an educator created, the popular ones among them (those with learners
+        // enrolled), and the packages that hold any of them.
         server.register("getTeacherCreatedCourse", params -> {
             server.requireUser(params);
             String teacherId = AccountEndpoints.required(params, "UserId");
             JsonArray allCourses = new JsonArray();
+            JsonArray popularCourses = new JsonArray();
             Set<String> ids = new HashSet<>();
             for (JsonElement element : courses) {
                 JsonObject course = element.getAsJsonObject();
@@ -254,6 +256,8 @@ class CoursesEndpoints {
                 item.addProperty("couId", course.get("courseId").getAsInt());
                 item.addProperty("title", course.get("title").getAsString());
                 allCourses.add(item);
+                if (countWhere(enrolments, "courseId", course.get("courseId").getAsString()) > 0)
+                    popularCourses.add(item);
             }
             JsonArray bundles = new JsonArray();
             for (JsonElement element : server.data.getAsJsonArray("packages")) {
@@ -270,6 +274,7 @@ class CoursesEndpoints {
             }
             JsonObject reply = new JsonObject();
             reply.add("allCourses", allCourses);
+            reply.add("popularCourses", popularCourses);
             reply.add("bundles", bundles);
             return reply;
         });
